@@ -1,0 +1,331 @@
+package app.company.data;
+
+import dbaccess.InsertAdapter;
+import dbaccess.PooledQuery;
+import dbaccess.SharedStatement;
+import dbaccess.UpdateAdapter;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+
+import de.miritra.picapica.offer.company.CompanyLocation;
+
+import io.reactivex.Flowable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Each write runs inside a try/finally. A() is reached only if the statement did not throw, and
+ * i() always runs afterwards.
+ */
+public final class CompanyLocationDaoImpl extends CompanyLocationDao {
+  private final RoomDatabase database;
+
+  private final InsertAdapter insertionAdapter;
+
+  private final UpdateAdapter updateAdapter;
+
+  private final SharedStatement clearStatement;
+
+  public CompanyLocationDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new InsertAdapter(database) {
+      @Override
+      public String createQuery() {
+        // With OR IGNORE, a row that conflicts on a key is skipped. Latitude and longitude may be
+        // stored as NULL.
+        return "INSERT OR IGNORE INTO `company_location` (`id`,`company_id`,`street`,`postalCode`,`city`,`telephone`,`latitude`,`longitude`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
+        bindInsertValues(statement, (CompanyLocation) entity);
+      }
+
+      public void bindInsertValues(sqlite.SqliteStatement statement, CompanyLocation value) {
+        // The bind order must match the column list: 1 id, 2 company_id, 3 street, 4 postalCode, 5
+        // city, 6 telephone, 7 latitude, 8 longitude.
+        statement.bindLong(1, value.c());
+        statement.bindLong(2, value.b());
+        if (value.g() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.g());
+        }
+        if (value.f() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, value.f());
+        }
+        if (value.a() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, value.a());
+        }
+        if (value.h() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, value.h());
+        }
+        // Null coordinates are bound as NULL, not as 0.0. This keeps such rows out of
+        // observeLocations, which filters on IS NOT NULL.
+        if (value.d() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindDouble(7, value.d());
+        }
+        if (value.e() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindDouble(8, value.e());
+        }
+      }
+    };
+    this.updateAdapter = new UpdateAdapter(database) {
+      @Override
+      public String createQuery() {
+        // The id column is set to the value the WHERE clause matches. OR ABORT fails the statement
+        // on a constraint conflict.
+        return "UPDATE OR ABORT `company_location` SET `id` = ?,`company_id` = ?,`street` = ?,`postalCode` = ?,`city` = ?,`telephone` = ?,`latitude` = ?,`longitude` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
+        bindUpdateValues(statement, (CompanyLocation) entity);
+      }
+
+      public void bindUpdateValues(sqlite.SqliteStatement statement, CompanyLocation value) {
+        statement.bindLong(1, value.c());
+        statement.bindLong(2, value.b());
+        if (value.g() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.g());
+        }
+        if (value.f() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, value.f());
+        }
+        if (value.a() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, value.a());
+        }
+        if (value.h() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, value.h());
+        }
+        if (value.d() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindDouble(7, value.d());
+        }
+        if (value.e() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindDouble(8, value.e());
+        }
+        // Parameter 9 is the WHERE id. It repeats the value bound to parameter 1.
+        statement.bindLong(9, value.c());
+      }
+    };
+    this.clearStatement = new SharedStatement(database) {
+      @Override
+      public String createQuery() {
+        String query = "DELETE FROM company_location";
+        return query;
+      }
+    };
+  }
+
+  public static List<Class<?>> requiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  protected List<Long> insertAll(List<CompanyLocation> locations) {
+    this.database.d();
+    this.database.e();
+    try {
+      List<Long> __result = this.insertionAdapter.insertAndReturnIds(locations);
+      this.database.A();
+      return __result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public void clear() {
+    this.database.d();
+    // The shared statement is released in finally, so it is handed back even when the delete
+    // throws.
+    sqlite.SqliteStatement _stmt = this.clearStatement.acquire();
+    this.database.e();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.A();
+    } finally {
+      this.database.i();
+      this.clearStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  protected void updateAll(List<CompanyLocation> locations) {
+    this.database.d();
+    this.database.e();
+    try {
+      this.updateAdapter.updateAll(locations);
+      this.database.A();
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public void deleteLocationsByIds(List<Long> ids) {
+    this.database.d();
+    StringBuilder _stringBuilder = dbutil.QueryStrings.newStringBuilder();
+    _stringBuilder.append("DELETE FROM company_location WHERE id IN (");
+    // One placeholder is added per id. The binding loop fills indices 1..n in list order.
+    dbutil.QueryStrings.appendPlaceholders(_stringBuilder, ids.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final sqlite.SqliteStatement _stmt = this.database.f(_sql);
+    int _argIndex = 1;
+    for (Long _item : ids) {
+      // A null id is bound as NULL, and `IN (NULL)` matches nothing.
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.database.e();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.A();
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public void deleteTriggeredByLocationIds(List<Long> ids) {
+    this.database.d();
+    StringBuilder _stringBuilder = dbutil.QueryStrings.newStringBuilder();
+    // Matches on company_location_id, not on this table's own key. Deleting by location ids
+    // therefore removes all triggered rows for those locations.
+    _stringBuilder.append("DELETE FROM triggered_company_location WHERE company_location_id IN (");
+    dbutil.QueryStrings.appendPlaceholders(_stringBuilder, ids.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final sqlite.SqliteStatement _stmt = this.database.f(_sql);
+    int _argIndex = 1;
+    for (Long _item : ids) {
+      // A null id is bound as NULL and removes nothing.
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.database.e();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.A();
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public Flowable<List<CompanyLocation2>> observeLocations() {
+    // The inner JOIN drops any location whose company row is missing. The IS NOT NULL filter
+    // guarantees both coordinates for every row.
+    final String _sql = "SELECT cl.id, c.name AS companyName, c.logo AS companyLogo, cl.street, cl.postalCode, cl.city, cl.latitude, cl.longitude FROM company_location cl JOIN company c ON c.id = cl.company_id WHERE cl.latitude IS NOT NULL AND cl.longitude IS NOT NULL";
+    final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
+    // Both joined tables, company_location and company, are listed here.
+    return RxRoom.a(this.database, false, new String[] {"company_location","company"}, new Callable<List<CompanyLocation2>>() {
+      @Override
+      public List<CompanyLocation2> call() throws Exception {
+        // The pooled query is shared by every run of this callable. Only the cursor is closed
+        // here.
+        final Cursor _cursor = dbutil.TableInfoValidator.query(CompanyLocationDaoImpl.this.database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCompanyName = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "companyName");
+          final int _cursorIndexOfCompanyLogo = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "companyLogo");
+          final int _cursorIndexOfStreet = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "street");
+          final int _cursorIndexOfPostalCode = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "postalCode");
+          final int _cursorIndexOfCity = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfLatitude = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "longitude");
+          // Presized to the row count, so a query with no matches yields an empty list, not null.
+          final List<CompanyLocation2> _result = new ArrayList<CompanyLocation2>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final CompanyLocation2 _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final String _tmpCompanyName;
+            if (_cursor.isNull(_cursorIndexOfCompanyName)) {
+              _tmpCompanyName = null;
+            } else {
+              _tmpCompanyName = _cursor.getString(_cursorIndexOfCompanyName);
+            }
+            final String _tmpCompanyLogo;
+            if (_cursor.isNull(_cursorIndexOfCompanyLogo)) {
+              _tmpCompanyLogo = null;
+            } else {
+              _tmpCompanyLogo = _cursor.getString(_cursorIndexOfCompanyLogo);
+            }
+            final String _tmpStreet;
+            if (_cursor.isNull(_cursorIndexOfStreet)) {
+              _tmpStreet = null;
+            } else {
+              _tmpStreet = _cursor.getString(_cursorIndexOfStreet);
+            }
+            final String _tmpPostalCode;
+            if (_cursor.isNull(_cursorIndexOfPostalCode)) {
+              _tmpPostalCode = null;
+            } else {
+              _tmpPostalCode = _cursor.getString(_cursorIndexOfPostalCode);
+            }
+            final String _tmpCity;
+            if (_cursor.isNull(_cursorIndexOfCity)) {
+              _tmpCity = null;
+            } else {
+              _tmpCity = _cursor.getString(_cursorIndexOfCity);
+            }
+            final double _tmpLatitude;
+            // getDouble is read without an isNull check. The WHERE clause already rules out NULL
+            // coordinates.
+            _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+            final double _tmpLongitude;
+            _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+            _item = new CompanyLocation2(_tmpId,_tmpCompanyName,_tmpCompanyLogo,_tmpStreet,_tmpPostalCode,_tmpCity,_tmpLatitude,_tmpLongitude);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+}

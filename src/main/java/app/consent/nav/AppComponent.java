@@ -1,0 +1,16 @@
+package app.consent.nav;
+
+import dagger.android.AndroidInjector;
+import de.miritra.picapica.MainApplication;
+
+/**
+ * setApplication returns the Builder, so it chains straight into build.
+ */
+public interface AppComponent extends AndroidInjector {
+
+    interface Builder {
+        AppComponent build();
+        Builder setApplication(MainApplication application);
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.consent.nav;
+
+import android.content.Context;
+
+import app.di.EventStream;
+import tutorial.TutorialSource;
+import inject.ContextProvider;
+import di.Factory;
+
+/**
+ * Returns a new MainNavigator on every get() and caches nothing. The casts are unchecked:
+ * settingsProvider must supply a TutorialSource, eventsProvider an EventStream and contextProvider
+ * a Context. Otherwise get() throws ClassCastException.
+ */
+@SuppressWarnings("rawtypes")
+public final class MainNavigatorFactory implements Factory {
+    private final ContextProvider settingsProvider;
+    private final ContextProvider eventsProvider;
+    private final ContextProvider contextProvider;
+
+    public MainNavigatorFactory(
+            final ContextProvider settingsProvider,
+            final ContextProvider eventsProvider,
+            final ContextProvider contextProvider) {
+        this.settingsProvider = settingsProvider;
+        this.eventsProvider = eventsProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public static MainNavigatorFactory create(
+            final ContextProvider settingsProvider,
+            final ContextProvider eventsProvider,
+            final ContextProvider contextProvider) {
+        return new MainNavigatorFactory(
+                settingsProvider,
+                eventsProvider,
+                contextProvider
+        );
+    }
+
+    @Override
+    public MainNavigator get() {
+        return new MainNavigator(
+                ((TutorialSource) this.settingsProvider.get()),
+                ((EventStream) this.eventsProvider.get()),
+                ((Context) this.contextProvider.get())
+        );
+    }
+}

@@ -1,0 +1,11 @@
+package app.consent.nav;
+
+import component.Injector;
+
+/**
+ * Declares nothing beyond Injector. Its Builder adds nothing either.
+ */
+public interface NavigatorComponent extends Injector {
+    interface Builder extends Injector.Builder {
+    }
+}

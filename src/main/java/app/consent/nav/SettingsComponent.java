@@ -1,0 +1,12 @@
+package app.consent.nav;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Raw AndroidInjector type, so inject accepts any object without compile-time type checks.
+ */
+public interface SettingsComponent extends AndroidInjector {
+
+    interface Builder extends AndroidInjector.Factory {
+    }
+}

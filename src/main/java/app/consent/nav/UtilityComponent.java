@@ -1,0 +1,13 @@
+package app.consent.nav;
+
+import component.Injector;
+
+/**
+ * Declares nothing beyond Injector. Its Builder adds nothing either.
+ */
+public interface UtilityComponent extends Injector {
+
+    interface Builder extends Injector.Builder {
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.consent.nav;
+
+import component.Injector;
+
+/**
+ * Declares nothing beyond Injector. Its Builder adds nothing either.
+ */
+public interface ViewModelComponent extends Injector {
+
+    interface Builder extends Injector.Builder {
+    }
+}

@@ -1,0 +1,26 @@
+package app.contact;
+
+import de.miritra.picapica.contact.Contact;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import provision.DatabaseProvider;
+
+public class RetrofitContactSaver implements ContactSaver {
+
+  private final DatabaseProvider apiProvider;
+
+  public RetrofitContactSaver(DatabaseProvider apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public Completable save(Contact contact) {
+    // The provider must yield a ContactApi, or the cast throws when save is called.
+    Completable request = ((ContactApi) apiProvider.get()).postContact(contact);
+
+    // The request is subscribed on the io scheduler, off the main thread.
+    return request.subscribeOn(Schedulers.io());
+  }
+}

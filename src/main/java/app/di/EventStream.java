@@ -1,0 +1,15 @@
+package app.di;
+
+import events.Message;
+
+import io.reactivex.Observable;
+
+/**
+ * Publishes messages and exposes them to subscribers as one stream.
+ */
+public interface EventStream {
+
+    void publish(Message message);
+
+    Observable events();
+}

@@ -1,0 +1,153 @@
+package app.home;
+
+import slider.data.ItemsProvider;
+
+import app.offer.OfferQueries;
+
+import time.DateProvider;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.ui.styles.AppStyles;
+
+import entries.CardEntry;
+import entries.IconEntry;
+import entries.GreenPowerEntry;
+import entries.WhatsAppEntry;
+import entries.LandingEntry;
+
+import consent.ConsentRepository;
+
+/**
+ * Builds home cards from the flags, the active-offer count and the context's resources. Reads made
+ * while building block the calling thread.
+ */
+public class HomeDataSourceImpl implements HomeDataSource {
+
+    private final ItemsProvider projectRepository;
+    private final OfferQueries projectCountSource;
+    private final ConsentRepository flagsSource;
+    private final DateProvider clock;
+    private final Context context;
+
+    public HomeDataSourceImpl(ItemsProvider projectRepository, OfferQueries projectCountSource, ConsentRepository flagsSource, DateProvider clock, Context context) {
+        this.projectRepository = projectRepository;
+        this.projectCountSource = projectCountSource;
+        this.flagsSource = flagsSource;
+        this.clock = clock;
+        this.context = context;
+    }
+
+    @Override
+    public Observable<Boolean> observeProjectsFlag() {
+        return flagsSource.observeProjectsFlag();
+    }
+
+    @Override
+    public Observable<Boolean> observeRalneVioFlag() {
+        return flagsSource.observeRalneVioFlag();
+    }
+
+    @Override
+    public Observable<Boolean> observeMeterFlag() {
+        return flagsSource.observeMeterFlag();
+    }
+
+    @Override
+    public Observable observeCards() {
+        // The clock's source for the current date is wrapped once, so this emits a single card
+        // list. The map blocks until that source gives its first value.
+        return Observable.just(clock.observeFor(new Date())).cache().map(new Function<Observable, List>() {
+            @Override
+            public List apply(Observable source) {
+                return buildCardsFrom(source);
+            }
+        });
+    }
+
+    @Override
+    public Observable observeSliderItems() {
+        return projectRepository.observeItems().toObservable();
+    }
+
+    private String buildCountLabel() {
+        // blockingFirst waits on the calling thread for the first count. A null count would fail
+        // unboxing in the comparison below.
+        Integer count = (Integer) projectCountSource.observeActiveOffers().blockingFirst();
+
+        // A zero or negative count gives a null label.
+        if (count <= 0) {
+            return null;
+        } else {
+            return context.getString(2131952563, count);
+        }
+    }
+
+    private List buildCards(boolean hasProjects) {
+        List cardItems = new ArrayList();
+        // Entries are always added in this order: card, then one of projects, green power or map,
+        // then service, electric meter and WhatsApp, five in all.
+        cardItems.add(buildCardItem(buildCountLabel()));
+
+        // The green power card needs green power off, projects on, meter off and the AppStyles
+        // switch set. Each flag read blocks, and && stops reading at the first failing flag.
+        if (hasProjects) {
+            cardItems.add(buildProjectsItem());
+        } else if (!((Boolean) flagsSource.observeRalneVioFlag().blockingFirst()) && ((Boolean) flagsSource.observeProjectsFlag().blockingFirst()) && !((Boolean) flagsSource.observeMeterFlag().blockingFirst()) && AppStyles.ralneVioEnabled) {
+            cardItems.add(buildRalneVioItem());
+        } else {
+            cardItems.add(buildMapItem());
+        }
+
+        cardItems.add(buildServiceItem());
+
+        cardItems.add(buildElectricMeterItem());
+
+        cardItems.add(buildWhatsAppItem());
+
+        return cardItems;
+    }
+
+    private LandingEntry buildCardItem(String label) {
+        return new CardEntry(null, context.getString(2131952564), ContextCompat.getDrawable(context, 2131230952), ContextCompat.getDrawable(context, 2131230979), label, null, LandingEntry.ItemType.CARD, ContextCompat.getDrawable(context, 2131230941));
+    }
+
+    private LandingEntry buildServiceItem() {
+        return new IconEntry(context.getString(2131952566), null, ContextCompat.getDrawable(context, 2131230966), null, LandingEntry.ItemType.SERVICE, ContextCompat.getDrawable(context, 2131231158));
+    }
+
+    private LandingEntry buildElectricMeterItem() {
+        return new IconEntry(context.getString(2131952567), null, ContextCompat.getDrawable(context, 2131230960), ContextCompat.getDrawable(context, 2131100831), LandingEntry.ItemType.ELECTRIC_METER, ContextCompat.getDrawable(context, 2131231158));
+    }
+
+    private List buildCardsFrom(Observable source) {
+        // The first value from the clock source decides whether the projects card is added. A null
+        // value would throw on unboxing.
+        return buildCards((Boolean) source.blockingFirst());
+    }
+
+    private LandingEntry buildMapItem() {
+        return new CardEntry(context.getString(2131952571), context.getString(2131952570), null, ContextCompat.getDrawable(context, 2131230995), null, null, LandingEntry.ItemType.MAP, ContextCompat.getDrawable(context, 2131230942));
+    }
+
+    private LandingEntry buildProjectsItem() {
+        return new CardEntry(context.getString(2131952574), context.getString(2131952573), null, ContextCompat.getDrawable(context, 2131230953), null, ContextCompat.getDrawable(context, 2131100831), LandingEntry.ItemType.PROJECTS, ContextCompat.getDrawable(context, 2131230942));
+    }
+
+    private LandingEntry buildRalneVioItem() {
+        return new GreenPowerEntry(context.getString(2131952569), context.getString(2131952568), null, ContextCompat.getDrawable(context, 2131231026), LandingEntry.ItemType.GREEN_POWER);
+    }
+
+    private LandingEntry buildWhatsAppItem() {
+        return new WhatsAppEntry(context.getString(2131952575), context.getString(2131952576), ContextCompat.getDrawable(context, 2131231024), null, LandingEntry.ItemType.WHATSAPP, ContextCompat.getDrawable(context, 2131231158));
+    }
+}

@@ -1,0 +1,9 @@
+package app.list;
+
+/**
+ * Text appearance resource ids for list titles and subtitles.
+ */
+public abstract class ListStyles {
+    public static final int titleStyle = R.style.TextAppearance_Base_Title_Main;
+    public static final int subtitleStyle = R.style.TextAppearance_Base_Subtitle;
+}

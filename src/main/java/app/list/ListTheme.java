@@ -1,0 +1,8 @@
+package app.list;
+
+/**
+ * Style resource id for text shown in lists.
+ */
+public abstract class ListTheme {
+    public static final int listTextStyle = R.style.ListTextStyle;
+}

@@ -1,0 +1,20 @@
+package app.menu;
+
+import de.miritra.picapica.user.UserData;
+
+import java.util.List;
+
+public interface ContentView {
+    /**
+     * When no user is present, this receives null and false.
+     */
+    void showUser(UserData user, boolean imprinted);
+
+    void showItems(List contents);
+
+    void showSession(boolean isLoggedIn);
+    
+    void showRetryPrompt();
+    
+    void dismiss();
+}

@@ -1,0 +1,110 @@
+package app.offer;
+
+import app.db.InsertAdapter;
+import app.db.SharedStatement;
+import app.db.UpdateAdapter;
+
+import app.sqlite.SqliteStatement;
+
+import androidx.room.RoomDatabase;
+
+import de.miritra.picapica.offer.RedeemedCoupon;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The table holds only offer ids; a row's existence is what the filter query's EXISTS reads as
+ * redeemed.
+ */
+public final class RedeemedCouponDaoImpl extends RedeemedCouponDaoBase {
+  private final RoomDatabase __db;
+
+  private final InsertAdapter __insertionAdapterOfRedeemedCoupon;
+
+  private final UpdateAdapter __updateAdapterOfRedeemedCoupon;
+
+  private final SharedStatement __preparedStmtOfClear;
+
+  public RedeemedCouponDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfRedeemedCoupon = new InsertAdapter<RedeemedCoupon>(__db) {
+      @Override
+      public String createQuery() {
+        // OR IGNORE drops a conflicting row instead of failing the whole batch.
+        return "INSERT OR IGNORE INTO `redeemed_coupon` (`offer_id`) VALUES (?)";
+      }
+
+      @Override
+      public void bind(SqliteStatement stmt, RedeemedCoupon value) {
+        stmt.bindLong(1, value.getOfferId());
+      }
+    };
+    this.__updateAdapterOfRedeemedCoupon = new UpdateAdapter<RedeemedCoupon>(__db) {
+      @Override
+      public String createQuery() {
+        // Sets offer_id to the value it is matched on, so a matching row stays unchanged.
+        return "UPDATE OR ABORT `redeemed_coupon` SET `offer_id` = ? WHERE `offer_id` = ?";
+      }
+
+      @Override
+      public void bind(SqliteStatement stmt, RedeemedCoupon value) {
+        stmt.bindLong(1, value.getOfferId());
+        stmt.bindLong(2, value.getOfferId());
+      }
+    };
+    this.__preparedStmtOfClear = new SharedStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM redeemed_coupon";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    // No type converters are needed: the only column is bound as a long.
+    return Collections.emptyList();
+  }
+
+  @Override
+  protected List<RedeemedCoupon> computeStates(List<RedeemedCoupon> redeemedCoupons) {
+            __db.d();
+            __db.e();
+            try {
+              final List<RedeemedCoupon> _result = __insertionAdapterOfRedeemedCoupon.insertAndReturnIdsList(redeemedCoupons);
+              __db.A();
+              return _result;
+            } finally {
+              __db.i();
+            }
+  }
+
+  @Override
+  public void clear() {
+            __db.d();
+            // Acquired before the try and handed back in finally, so the statement is returned
+            // even when the delete throws.
+            final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+            __db.e();
+            try {
+              _stmt.executeUpdateDelete();
+              __db.A();
+            } finally {
+              __db.i();
+              __preparedStmtOfClear.release(_stmt);
+            }
+  }
+
+  @Override
+  protected void handleUnsynced(List<RedeemedCoupon> redeemedCoupons) {
+            __db.d();
+            __db.e();
+            try {
+              __updateAdapterOfRedeemedCoupon.handleMultiple(redeemedCoupons);
+              __db.A();
+            } finally {
+              __db.i();
+            }
+  }
+}

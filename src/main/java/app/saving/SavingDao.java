@@ -1,0 +1,34 @@
+package app.saving;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * The two getAll methods hand back a Single. Every other method returns its result directly.
+ */
+public interface SavingDao {
+  void deleteAllCreated();
+
+  long insertCreated(CreatedSaving createdSaving);
+
+  Single<List<OfferSavingItem>> getAllCreated();
+
+  void updateServerId(long id, long serverId);
+
+  Single<List<SavingUpdate>> getAllUpdates();
+
+  SavingUpdate getUpdate(long savingId);
+
+  void insertUpdate(SavingUpdate savingUpdate);
+
+  void deleteCreated(long id);
+
+  void deleteUpdate(long savingId);
+
+  void deleteAllUpdates();
+
+  CreatedSaving getCreated(long id);
+
+  void deleteSyncedCreated();
+}

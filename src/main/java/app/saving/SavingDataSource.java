@@ -1,0 +1,24 @@
+package app.saving;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+
+import java.util.Date;
+
+/**
+ * Every method answers with an RxJava type, so callers subscribe instead of blocking.
+ */
+public interface SavingDataSource {
+
+    Flowable observeLatest(int amounts);
+
+    Flowable observeSaving(long offerId);
+
+    Single loadSavingsPage(long offset, int amount);
+
+    Completable deleteAll();
+
+    Maybe findSavingAfter(long offerId, Date creationDate);
+}

@@ -1,0 +1,8 @@
+package app.sync2;
+
+import app.sync.data.SyncHandler;
+
+/**
+ * A sync handler that also filters out unsynced entries.
+ */
+public abstract class BaseSyncHandler extends UnsyncedChangeFilter implements SyncHandler { }

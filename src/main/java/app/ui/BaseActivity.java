@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import injection.DispatchingInjector;
+import injection.HasInjector;
+import injection.Injection;
+import injection.Injector;
+
+import lifecycle.LifecycleHandler;
+
+/**
+ * Base activity that injects its fields, forwards pause and resume, and binds views.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements HasInjector {
+
+  LifecycleHandler lifecycleHandler;
+  DispatchingInjector component;
+
+  @Override
+  public boolean onSupportNavigateUp() {
+    return super.onSupportNavigateUp();
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // Fields are injected before super.onCreate, so nothing started there sees them unset.
+    Injection.inject(this);
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void onPause() {
+    // The handler is paused before the platform pause and resumed after the platform resume.
+    lifecycleHandler.pause();
+    super.onPause();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    lifecycleHandler.resume();
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    // Every setContentView overload binds after inflation, since views must exist before binding.
+    ButterKnife.bind(this);
+  }
+
+  @Override
+  public Injector injector() {
+    return component;
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    ButterKnife.bind(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    ButterKnife.bind(this);
+  }
+}

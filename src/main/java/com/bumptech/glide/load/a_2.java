@@ -1,0 +1,212 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import buffers.BufferUtils;
+import pools.ArrayPool;
+import streams.BufferedStream;
+
+/**
+ * Tries each ImageHeaderParser in list order on one source and returns the first answer that is
+ * not -1 or UNKNOWN.
+ */
+public abstract class a_2 {
+
+    /**
+     * Orientation from a stream; a null stream returns -1 without asking any parser.
+     */
+    public static int b(List parsers, final InputStream is,
+            final ArrayPool byteArrayPool)
+            throws IOException {
+        if (is == null) {
+            return -1;
+        }
+        // Streams without mark support are wrapped so every parser can start at the same position.
+        final InputStream markable = is.markSupported() ? is
+                : new BufferedStream(is, byteArrayPool);
+        // Mark the stream so that it can be reset after each parser.
+        markable.mark(5242880);
+        // Each parser may read up to 5242880 bytes (5 MiB) before reset; reading past that can
+        // make reset throw IOException.
+        return d(parsers, new g_2() {
+            @Override
+            public int a(final ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markable, byteArrayPool);
+                } finally {
+                    // Reset in finally so the next parser sees the header again, even when this
+                    // parser throws.
+                    markable.reset();
+                }
+            }
+        });
+    }
+
+    public static int a(
+            List parsers, final ParcelFileDescriptorRewinder rewinder,
+            final ArrayPool byteArrayPool)
+            throws IOException {
+        // Each parser reads a new stream over the descriptor, which is rewound before it is
+        // opened.
+        return d(parsers, new g_2() {
+            @Override
+            public int a(final ImageHeaderParser parser) throws IOException {
+                BufferedStream bufferedStream = null;
+                try {
+                    bufferedStream = new BufferedStream(
+                            new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                            byteArrayPool);
+                    return parser.getOrientation(bufferedStream, byteArrayPool);
+                } finally {
+                    if (bufferedStream != null) {
+                        bufferedStream.release();
+                    }
+                    // Rewound again so the next parser, or the caller, starts at the beginning of
+                    // the file.
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    public static int c(List parsers,
+            final ByteBuffer buffer, final ArrayPool byteArrayPool)
+            throws IOException {
+        if (buffer == null) {
+            return -1;
+        }
+        return d(parsers, new g_2() {
+            @Override
+            public int a(final ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(buffer, byteArrayPool);
+                } finally {
+                    // Runs after every parser attempt, whether it returned or threw.
+                    BufferUtils.release(buffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same scheme as b but for the image type; a null stream returns UNKNOWN.
+     */
+    public static ImageHeaderParser.ImageType f(
+            List parsers, final InputStream is,
+            final ArrayPool byteArrayPool)
+            throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        final InputStream markable = is.markSupported() ? is
+                : new BufferedStream(is, byteArrayPool);
+        // Mark the stream so that it can be reset after each parser.
+        markable.mark(5242880);
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
+                    throws IOException {
+                try {
+                    return parser.getType(markable);
+                } finally {
+                    markable.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(
+            List parsers,
+            final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
+            throws IOException {
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
+                    throws IOException {
+                BufferedStream bufferedStream = null;
+                try {
+                    bufferedStream = new BufferedStream(
+                            new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                            byteArrayPool);
+                    return parser.getType(bufferedStream);
+                } finally {
+                    if (bufferedStream != null) {
+                        bufferedStream.release();
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType g(
+            List parsers, final ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
+                    throws IOException {
+                try {
+                    return parser.getType(buffer);
+                } finally {
+                    BufferUtils.release(buffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * The first result other than -1 wins and later parsers are not called; an empty list returns
+     * -1.
+     */
+    private static int d(
+            final List parsers,
+            final g_2 call) throws IOException {
+        final int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            final ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            final int result = call.a(parser);
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The first result other than UNKNOWN wins; an empty list returns UNKNOWN.
+     */
+    private static ImageHeaderParser.ImageType h(
+            final List parsers,
+            final h_2 call) throws IOException {
+        final int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            final ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            final ImageHeaderParser.ImageType result = call.a(parser);
+            if (result != ImageHeaderParser.ImageType.UNKNOWN) {
+                return result;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * One callback per result type, so d and h share a single loop for streams, descriptors and
+     * buffers.
+     */
+    private interface g_2 {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+}

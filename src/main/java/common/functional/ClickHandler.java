@@ -1,0 +1,9 @@
+package common.functional;
+
+import common.base.Functional;
+
+/**
+ * Empty marker interface with no methods of its own.
+ */
+public interface ClickHandler extends Functional {
+}

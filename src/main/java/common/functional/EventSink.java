@@ -1,0 +1,9 @@
+package common.functional;
+
+import common.base.Functional;
+
+/**
+ * Marker type that declares nothing beyond what Functional provides.
+ */
+public interface EventSink extends Functional {
+}

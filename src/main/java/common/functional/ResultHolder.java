@@ -1,0 +1,9 @@
+package common.functional;
+
+import common.base.Functional;
+
+/**
+ * Empty marker interface that adds nothing beyond the Functional base.
+ */
+public interface ResultHolder extends Functional {
+}

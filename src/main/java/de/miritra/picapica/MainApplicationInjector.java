@@ -1,0 +1,19 @@
+package de.miritra.picapica;
+
+import app.consent.nav.AppWorkerFactory;
+
+import network.ApiClient;
+
+/**
+ * Static setters for MainApplication's injected fields. Each call overwrites any earlier value.
+ */
+public abstract class MainApplicationInjector {
+
+    public static void setNetworkClient(MainApplication instance, ApiClient networkClient) {
+        instance.networkClient = networkClient;
+    }
+
+    public static void setWorkerFactory(MainApplication instance, AppWorkerFactory workerFactory) {
+        instance.workerFactory = workerFactory;
+    }
+}

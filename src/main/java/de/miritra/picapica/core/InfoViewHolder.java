@@ -1,0 +1,26 @@
+package de.miritra.picapica.core;
+
+import adapter.BaseViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Views are bound in the constructor, so setText works immediately after construction.
+ */
+public class InfoViewHolder extends BaseViewHolder {
+  @BindView
+  TextView text;
+
+  public void setText(String text) {
+    this.text.setText(text);
+  }
+
+  public InfoViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
+  }
+}

@@ -1,0 +1,153 @@
+package de.miritra.picapica.offer.all;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import app.click.DebouncedClickListener;
+import app.click.ViewFinder;
+
+/**
+ * Links the filter sheet's buttons to the fragment's fields and routes each click to its handler.
+ * Call unbind once when the fragment's view goes away.
+ */
+public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
+  private FilterBottomDialogFragment target;
+
+  private View filterOnlineOfferView;
+  private View filterCouponView;
+  private View filterOfferEndingSoonView;
+  private View filterOfferAmountPercentView;
+  private View filterOfferAmountEuroView;
+  private View filterOfferSpecialView;
+  private View filterResetView;
+  private View dismissView;
+
+  public FilterBottomDialogFragment_ViewBinding(final FilterBottomDialogFragment target, View source) {
+    this.target = target;
+
+    // The description string names the field and the handler that rely on this view.
+    View view = ViewFinder.findRequiredView(source, 2131362157, "field 'filterOnlineOfferBtn' and method 'onFilterOnlineOfferClicked'");
+    target.filterOnlineOfferBtn = (Button) ViewFinder.castView(view, 2131362157, "field 'filterOnlineOfferBtn'", Button.class);
+    // The view is kept here as well as on the fragment, so unbind can still remove its listener
+    // after the fragment's fields are cleared.
+    filterOnlineOfferView = view;
+    // The handler runs only from doClick, so clicks reach the fragment only as
+    // DebouncedClickListener passes them on.
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFilterOnlineOfferClicked();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131362152, "field 'filterCouponBtn' and method 'onFilterCouponClicked'");
+    target.filterCouponBtn = (Button) ViewFinder.castView(view, 2131362152, "field 'filterCouponBtn'", Button.class);
+    filterCouponView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFilterCouponClicked();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131362155, "field 'filterOfferEndingSoonBtn' and method 'onFilterOfferEndingSoonClicked'");
+    target.filterOfferEndingSoonBtn = (Button) ViewFinder.castView(view, 2131362155, "field 'filterOfferEndingSoonBtn'", Button.class);
+    filterOfferEndingSoonView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFilterOfferEndingSoonClicked();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131362154, "field 'filterOfferAmountPercentBtn' and method 'onFilterOfferAmountPercentClicked'");
+    target.filterOfferAmountPercentBtn = (Button) ViewFinder.castView(view, 2131362154, "field 'filterOfferAmountPercentBtn'", Button.class);
+    filterOfferAmountPercentView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFilterOfferAmountPercentClicked();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131362153, "field 'filterOfferAmountEuroBtn' and method 'onFilterOfferAmountEuroClicked'");
+    target.filterOfferAmountEuroBtn = (Button) ViewFinder.castView(view, 2131362153, "field 'filterOfferAmountEuroBtn'", Button.class);
+    filterOfferAmountEuroView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFilterOfferAmountEuroClicked();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131362156, "field 'filterOfferSpecialBtn' and method 'onFilterOfferSpecialClicked'");
+    target.filterOfferSpecialBtn = (Button) ViewFinder.castView(view, 2131362156, "field 'filterOfferSpecialBtn'", Button.class);
+    filterOfferSpecialView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onFilterOfferSpecialClicked();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131361916, "field 'filterResetButton' and method 'resetFilter'");
+    target.filterResetButton = (Button) ViewFinder.castView(view, 2131361916, "field 'filterResetButton'", Button.class);
+    filterResetView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.resetFilter();
+      }
+    });
+
+    // The dismiss view has no field on the fragment. Only its click is wired, so unbind only
+    // clears its listener.
+    view = ViewFinder.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
+    dismissView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onDismissClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FilterBottomDialogFragment target = this.target;
+    // Clearing target first makes a second unbind throw here instead of touching released views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping the fragment's references lets its old views be collected while the fragment itself
+    // lives on.
+    target.filterOnlineOfferBtn = null;
+    target.filterCouponBtn = null;
+    target.filterOfferEndingSoonBtn = null;
+    target.filterOfferAmountPercentBtn = null;
+    target.filterOfferAmountEuroBtn = null;
+    target.filterOfferSpecialBtn = null;
+    target.filterResetButton = null;
+
+    // Each listener captures target, so a listener left on a view would keep the fragment
+    // reachable through that view.
+    filterOnlineOfferView.setOnClickListener(null);
+    filterOnlineOfferView = null;
+    filterCouponView.setOnClickListener(null);
+    filterCouponView = null;
+    filterOfferEndingSoonView.setOnClickListener(null);
+    filterOfferEndingSoonView = null;
+    filterOfferAmountPercentView.setOnClickListener(null);
+    filterOfferAmountPercentView = null;
+    filterOfferAmountEuroView.setOnClickListener(null);
+    filterOfferAmountEuroView = null;
+    filterOfferSpecialView.setOnClickListener(null);
+    filterOfferSpecialView = null;
+    filterResetView.setOnClickListener(null);
+    filterResetView = null;
+    dismissView.setOnClickListener(null);
+    dismissView = null;
+  }
+}

@@ -1,0 +1,90 @@
+package de.miritra.picapica.offer.all;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import app.click.DebouncedClickListener;
+import app.click.ViewFinder;
+
+/**
+ * Links the three sort buttons and the dismiss view to the fragment and routes their clicks to its
+ * handlers.
+ */
+public class SortBottomDialogFragment_ViewBinding implements Unbinder {
+  private SortBottomDialogFragment target;
+
+  private View sortNewView;
+  private View sortAscView;
+  private View sortTopRatedView;
+  private View dismissView;
+
+  public SortBottomDialogFragment_ViewBinding(final SortBottomDialogFragment target, View source) {
+    this.target = target;
+
+    View view = ViewFinder.findRequiredView(source, 2131361919, "field 'sortNewBtn' and method 'onSortNew'");
+    target.sortNewBtn = (Button) ViewFinder.castView(view, 2131361919, "field 'sortNewBtn'", Button.class);
+    // The view is kept here so unbind can remove its listener after clearing the fragment's field.
+    sortNewView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortNew();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131361918, "field 'sortNameAscBtn' and method 'onSortAsc'");
+    target.sortNameAscBtn = (Button) ViewFinder.castView(view, 2131361918, "field 'sortNameAscBtn'", Button.class);
+    sortAscView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortAsc();
+      }
+    });
+
+    view = ViewFinder.findRequiredView(source, 2131361920, "field 'sortTopratedBtn' and method 'onSortToprated'");
+    target.sortTopratedBtn = (Button) ViewFinder.castView(view, 2131361920, "field 'sortTopratedBtn'", Button.class);
+    sortTopRatedView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortToprated();
+      }
+    });
+
+    // The dismiss view has no fragment field. Only its click handler is attached.
+    view = ViewFinder.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
+    dismissView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onDismissClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SortBottomDialogFragment target = this.target;
+    // Unbinding twice throws, because target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.sortNewBtn = null;
+    target.sortNameAscBtn = null;
+    target.sortTopratedBtn = null;
+
+    // Each listener captures the fragment, so removing it stops the views from keeping the
+    // fragment reachable.
+    sortNewView.setOnClickListener(null);
+    sortNewView = null;
+    sortAscView.setOnClickListener(null);
+    sortAscView = null;
+    sortTopRatedView.setOnClickListener(null);
+    sortTopRatedView = null;
+    dismissView.setOnClickListener(null);
+    dismissView = null;
+  }
+}

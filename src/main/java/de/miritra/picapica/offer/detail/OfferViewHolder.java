@@ -1,0 +1,331 @@
+package de.miritra.picapica.offer.detail;
+
+import B1.e_2;
+
+import app.offer.OfferListItem;
+import app.offer.OfferViewModel;
+
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b2.j_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import de.miritra.picapica.R;
+
+import g2.b_2;
+
+import app.consent.nav.UiUtils;
+
+import ui.BaseViewHolder;
+
+/**
+ * Fills an offer card from an OfferViewModel and reports once that the text and both images are in
+ * place.
+ */
+public class OfferViewHolder extends BaseViewHolder {
+
+    public interface ActionListener {
+        void onPhoneClick(OfferListItem offer);
+        void onWebsiteClick(OfferListItem offer);
+        void onLocationClick(OfferListItem offer);
+        void onRedeemClick2(OfferListItem offer);
+    }
+
+    public interface ReadyListener {
+        void onReady();
+    }
+
+    /**
+     * Without a ReadyListener, ready is never reported.
+     */
+    public OfferViewHolder(View view, final ActionListener actionListener) {
+        this(view, actionListener, null);
+    }
+
+    @BindView
+    TextView description;
+
+    @BindView
+    SimpleDraweeView   image;
+
+    @BindView
+    SimpleDraweeView   companyLogo;
+
+    @BindView
+    View               contact;
+
+    @BindView
+    LinearLayout       routeLayout;
+
+    @BindView
+    LinearLayout       webLayout;
+
+    @BindView
+    LinearLayout       phoneLayout;
+
+    @BindView
+    TextView companyName;
+
+    @BindView
+    Button companyLocation;
+
+    @BindView
+    TextView banner;
+
+    @BindView
+    Button redeem;
+
+    @BindView
+    TextView newOfferBadge;
+
+    @BindView
+    TextView couponBadge;
+
+    @BindView
+    View     badges;
+
+    @BindView
+    View     routeDivider;
+
+    @BindView
+    View     phoneDivider;
+
+    @BindView
+    View contactDividerTop;
+
+    @BindView
+    View contactDividerBottom;
+
+    @BindView
+    View     companyLocationDivider;
+
+    private ActionListener    actionListener;
+    private ReadyListener     readyListener;
+
+    private OfferListItem     offer;
+
+    private boolean           dataBound       = false;
+    private boolean           fullImageLoaded = false;
+    private boolean           logoLoaded      = false;
+    /**
+     * These flags are one-shot. notifyPending is only ever cleared, and the other flags are never
+     * reset, so a later bind does not report ready again.
+     */
+    private boolean           notifyPending   = true;
+
+    public OfferViewHolder(View itemView, ActionListener actionListener, ReadyListener readyListener) {
+        super(itemView);
+
+        this.actionListener = actionListener;
+        this.readyListener  = readyListener;
+
+        ButterKnife.bind(this, itemView);
+    }
+
+    public OfferViewHolder(View itemView, ReadyListener readyListener) {
+        this(itemView, null, readyListener);
+    }
+
+    /**
+     * synchronized so that the check and the clearing of notifyPending happen as one step. onReady
+     * is posted to itemView, so it runs later on the UI thread rather than inside this call.
+     */
+    private synchronized void notifyReadyIfComplete() {
+        if (dataBound && fullImageLoaded && logoLoaded && notifyPending && readyListener != null) {
+            itemView.post(readyListener::onReady);
+            notifyPending = false;
+        }
+    }
+
+    public void bind(OfferViewModel model)
+    {
+        // Sync offer
+        offer = model.getOffer();
+
+        // Create image request
+        g2.a_2 request = b_2.y(Uri.parse(model.getTitle()))
+                .A(g2.a_2.b_2.DEFAULT)
+                .a();
+
+        // Set image
+        F1.b_2 builder =
+                ((e_2) B1.c_2.g().C(request))
+                        .B(new F1.c_2<j_2>() {
+                            @Override
+                            public void d(String id, j_2 imageInfo, Animatable anim) {
+                                super.d(id, imageInfo, anim);
+                                // The main image has loaded, which is one of the three conditions
+                                // for ready.
+                                fullImageLoaded = true;
+                                notifyReadyIfComplete();
+                            }
+                        });
+
+        F1.a_2 controller =
+                builder.c(image.getController())
+                       .a();
+
+        image.setController(controller);
+
+        // Create image request
+        request = b_2.y(Uri.parse(model.getCompanyName()))
+                .A(g2.a_2.b_2.SMALL)
+                .a();
+
+        // Set image
+        builder =
+                ((e_2) B1.c_2.g().C(request))
+                        .B(new F1.c_2<j_2>() {
+                            @Override
+                            public void d(String id, j_2 imageInfo, Animatable anim) {
+                                super.d(id, imageInfo, anim);
+
+                                logoLoaded = true;
+                                notifyReadyIfComplete();
+                            }
+                        });
+
+        controller =
+                builder.c(companyLogo.getController())
+                        .a();
+
+        companyLogo.setController(controller);
+
+        // Apply or clear color filter
+        if (model.isFavorite() && model.isOnlineWebview()) {
+            // Grayscale applies only when isFavorite and isOnlineWebview both hold. The else
+            // branch clears the filters so a rebound view does not keep an earlier gray.
+            ColorFilter filter = UiUtils.getGrayscaleFilter();
+
+            image.setColorFilter(filter);
+            companyLogo.setColorFilter(filter);
+        } else {
+            image.clearColorFilter();
+            companyLogo.clearColorFilter();
+        }
+
+        companyName.setText(model.getCompanyLogo());
+
+        // Several detail items show the multiple_locations string. A single item shows its text
+        // and drops the compound drawables, which the multi-item path leaves as they are.
+        if (model.getDetailItems().size() > 1) {
+            companyLocation.setText(R.string.multiple_locations);
+        } else {
+            companyLocation.setText(model.getDetailText());
+            companyLocation.setCompoundDrawables(null, null, null, null);
+        }
+
+        // Show sections
+        companyLocation.setVisibility(model.getTextVisibility());
+        companyLocationDivider.setVisibility(model.getTextVisibility());
+
+        routeLayout.setVisibility(model.getTextVisibility());
+        phoneLayout.setVisibility(model.getWebsiteVisibility());
+        webLayout  .setVisibility(model.getLogoVisibility());
+
+        contact    .setVisibility(model.getCombinedVisibility());
+        contactDividerTop.setVisibility(model.getCombinedVisibility());
+        contactDividerBottom.setVisibility(model.getCombinedVisibility());
+
+        routeDivider.setVisibility(model.getLinkVisibility ());
+        phoneDivider.setVisibility(model.getActionVisibility ());
+
+        // Lets links in the description text be clicked.
+        description.setMovementMethod(LinkMovementMethod.getInstance());
+        description.setText(UiUtils.trimTrailingNewlines(model.getHtmlText()));
+
+        // Set the visibility
+        if (banner != null) {
+            // banner and redeem are checked for null, while the other views are used without a
+            // check.
+            banner.setVisibility(model.getSectionVisibility());
+        }
+
+        if (redeem != null) {
+            redeem.setVisibility(model.getAlternateVisibility());
+        }
+
+        // The online redeem label is used only for an online offer without info text. Any other
+        // offer gets the plain redeem label.
+        if (offer.hasOnlineOffer() && offer.getOnlineOfferInfoText() == null) {
+            if (redeem != null) {
+                redeem.setText(R.string.redeem_online);
+            }
+        } else {
+            if (redeem != null) {
+                redeem.setText(R.string.redeem);
+            }
+        }
+
+        if (model.getOffer().isNewActive()) {
+            newOfferBadge.setVisibility(View.VISIBLE);
+        } else {
+            newOfferBadge.setVisibility(View.GONE);
+        }
+
+        if (offer.isFavorite()) {
+            couponBadge.setVisibility(View.VISIBLE);
+        } else {
+            couponBadge.setVisibility(View.GONE);
+        }
+
+        // The badge row is hidden only when neither badge above is shown.
+        if (!model.getOffer().isNewActive() && !offer.isFavorite()) {
+            badges.setVisibility(View.GONE);
+        } else {
+            badges.setVisibility(View.VISIBLE);
+        }
+
+        // Set last, after every view is filled, so an early image callback cannot report ready
+        // before the text is in place.
+        dataBound = true;
+        notifyReadyIfComplete();
+    }
+
+    @OnClick
+    void onCompanyLocationClick()
+    {
+        // Clicks before the first bind, or on a holder without an ActionListener, are ignored.
+        if (actionListener != null && offer != null) {
+            actionListener.onLocationClick(offer);
+        }
+    }
+
+    @OnClick
+    void onPhoneClicked()
+    {
+        if (actionListener != null && offer != null) {
+            actionListener.onPhoneClick(offer);
+        }
+    }
+
+    @Optional
+    @OnClick
+    void onRedeemClick()
+    {
+        if (actionListener != null && offer != null) {
+            actionListener.onRedeemClick2(offer);
+        }
+    }
+
+    @OnClick
+    void onWebsiteClicked()
+    {
+        if (actionListener != null && offer != null) {
+            actionListener.onWebsiteClick(offer);
+        }
+    }
+}

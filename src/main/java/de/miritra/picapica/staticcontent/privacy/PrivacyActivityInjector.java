@@ -1,0 +1,13 @@
+package de.miritra.picapica.staticcontent.privacy;
+
+import app.consent.nav.MainNavigator;
+
+public abstract class PrivacyActivityInjector {
+	/**
+	 * Writes the package-private presenter field directly, so this class must stay in
+	 * PrivacyActivity's package.
+	 */
+	public static void setPresenter(PrivacyActivity activity, MainNavigator presenter3) {
+		activity.presenter = presenter3;
+	}
+}

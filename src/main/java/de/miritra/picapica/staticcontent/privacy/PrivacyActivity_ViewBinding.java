@@ -1,0 +1,32 @@
+package de.miritra.picapica.staticcontent.privacy;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import de.miritra.picapica.R;
+
+import app.click.c_2;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+	private PrivacyActivity target;
+
+	public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+		this.target = target;
+
+		target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+	}
+
+	@Override
+	public void unbind() {
+		PrivacyActivity target = this.target;
+		// A second unbind throws, because target is cleared right after this check and before the
+		// field is nulled.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.toolbar = null;
+	}
+}

@@ -1,0 +1,77 @@
+package de.miritra.picapica.tutorial;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import ui.ContentFragment;
+
+public class TutorialItemFragment extends ContentFragment
+{
+	@BindView
+	Button button;
+
+	private static final String ARGS_LAYOUT_RES = "args_layout_res";
+	private static final String ARGS_DONE_BUTTON_TEXT = "args_done_button_text";
+
+	/**
+	 * A doneButtonText of 0 is not stored, so onViewCreated reads its default 0 and keeps the
+	 * layout's own button text.
+	 */
+	public static TutorialItemFragment newInstance(int layoutRes, int doneButtonText, OnNextListener listener)
+	{
+		Bundle args = new Bundle();
+		args.putInt(ARGS_LAYOUT_RES, layoutRes);
+
+		if (doneButtonText != 0)
+			args.putInt(ARGS_DONE_BUTTON_TEXT, doneButtonText);
+
+		TutorialItemFragment fragment = new TutorialItemFragment();
+		fragment.Z3(args);
+		fragment.nextListener = listener;
+
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		// The layout id comes only from arguments. Without them no view is created.
+		if (J1() != null)
+			return inflater.inflate(J1().getInt(ARGS_LAYOUT_RES), container, false);
+
+		return null;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+		// Text is replaced only when a nonzero id was given and the button is bound.
+		if (J1() != null)
+			if (J1().getInt(ARGS_DONE_BUTTON_TEXT, 0) != 0 && button != null)
+				button.setText(J1().getInt(ARGS_DONE_BUTTON_TEXT));
+	}
+
+	@OnClick
+	@Optional
+	public void onContinueClicked()
+	{
+		// Clicks are ignored when no listener was passed.
+		if (nextListener != null)
+			nextListener.onNext();
+	}
+
+	private OnNextListener nextListener;
+
+	public interface OnNextListener
+	{
+		void onNext();
+	}
+}

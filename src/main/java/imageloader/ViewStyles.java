@@ -1,0 +1,162 @@
+package imageloader;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.core.view.ViewCompat;
+
+import app.list.ListColorKeys;
+import app.list.ListColors;
+import app.list.ListDimens;
+import app.list.ListStyles;
+import iconfont.IconFont;
+import icons.IconDrawable;
+import ui.ViewHelper;
+
+/**
+ * Abstract utility class for styling components of list view
+ */
+public abstract class ViewStyles {
+
+    /**
+     * index is a position in ListStyles.styleableAttrs; defaultValue applies when the theme leaves
+     * that attribute unset.
+     */
+    public static boolean getBooleanStyle(Context context, int index, boolean defaultValue) {
+        TypedArray styles = context.getTheme().obtainStyledAttributes(ListStyles.styleableAttrs);
+        return styles.getBoolean(index, defaultValue);
+    }
+
+    /**
+     * Smaller of the usable screen width and the maxWidth dimension, e.g. 1080 - 0 against 600
+     * gives 600.
+     */
+    public static int getMaxWidth(Context context) {
+        int screenWidth = ViewHelper.getScreenWidth(context) - ViewHelper.getHorizontalInset(context);
+        int maxWidth = context.getResources().getDimensionPixelSize(ListDimens.maxWidth);
+        return Math.min(screenWidth, maxWidth);
+    }
+
+    public static Drawable createAvatarDrawable(Context context) {
+        // The icon is 56dp (64 - 8) with 16dp padding.
+        return new IconDrawable(context, IconFont.Icon.mdf_person)
+                .colorRes(ListColorKeys.avatarFill)
+                .borderColorRes(ListColorKeys.avatarBorder)
+                .sizeDp(64 - 8)
+                .paddingDp(16);
+    }
+
+    public static ColorStateList createStateColorList(int textColor, int textColorSelected) {
+        // State sets match in order, so the selected entry must come before the empty catch-all,
+        // or the selected color never applies.
+        int[][] states = new int[][]{
+                new int[]{android.R.attr.state_selected},
+                new int[]{}
+        };
+        int[] colors = new int[]{
+                textColorSelected,
+                textColor
+        };
+        return new ColorStateList(states, colors);
+    }
+
+    public static boolean isTablet(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        Configuration config = context.getResources().getConfiguration();
+        // True for a square display, a smallest width of at least 600dp, or any display narrower
+        // than it is tall.
+        return metrics.widthPixels == metrics.heightPixels ||
+                config.smallestScreenWidthDp >= 600 ||
+                metrics.widthPixels < metrics.heightPixels;
+    }
+
+    public static void setHorizontalPadding(View view) {
+        Context context = view.getContext();
+        int horizontalPadding = context.getResources().getDimensionPixelSize(ListDimens.horizontalPadding);
+        view.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+    }
+
+    public static void setIndentPadding(View view, int indent) {
+        Context context = view.getContext();
+        int horizontalPadding = context.getResources().getDimensionPixelSize(ListDimens.horizontalPadding);
+        // Start padding scales with indent: indent 2 with 16px padding gives 32px at the start and
+        // 16px at the end, swapped in RTL.
+        view.setPaddingRelative(indent * horizontalPadding, 0, horizontalPadding, 0);
+    }
+
+    public static void applyRippleBackground(Context context, View view, int color, boolean isSeparated) {
+        Drawable contentDrawable;
+        Drawable foregroundDrawable;
+        // The theme flag selects a flat color with a fallback drawable instead of rounded, inset
+        // shapes.
+        boolean legacy = getBooleanStyle(context, ListStyles.legacyRipple, false);
+        // View.setForeground is only called from API 23 (M) on.
+        boolean hasForeground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (legacy) {
+            contentDrawable = new ColorDrawable(color);
+            foregroundDrawable = ViewHelper.createFallbackDrawable(context);
+        } else {
+            int cornerRadius = context.getResources().getDimensionPixelSize(ListDimens.cornerRadius);
+            int insetY = context.getResources().getDimensionPixelSize(ListDimens.insetVertical);
+            int insetX = context.getResources().getDimensionPixelSize(ListDimens.insetHorizontal);
+            // background
+            {
+                GradientDrawable drawable = new GradientDrawable();
+                drawable.setColor(color);
+                drawable.setCornerRadius(cornerRadius);
+                contentDrawable = new InsetDrawable(drawable, insetX, insetY, insetX, insetY);
+            }
+
+            // ripple
+            {
+                GradientDrawable drawable = new GradientDrawable();
+                // This drawable is the ripple mask, so only its alpha counts; the opaque rounded
+                // inset shape bounds the ripple.
+                drawable.setColor(0xFF000000);
+                drawable.setCornerRadius(cornerRadius);
+                Drawable backgroundDrawable = new InsetDrawable(drawable, insetX, insetY, insetX, insetY);
+                ColorStateList colorStateList = new ColorStateList(
+                        new int[][]{new int[]{}},
+                        new int[]{ViewHelper.resolveColorAttr(context, ListColors.rippleColor)});
+                foregroundDrawable = new RippleDrawable(colorStateList, null, backgroundDrawable);
+            }
+        }
+
+        StateListDrawable stateDrawable = new StateListDrawable();
+        if (isSeparated) {
+            // Separated rows fade between selected and unselected over the platform's short
+            // animation time.
+            int duration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+            stateDrawable.setEnterFadeDuration(duration);
+            stateDrawable.setExitFadeDuration(duration);
+        }
+        // With a foreground, the ripple sits above the selection background; otherwise the ripple
+        // is the unselected background and does not draw while selected.
+        if (hasForeground) {
+            stateDrawable.addState(new int[]{android.R.attr.state_selected}, contentDrawable);
+            stateDrawable.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
+            ViewCompat.setBackground(view, stateDrawable);
+            view.setForeground(foregroundDrawable);
+        } else {
+            stateDrawable.addState(new int[]{android.R.attr.state_selected}, contentDrawable);
+            stateDrawable.addState(new int[]{}, foregroundDrawable);
+            ViewCompat.setBackground(view, stateDrawable);
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package push;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+/**
+ * Push registration operations, implemented by PushRegistryImpl over a preference store.
+ */
+public interface PushRegistry {
+    Observable observePushEnabled();
+
+    Completable register(String str);
+
+    Completable ensureRegistered();
+
+    Observable observeLastPushMessage();
+
+    Completable refreshRegistration();
+
+    Single getPushState();
+
+    Completable unregister();
+
+    Completable setLastPushMessage(String str);
+}

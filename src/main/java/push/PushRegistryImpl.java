@@ -1,0 +1,233 @@
+package push;
+
+import X0.Preference;
+import X0.PreferenceStore;
+
+import android.content.Context;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.UUID;
+
+import n5.a_2;
+import app.consent.nav.CallerLog;
+import app.consent.nav.OptionalValue;
+
+public class PushRegistryImpl implements PushRegistry {
+    private final Context context;
+    private final a_2 apiProvider;
+    private final PreferenceStore store;
+
+    /**
+     * Reactivate and deactivate both address the device by installation id, which is created first
+     * if none is stored yet.
+     */
+    private final Completable reactivateDevice() {
+        String installationId = getOrCreateInstallationId();
+        return ((PushApi) this.apiProvider.get()).reactivate(installationId).subscribeOn(Schedulers.io());
+    }
+
+    private final Completable deactivateDevice() {
+        String installationId = getOrCreateInstallationId();
+        return ((PushApi) this.apiProvider.get()).deactivate(installationId).subscribeOn(Schedulers.io());
+    }
+
+    public Observable observePushRegistered() {
+        return pushRegisteredStore().observe().subscribeOn(Schedulers.io());
+    }
+
+    // Writes the push-enabled preference, not the registered flag
+    public Completable setPushRegistered(final boolean z) {
+        return Completable.fromAction(() -> setPushEnabled(z)).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable observePushEnabled() {
+        return pushEnabledStore().observe().subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable register(final String token) {
+        // The token must be stored before registerWithGcm reads gcm_registration_id, so the write
+        // runs first and the backend step follows via andThen.
+        return Completable.fromAction(() -> storeRegistrationId(token)).subscribeOn(Schedulers.io()).andThen(registerWithGcm());
+    }
+
+    @Override
+    public Completable setLastPushMessage(final String jsonData) {
+        return Completable.fromAction(() -> storeLastPushMessage(jsonData)).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable observeLastPushMessage() {
+        return lastPushMessageStore().observe().subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable unregister() {
+        // If deactivate fails, the error still propagates after failWithUnregistered, so the
+        // trailing write of false runs only on success.
+        return deactivateDevice().subscribeOn(Schedulers.io()).onErrorResumeNext(e -> failWithUnregistered(e)).andThen(setPushRegistered(false));
+    }
+
+    /**
+     * A random UUID is generated once and persisted, so later calls return the same id until the
+     * preference is cleared.
+     */
+    private final String getOrCreateInstallationId() {
+        Preference<String> installationIdPref = this.store.stringPreference("installation_id");
+        if (!installationIdPref.isSet()) {
+            installationIdPref.set(UUID.randomUUID().toString());
+        }
+        return installationIdPref.get();
+    }
+
+    private final Completable registerDevice(String str) {
+        // A null or empty id fails at once with an error and makes no backend call.
+        if (str == null || str.length() == 0) {
+            CallerLog.log("REGISTRATION ID is empty. Can't register to backend");
+            Completable error = Completable.error(new RuntimeException("REGISTRATION ID is empty"));
+            return error;
+        }
+        return ((PushApi) this.apiProvider.get()).registerDevice(str, getOrCreateInstallationId()).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable ensureRegistered() {
+        // Reads the registered flag once. False leads to refreshRegistration and true leads to
+        // reactivateDevice. Any error writes false and is rethrown, so the final write runs only
+        // on success.
+        Completable andThen = setPushRegistered(true).subscribeOn(Schedulers.io())
+                .andThen(observePushRegistered().firstOrError())
+                .flatMapCompletable(registered -> handleRegistrationState((Boolean) registered))
+                .onErrorResumeNext(e -> clearRegistrationOnError(e))
+                .andThen(setPushRegistered(true));
+        return andThen;
+    }
+
+    private final Completable registerWithGcm() {
+        CallerLog.log("Register Push");
+        // Only the current id is read. An empty id is filtered out, so the chain completes without
+        // a backend call but still sets both flags to true.
+        Completable doOnComplete = this.store.stringPreference("gcm_registration_id").observe().firstOrError().subscribeOn(Schedulers.io())
+                .filter(s -> s.length() > 0)
+                .flatMapCompletable(s -> registerDevice(s))
+                .onErrorResumeNext(e -> clearRegistrationOnFailure(e))
+                .andThen(setPushRegistered(true))
+                .doOnComplete(() -> markPushRegistered());
+        return doOnComplete;
+    }
+
+    private final void markPushRegistered() {
+        pushRegisteredStore().set(true);
+    }
+
+    private final CompletableSource failWithUnregistered(Throwable th) {
+        Completable andThen = setPushRegistered(true).andThen(Completable.error(th));
+        return andThen;
+    }
+
+    private final CompletableSource clearRegistrationOnFailure(Throwable th) {
+        Completable andThen = setPushRegistered(false).andThen(Completable.error(th));
+        return andThen;
+    }
+
+    private final CompletableSource clearRegistrationOnError(Throwable th) {
+        Completable andThen = setPushRegistered(false).andThen(Completable.error(th));
+        return andThen;
+    }
+
+    private final CompletableSource handleRegistrationState(Boolean bool) {
+        if (!bool.booleanValue()) {
+            return refreshRegistration();
+        }
+        return reactivateDevice();
+    }
+
+    @Override
+    public Completable refreshRegistration() {
+        // zip pairs the first value of each preference. Registration runs only when push is
+        // enabled and not yet registered; otherwise the chain completes without work.
+        Completable flatMapCompletable = Observable.zip(observePushEnabled(), observePushRegistered(),
+                (enabled, registered) -> (Boolean) enabled && !(Boolean) registered)
+                .firstOrError().subscribeOn(Schedulers.io())
+                .filter(shouldRegister -> (Boolean) shouldRegister)
+                .flatMapCompletable(shouldRegister -> registerPush((Boolean) shouldRegister));
+        return flatMapCompletable;
+    }
+
+    /**
+     * The flag is ignored because the filter before this step lets only true through.
+     */
+    private final CompletableSource registerPush(Boolean bool) {
+        return registerWithGcm();
+    }
+
+    @Override
+    public Single getPushState() {
+        // Active means push is enabled and the registration id is non-empty. Only then is the
+        // installation id returned.
+        Single map = Observable.zip(observePushEnabled(), this.store.stringPreference("gcm_registration_id").observe().map(s -> isNonEmpty(s)),
+                (enabled, hasRegistrationId) -> and((Boolean) enabled, (Boolean) hasRegistrationId))
+                .firstOrError().map(active -> toPushState((Boolean) active));
+        return map;
+    }
+
+    private static final Boolean and(Boolean bool, Boolean bool2) {
+        boolean z = true;
+        if (!bool.booleanValue() || !bool2.booleanValue()) {
+            z = false;
+        }
+        return Boolean.valueOf(z);
+    }
+
+    private static final Boolean isNonEmpty(String str) {
+        return Boolean.valueOf(!str.isEmpty());
+    }
+
+    private final OptionalValue toPushState(Boolean bool) {
+        if (bool.booleanValue()) {
+            return OptionalValue.of(getOrCreateInstallationId());
+        }
+        return OptionalValue.empty();
+    }
+
+    private final void setPushEnabled(boolean z) {
+        pushEnabledStore().set(z);
+    }
+
+    private final void storeLastPushMessage(String str) {
+        lastPushMessageStore().set(str);
+    }
+
+    private final void storeRegistrationId(String str) {
+        registrationIdStore().set(str);
+    }
+
+    private final Preference<Boolean> pushEnabledStore() {
+        // The key comes from a string resource, and the value defaults to true when unset.
+        return this.store.booleanPreference(this.context.getString(R.string.key_push_enabled), true);
+    }
+
+    private final Preference<Boolean> pushRegisteredStore() {
+        return this.store.booleanPreference("is_push_registered");
+    }
+
+    private final Preference<String> registrationIdStore() {
+        return this.store.stringPreference("gcm_registration_id");
+    }
+
+    private final Preference<String> lastPushMessageStore() {
+        return this.store.stringPreference("last_push_message");
+    }
+
+    public PushRegistryImpl(PreferenceStore store2, Context context2, a_2 apiProvider2) {
+        this.store = store2;
+        this.context = context2;
+        this.apiProvider = apiProvider2;
+    }
+}

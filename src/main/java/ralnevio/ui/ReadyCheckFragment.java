@@ -1,0 +1,78 @@
+package ralnevio.ui;
+
+import android.os.Bundle;
+
+import d6.ConsentRepository;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiConsumer;
+
+import p6.BasePresenter;
+
+import app.consent.nav.MainNavigator;
+
+public class ReadyCheckFragment extends BasePresenter {
+
+   private final ConsentRepository statusSources;
+   private final MainNavigator navigator;
+
+   private static class ReadyState {
+      private final boolean ready;
+      private final boolean loading;
+      private final boolean failed;
+
+      ReadyState(boolean ready, boolean loading, boolean failed) {
+         this.ready = ready;
+         this.loading = loading;
+         this.failed = failed;
+      }
+   }
+
+   public ReadyCheckFragment(ConsentRepository statusSources, MainNavigator navigator) {
+      this.statusSources = statusSources;
+      this.navigator = navigator;
+   }
+
+   private Observable combinedStatus() {
+      // combineLatest emits only after all three sources have emitted once. After that it emits on
+      // every change, delivered on the main thread.
+      return Observable.combineLatest(statusSources.observeReady(),
+                                     statusSources.observeLoading(),
+                                     statusSources.observeFailed(),
+                                     ReadyState::new)
+                       .observeOn(AndroidSchedulers.mainThread());
+   }
+
+   private void onStatusChanged(ReadyListener listener, ReadyState state) {
+      // Navigates to projects only when ready is true together with loading or failed. Every other
+      // combination notifies the listener.
+      if (state.ready && (state.loading || state.failed)) {
+         navigator.showProjects();
+      } else {
+         listener.onReady();
+      }
+   }
+
+   @Override
+   protected void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+
+      // Action id 1 must match the start(1) call below.
+      restartableObservable(1, () -> combinedStatus(), (BiConsumer<ReadyListener, ReadyState>) (listener, status) ->
+            onStatusChanged(listener, status));
+
+      // The check is started only on first creation. With saved state it is not started from here.
+      if (savedState == null) {
+         start(1);
+      }
+   }
+
+   public void onCancel() {
+      navigator.showProjects();
+   }
+
+   public void onContinue() {
+      navigator.showRalneVio();
+   }
+}

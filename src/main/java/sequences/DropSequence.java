@@ -1,0 +1,81 @@
+package sequences;
+
+import java.util.Iterator;
+
+import K6.k_2;
+
+public final class DropSequence implements Sequence, Droppable {
+    private final int count;
+    private final Sequence sequence;
+
+    public static final int getCount(DropSequence dropSequence) {
+        return dropSequence.count;
+    }
+
+    public static final Sequence getSequence(DropSequence dropSequence) {
+        return dropSequence.sequence;
+    }
+
+    @Override
+    public Sequence drop(int n) {
+        // Chained drops merge into one wrapper: dropping 3 and then 2 gives a single drop of 5.
+        int count2 = this.count + n;
+        // A negative sum means the count overflowed, so wrap instead of merging
+        if (count2 < 0) {
+            return new DropSequence(this, n);
+        }
+        return new DropSequence(this.sequence, count2);
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new Iterator() {
+            private int left;
+            private final Iterator iterator;
+
+            {
+                this.iterator = getSequence(DropSequence.this).iterator();
+                this.left = getCount(DropSequence.this);
+            }
+
+            // Skipping happens lazily on the first hasNext or next and stops early if the source
+            // runs out. After that, left stays at zero.
+            private final void drop() {
+                while (this.left > 0 && this.iterator.hasNext()) {
+                    this.iterator.next();
+                    this.left--;
+                }
+            }
+
+            @Override
+            public boolean hasNext() {
+                drop();
+                return this.iterator.hasNext();
+            }
+
+            @Override
+            public Object next() {
+                drop();
+                return this.iterator.next();
+            }
+
+            @Override
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        };
+    }
+
+    /**
+     * count must be non-negative. With a count of zero, every source element is returned
+     * unchanged.
+     */
+    public DropSequence(Sequence sequence2, int i) {
+        k_2.f(sequence2, "sequence");
+        this.sequence = sequence2;
+        this.count = i;
+        if (!(i >= 0)) {
+            throw new IllegalArgumentException(("count must be non-negative, but was " + i + '.').toString());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package webviewcontent;
+
+/**
+ * The presenter passes url first and title second.
+ */
+public interface TileBinder {
+    void bindTile(String url, String title);
+}
