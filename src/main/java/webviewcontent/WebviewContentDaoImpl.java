@@ -1,15 +1,15 @@
 package webviewcontent;
 
-import dbaccess.InsertAdapter;
-import dbaccess.SharedStatement;
-import dbaccess.UpdateAdapter;
-import dbaccess.QueryStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.CursorUtil;
-import dbutil.StringUtil;
-import dbutil.TableInfoValidator;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -35,15 +35,15 @@ import java.util.concurrent.Callable;
 public final class WebviewContentDaoImpl extends WebviewContentDao {
   private final RoomDatabase database;
 
-  private final InsertAdapter < WebviewContent > __insertionAdapterOfWebviewContent;
+  private final EntityInsertionAdapter < WebviewContent > __insertionAdapterOfWebviewContent;
 
-  private final UpdateAdapter < WebviewContent > __updateAdapterOfWebviewContent;
+  private final EntityDeletionOrUpdateAdapter < WebviewContent > __updateAdapterOfWebviewContent;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public WebviewContentDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfWebviewContent = new InsertAdapter < WebviewContent > (__db) {
+    this.__insertionAdapterOfWebviewContent = new EntityInsertionAdapter < WebviewContent > (__db) {
       @Override
       public String createQuery() {
         // With OR IGNORE, a row that would break a uniqueness constraint is skipped without an
@@ -53,14 +53,14 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final WebviewContent value) {
+      public void bind(final SupportSQLiteStatement stmt, final WebviewContent value) {
         bindContent(stmt, value);
       }
 
       // Indexes 1 to 12 follow the column list in createQuery. Null strings are bound as SQL NULL.
       // The three booleans are stored as 1 or 0, which the reads match with isDashboardEntry = 1
       // and isMenuEntry = 1.
-      public void bindContent(final SqliteStatement stmt, final WebviewContent value) {
+      public void bindContent(final SupportSQLiteStatement stmt, final WebviewContent value) {
         stmt.bindLong(1, value.getId());
         if (value.getImage() == null) {
           stmt.bindNull(2);
@@ -106,7 +106,7 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
         stmt.bindLong(12, value.getPosition());
       }
     };
-    this.__updateAdapterOfWebviewContent = new UpdateAdapter < WebviewContent > (__db) {
+    this.__updateAdapterOfWebviewContent = new EntityDeletionOrUpdateAdapter < WebviewContent > (__db) {
       @Override
       public String createQuery() {
         // With OR ABORT, a constraint failure stops this statement, undoes its changes and raises
@@ -116,11 +116,11 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final WebviewContent value) {
+      public void bind(final SupportSQLiteStatement stmt, final WebviewContent value) {
         bindContent(stmt, value);
       }
 
-      public void bindContent(final SqliteStatement stmt, final WebviewContent value) {
+      public void bindContent(final SupportSQLiteStatement stmt, final WebviewContent value) {
         stmt.bindLong(1, value.getId());
         if (value.getImage() == null) {
           stmt.bindNull(2);
@@ -168,7 +168,7 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
         stmt.bindLong(13, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every row is removed.
@@ -185,7 +185,7 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
 
   @Override
   public void deleteByIds(final List ids) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM webview_content WHERE id IN (");
     // The binding loop below uses indexes 1 to ids.size(), so the number of placeholders appended
@@ -194,7 +194,7 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqliteStatement _stmt = database.f(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     // The raw list is cast to List<Long>, so an element of another type throws ClassCastException
     // here. A null element binds NULL, which never matches in an IN list and deletes nothing.
@@ -208,57 +208,57 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
     }
     // The statement is built and bound before e(). A() runs only if executeUpdateDelete returns
     // without throwing, and i() runs in finally on both paths.
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   protected List computeStates(final List webviewContents) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // All items go through one insert call between e() and i(). If any insert throws, A() is
       // skipped and the exception propagates after i().
       List _result = __insertionAdapterOfWebviewContent.insertAndReturnIdsList(webviewContents);
-      database.A();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is acquired before e() and handed back in finally after i(), so it is
     // released even when the delete throws.
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
-    database.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   protected void handleUnsynced(final List unsyncedList) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Each item updates the row with its id. An item with no matching row changes nothing and is
       // not inserted.
       __updateAdapterOfWebviewContent.handleMultiple(unsyncedList);
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -267,14 +267,14 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
     // Only rows stored with isDashboardEntry 1 are returned, lowest position first. The query has
     // no parameters, hence the count of 0.
     final String _sql = "SELECT * FROM webview_content WHERE isDashboardEntry = 1 ORDER BY position ASC";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
-    return RxRoom.a(database, false, new String[] {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, false, new String[] {
       "webview_content"
     }, new Callable < List < WebviewContent >> () {
       @Override
       public List < WebviewContent > call() {
         // The query runs anew on each call() and reuses the same statement each time.
-        final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter.
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
@@ -375,13 +375,13 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
   public Flowable < List < WebviewContent >> getMenuContent() {
     // This mapping is the same as in getDashboardContent, but filtered on isMenuEntry.
     final String _sql = "SELECT * FROM webview_content WHERE isMenuEntry = 1 ORDER BY position ASC";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
-    return RxRoom.a(database, false, new String[] {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, false, new String[] {
       "webview_content"
     }, new Callable < List < WebviewContent >> () {
       @Override
       public List < WebviewContent > call() {
-        final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_cursor, "image");
@@ -477,15 +477,15 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
     final String _sql = "SELECT * FROM webview_content WHERE id = ?";
     // There is one parameter. The id is bound once here, so every later call() queries that same
     // id.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, currentContentId);
-    return RxRoom.c(database, false, new String[] {
+    return RxRoom.createObservable(database, false, new String[] {
       "webview_content"
     }, new Callable < WebviewContent > () {
       @Override
       public WebviewContent call() {
-        final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_cursor, "image");

@@ -1,15 +1,15 @@
 package app.category;
 
-import W.j_2;
-import W.k_2;
-import W.o_2;
-import W.p_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import Y.b_2;
-import Y.c_2;
-import Y.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import androidx.room.r_2;
+import androidx.room.RoomDatabase;
 
 import de.miritra.picapica.offer.category.Category;
 
@@ -21,57 +21,59 @@ import java.util.concurrent.Callable;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl extends CategoryDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<Category> __insertAdapterOfCategory;
+  private final EntityInsertionAdapter<Category> __insertAdapterOfCategory;
 
-  private final j_2<Category> __updateAdapterOfCategory;
+  private final EntityDeletionOrUpdateAdapter<Category> __updateAdapterOfCategory;
 
-  private final p_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public CategoryDaoImpl(final r_2 __db) {
+  public CategoryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfCategory = new k_2<Category>(__db) {
+    this.__insertAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows whose id already exists are skipped and left unchanged.
         return "INSERT OR IGNORE INTO `category` (`id`,`name`) VALUES (?,?)";
       }
 
       @Override
-      public void g(final a0.f_2 statement, final Category entity) {
-        statement.c0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Category entity) {
+        statement.bindLong(1, entity.getId());
         // A null name is bound as SQL NULL.
         if (entity.getName() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
       }
     };
-    this.__updateAdapterOfCategory = new j_2<Category>(__db) {
+    this.__updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice: slot 1 rewrites it, slot 3 selects the row.
         return "UPDATE OR ABORT `category` SET `id` = ?,`name` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final a0.f_2 statement, final Category entity) {
-        statement.c0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Category entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
-        statement.c0(3, entity.getId());
+        statement.bindLong(3, entity.getId());
       }
     };
-    this.__preparedStmtOfClear = new p_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM category";
         return _query;
       }
@@ -82,90 +84,90 @@ public final class CategoryDaoImpl extends CategoryDao {
   // (NULL) matches no row.
   @Override
   public void deleteByIds(final List off_ids) {
-    __db.d();
-    final StringBuilder _stringBuilder = f_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM category WHERE id IN (");
     final int _inputSize = off_ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final a0.f_2 _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : (List<Long>) off_ids) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.c0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // The statement is compiled before the transaction starts. The closing call sits in finally so
     // it runs even when D throws, in which case A is skipped.
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.D();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   protected List computeStates(final List categories) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertAdapterOfCategory.j(categories);
-      __db.A();
+      final List<Long> _result = __insertAdapterOfCategory.insertAndReturnIdsList(categories);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final a0.f_2 _stmt = __preparedStmtOfClear.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.D();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement goes back to __preparedStmtOfClear after i, whether or not the delete
       // succeeded.
-      __preparedStmtOfClear.f(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   protected void handleUnsynced(final List data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfCategory.h(data);
-      __db.A();
+      __updateAdapterOfCategory.handleMultiple(data);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Maybe<Category> findById(final long _id) {
     final String _sql = "SELECT * FROM category WHERE id = ?";
-    final o_2 _statement = o_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.c0(_argIndex, _id);
+    _statement.bindLong(_argIndex, _id);
     // Binding happens now, but the query runs on each subscription, so every subscriber reads the
     // current table.
     return Maybe.fromCallable(new Callable<Category>() {
       @Override
       public Category call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final Category _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -192,7 +194,7 @@ public final class CategoryDaoImpl extends CategoryDao {
       // usable for repeated subscriptions.
       @Override
       protected void finalize() {
-        _statement.A();
+        _statement.release();
       }
     });
   }

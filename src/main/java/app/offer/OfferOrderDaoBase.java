@@ -7,5 +7,5 @@ import de.miritra.picapica.offer.OfferOrder;
 /**
  * Sync-filtered store for offer positions; the subclass matches rows by offer id.
  */
-public abstract class OfferOrderDaoBase extends UnsyncedChangeFilter<OfferOrder, OfferOrder> {
+public abstract class OfferOrderDaoBase extends UnsyncedChangeFilter<OfferOrder> {
 }

@@ -1,10 +1,10 @@
 package app.offer;
 
-import app.db.InsertAdapter;
-import app.db.SharedStatement;
-import app.db.UpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -20,15 +20,15 @@ import java.util.List;
 public final class OfferOrderDaoImpl extends OfferOrderDaoBase {
   private final RoomDatabase __db;
 
-  private final InsertAdapter __insertionAdapterOfOfferOrder;
+  private final EntityInsertionAdapter __insertionAdapterOfOfferOrder;
 
-  private final UpdateAdapter __updateAdapterOfOfferOrder;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfOfferOrder;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public OfferOrderDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOfferOrder = new InsertAdapter<OfferOrder>(__db) {
+    this.__insertionAdapterOfOfferOrder = new EntityInsertionAdapter<OfferOrder>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE drops a conflicting row instead of failing the whole batch.
@@ -36,12 +36,12 @@ public final class OfferOrderDaoImpl extends OfferOrderDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, OfferOrder value) {
+      public void bind(SupportSQLiteStatement stmt, OfferOrder value) {
         stmt.bindLong(1, value.getOfferId());
         stmt.bindLong(2, value.getPosition());
       }
     };
-    this.__updateAdapterOfOfferOrder = new UpdateAdapter<OfferOrder>(__db) {
+    this.__updateAdapterOfOfferOrder = new EntityDeletionOrUpdateAdapter<OfferOrder>(__db) {
       @Override
       public String createQuery() {
         // Match key and new offer_id are bound from the same value, so this can change position
@@ -50,13 +50,13 @@ public final class OfferOrderDaoImpl extends OfferOrderDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, OfferOrder value) {
+      public void bind(SupportSQLiteStatement stmt, OfferOrder value) {
         stmt.bindLong(1, value.getOfferId());
         stmt.bindLong(2, value.getPosition());
         stmt.bindLong(3, value.getOfferId());
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM offer_order";
@@ -71,43 +71,43 @@ public final class OfferOrderDaoImpl extends OfferOrderDaoBase {
   }
 
   @Override
-  protected List<OfferOrder> computeStates(List<OfferOrder> offerOrders) {
-            __db.d();
-            __db.e();
+  protected List<Long> computeStates(List<OfferOrder> offerOrders) {
+            __db.assertNotSuspendingTransaction();
+            __db.beginTransaction();
             try {
-              final List<OfferOrder> _result = __insertionAdapterOfOfferOrder.insertAndReturnIdsList(offerOrders);
-              __db.A();
+              final List<Long> _result = __insertionAdapterOfOfferOrder.insertAndReturnIdsList(offerOrders);
+              __db.setTransactionSuccessful();
               return _result;
             } finally {
-              __db.i();
+              __db.endTransaction();
             }
   }
 
   @Override
   public void clear() {
-            __db.d();
+            __db.assertNotSuspendingTransaction();
             // Acquired before the try and handed back in finally, so the statement is returned
             // even when the delete throws.
-            final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
-            __db.e();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+            __db.beginTransaction();
             try {
               _stmt.executeUpdateDelete();
-              __db.A();
+              __db.setTransactionSuccessful();
             } finally {
-              __db.i();
+              __db.endTransaction();
               __preparedStmtOfClear.release(_stmt);
             }
   }
 
   @Override
   protected void handleUnsynced(List<OfferOrder> offerOrders) {
-            __db.d();
-            __db.e();
+            __db.assertNotSuspendingTransaction();
+            __db.beginTransaction();
             try {
               __updateAdapterOfOfferOrder.handleMultiple(offerOrders);
-              __db.A();
+              __db.setTransactionSuccessful();
             } finally {
-              __db.i();
+              __db.endTransaction();
             }
   }
 }

@@ -1,10 +1,10 @@
 package app.offer;
 
-import app.db.InsertAdapter;
-import app.db.SharedStatement;
-import app.db.UpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -20,15 +20,15 @@ import java.util.List;
 public final class RedeemedCouponDaoImpl extends RedeemedCouponDaoBase {
   private final RoomDatabase __db;
 
-  private final InsertAdapter __insertionAdapterOfRedeemedCoupon;
+  private final EntityInsertionAdapter __insertionAdapterOfRedeemedCoupon;
 
-  private final UpdateAdapter __updateAdapterOfRedeemedCoupon;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfRedeemedCoupon;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public RedeemedCouponDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRedeemedCoupon = new InsertAdapter<RedeemedCoupon>(__db) {
+    this.__insertionAdapterOfRedeemedCoupon = new EntityInsertionAdapter<RedeemedCoupon>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE drops a conflicting row instead of failing the whole batch.
@@ -36,11 +36,11 @@ public final class RedeemedCouponDaoImpl extends RedeemedCouponDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, RedeemedCoupon value) {
+      public void bind(SupportSQLiteStatement stmt, RedeemedCoupon value) {
         stmt.bindLong(1, value.getOfferId());
       }
     };
-    this.__updateAdapterOfRedeemedCoupon = new UpdateAdapter<RedeemedCoupon>(__db) {
+    this.__updateAdapterOfRedeemedCoupon = new EntityDeletionOrUpdateAdapter<RedeemedCoupon>(__db) {
       @Override
       public String createQuery() {
         // Sets offer_id to the value it is matched on, so a matching row stays unchanged.
@@ -48,12 +48,12 @@ public final class RedeemedCouponDaoImpl extends RedeemedCouponDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, RedeemedCoupon value) {
+      public void bind(SupportSQLiteStatement stmt, RedeemedCoupon value) {
         stmt.bindLong(1, value.getOfferId());
         stmt.bindLong(2, value.getOfferId());
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM redeemed_coupon";
@@ -68,43 +68,43 @@ public final class RedeemedCouponDaoImpl extends RedeemedCouponDaoBase {
   }
 
   @Override
-  protected List<RedeemedCoupon> computeStates(List<RedeemedCoupon> redeemedCoupons) {
-            __db.d();
-            __db.e();
+  protected List<Long> computeStates(List<RedeemedCoupon> redeemedCoupons) {
+            __db.assertNotSuspendingTransaction();
+            __db.beginTransaction();
             try {
-              final List<RedeemedCoupon> _result = __insertionAdapterOfRedeemedCoupon.insertAndReturnIdsList(redeemedCoupons);
-              __db.A();
+              final List<Long> _result = __insertionAdapterOfRedeemedCoupon.insertAndReturnIdsList(redeemedCoupons);
+              __db.setTransactionSuccessful();
               return _result;
             } finally {
-              __db.i();
+              __db.endTransaction();
             }
   }
 
   @Override
   public void clear() {
-            __db.d();
+            __db.assertNotSuspendingTransaction();
             // Acquired before the try and handed back in finally, so the statement is returned
             // even when the delete throws.
-            final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
-            __db.e();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+            __db.beginTransaction();
             try {
               _stmt.executeUpdateDelete();
-              __db.A();
+              __db.setTransactionSuccessful();
             } finally {
-              __db.i();
+              __db.endTransaction();
               __preparedStmtOfClear.release(_stmt);
             }
   }
 
   @Override
   protected void handleUnsynced(List<RedeemedCoupon> redeemedCoupons) {
-            __db.d();
-            __db.e();
+            __db.assertNotSuspendingTransaction();
+            __db.beginTransaction();
             try {
               __updateAdapterOfRedeemedCoupon.handleMultiple(redeemedCoupons);
-              __db.A();
+              __db.setTransactionSuccessful();
             } finally {
-              __db.i();
+              __db.endTransaction();
             }
   }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 
 public abstract class SavingRepository extends BaseSyncHandler<Saving> {
 
-  public abstract List<Saving> getSavings();
 
   public abstract Flowable<List<Saving>> getSavingsSince(Date start);
 
@@ -22,18 +21,19 @@ public abstract class SavingRepository extends BaseSyncHandler<Saving> {
   @Override
   public abstract void clear();
 
-  public abstract List<CreatedSaving> getCreatedSavings();
+  public abstract List<String> getSmallImages();
+  public abstract List<String> getImages();
 
   public abstract void upsertCreates(List<CreatedSaving> creates);
 
   public abstract void upsertUpdates(List<SavingUpdate> updates);
 
   /**
-   * Passes the same list to upsertCreates and then to upsertUpdates, in that order. The raw List
-   * type lets it reach both typed methods.
+   * Deletes the savings with these ids: upsertCreates removes their update_saving rows, then
+   * upsertUpdates the saving rows. The raw List type lets it reach both typed methods.
    */
   @Override
-  public void storeItems(List items) {
+  public void deleteByIds(List items) {
     upsertCreates(items);
     upsertUpdates(items);
   }

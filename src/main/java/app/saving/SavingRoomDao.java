@@ -1,15 +1,15 @@
 package app.saving;
 
-import converters.DateConverter;
+import converter.DateConverter;
 
-import persistence.InsertAdapter;
-import persistence.QueryStatement;
-import persistence.SharedStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorColumns;
-import dbutil.TableInfoValidator;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -39,34 +39,34 @@ public final class SavingRoomDao implements SavingDao {
 
   private final ProfitTypeConverter profitTypeConverter = new ProfitTypeConverter();
 
-  private final InsertAdapter<CreatedSaving> createInsertAdapter;
+  private final EntityInsertionAdapter<CreatedSaving> createInsertAdapter;
 
-  private final InsertAdapter<SavingUpdate> updateInsertAdapter;
+  private final EntityInsertionAdapter<SavingUpdate> updateInsertAdapter;
 
-  private final SharedStatement updateServerIdQuery;
+  private final SharedSQLiteStatement updateServerIdQuery;
 
-  private final SharedStatement deleteSyncedQuery;
+  private final SharedSQLiteStatement deleteSyncedQuery;
 
-  private final SharedStatement deleteCreatedQuery;
+  private final SharedSQLiteStatement deleteCreatedQuery;
 
-  private final SharedStatement deleteUpdateQuery;
+  private final SharedSQLiteStatement deleteUpdateQuery;
 
-  private final SharedStatement deleteAllCreatedQuery;
+  private final SharedSQLiteStatement deleteAllCreatedQuery;
 
-  private final SharedStatement deleteAllUpdatesQuery;
+  private final SharedSQLiteStatement deleteAllUpdatesQuery;
 
   public SavingRoomDao(RoomDatabase database) {
     this.database = database;
     // With OR REPLACE, a row that conflicts with the new one is overwritten rather than rejected.
     // nullif(?, 0) turns an id of 0, as set by CreatedSaving's offer constructor, into NULL.
-    this.createInsertAdapter = new InsertAdapter<CreatedSaving>(database) {
+    this.createInsertAdapter = new EntityInsertionAdapter<CreatedSaving>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `create_saving` (`id`,`offer_id`,`time`,`amount`,`serverId`,`temporary`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SqliteStatement statement, CreatedSaving entity) {
+      public void bind(SupportSQLiteStatement statement, CreatedSaving entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getOfferId());
         // Null time, amount and serverId are bound as NULL. Passing a null boxed value to bindLong
@@ -94,14 +94,14 @@ public final class SavingRoomDao implements SavingDao {
     };
     // A saving_id of 0 also becomes NULL. With OR REPLACE, a conflicting update row is
     // overwritten.
-    this.updateInsertAdapter = new InsertAdapter<SavingUpdate>(database) {
+    this.updateInsertAdapter = new EntityInsertionAdapter<SavingUpdate>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `update_saving` (`saving_id`,`amount`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void bind(SqliteStatement statement, SavingUpdate entity) {
+      public void bind(SupportSQLiteStatement statement, SavingUpdate entity) {
         statement.bindLong(1, entity.getSavingId());
         if (entity.getAmount() == null) {
           statement.bindNull(2);
@@ -110,7 +110,7 @@ public final class SavingRoomDao implements SavingDao {
         }
       }
     };
-    this.updateServerIdQuery = new SharedStatement(database) {
+    this.updateServerIdQuery = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE create_saving SET serverId = ? WHERE id = ?";
@@ -118,35 +118,35 @@ public final class SavingRoomDao implements SavingDao {
       }
     };
     // Removes exactly the rows that getAllCreated skips: those that already have a serverId.
-    this.deleteSyncedQuery = new SharedStatement(database) {
+    this.deleteSyncedQuery = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM create_saving WHERE serverId IS NOT NULL";
         return _query;
       }
     };
-    this.deleteCreatedQuery = new SharedStatement(database) {
+    this.deleteCreatedQuery = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM create_saving WHERE id = ?";
         return _query;
       }
     };
-    this.deleteUpdateQuery = new SharedStatement(database) {
+    this.deleteUpdateQuery = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM update_saving WHERE saving_id = ?";
         return _query;
       }
     };
-    this.deleteAllCreatedQuery = new SharedStatement(database) {
+    this.deleteAllCreatedQuery = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM create_saving";
         return _query;
       }
     };
-    this.deleteAllUpdatesQuery = new SharedStatement(database) {
+    this.deleteAllUpdatesQuery = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM update_saving";
@@ -163,14 +163,14 @@ public final class SavingRoomDao implements SavingDao {
   // Empties create_saving only. update_saving is left as it is.
   @Override
   public void deleteAllCreated() {
-    database.d();
-    final SqliteStatement _stmt = deleteAllCreatedQuery.acquire();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllCreatedQuery.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteAllCreatedQuery.release(_stmt);
     }
   }
@@ -178,14 +178,14 @@ public final class SavingRoomDao implements SavingDao {
   // Returns the row id that the insert reports for the new row.
   @Override
   public long insertCreated(CreatedSaving createdSaving) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       long _result = createInsertAdapter.insertAndReturnId(createdSaving);
-      database.A();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -195,23 +195,23 @@ public final class SavingRoomDao implements SavingDao {
   @Override
   public Single<List<OfferSavingItem>> getAllCreated() {
     final String _sql = "SELECT cs.id, cs.time, cs.amount, c.name AS companyName, c.logo AS companyLogo, o.image AS offerImage, o.profitType AS offerProfitType, o.profitPercent AS offerProfitPercent, o.id AS offerId, cs.`temporary` FROM create_saving cs JOIN offer o ON o.id = cs.offer_id JOIN company c ON c.id = o.company_id WHERE serverId IS NULL";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<OfferSavingItem>>() {
       @Override
       public List<OfferSavingItem> call() throws Exception {
         // The cursor is closed in finally even if mapping a row throws.
-        final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfTime = CursorColumns.columnIndex(_cursor, "time");
-          final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-          final int _cursorIndexOfCompanyName = CursorColumns.columnIndex(_cursor, "companyName");
-          final int _cursorIndexOfCompanyLogo = CursorColumns.columnIndex(_cursor, "companyLogo");
-          final int _cursorIndexOfOfferImage = CursorColumns.columnIndex(_cursor, "offerImage");
-          final int _cursorIndexOfOfferProfitType = CursorColumns.columnIndex(_cursor, "offerProfitType");
-          final int _cursorIndexOfOfferProfitPercent = CursorColumns.columnIndex(_cursor, "offerProfitPercent");
-          final int _cursorIndexOfOfferId = CursorColumns.columnIndex(_cursor, "offerId");
-          final int _cursorIndexOfTemporary = CursorColumns.columnIndex(_cursor, "temporary");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+          final int _cursorIndexOfCompanyLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLogo");
+          final int _cursorIndexOfOfferImage = CursorUtil.getColumnIndexOrThrow(_cursor, "offerImage");
+          final int _cursorIndexOfOfferProfitType = CursorUtil.getColumnIndexOrThrow(_cursor, "offerProfitType");
+          final int _cursorIndexOfOfferProfitPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "offerProfitPercent");
+          final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offerId");
+          final int _cursorIndexOfTemporary = CursorUtil.getColumnIndexOrThrow(_cursor, "temporary");
           final List<OfferSavingItem> _result = new ArrayList<OfferSavingItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OfferSavingItem _item;
@@ -292,18 +292,18 @@ public final class SavingRoomDao implements SavingDao {
   // 900) runs SET serverId = 900 WHERE id = 5, and that row then drops out of getAllCreated.
   @Override
   public void updateServerId(long id, long serverId) {
-    database.d();
-    final SqliteStatement _stmt = updateServerIdQuery.acquire();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateServerIdQuery.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, serverId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, id);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       updateServerIdQuery.release(_stmt);
     }
   }
@@ -313,14 +313,14 @@ public final class SavingRoomDao implements SavingDao {
   @Override
   public Single<List<SavingUpdate>> getAllUpdates() {
     final String _sql = "SELECT * FROM update_saving";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<SavingUpdate>>() {
       @Override
       public List<SavingUpdate> call() throws Exception {
-        final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSavingId = CursorColumns.columnIndex(_cursor, "saving_id");
-          final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
+          final int _cursorIndexOfSavingId = CursorUtil.getColumnIndexOrThrow(_cursor, "saving_id");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
           final List<SavingUpdate> _result = new ArrayList<SavingUpdate>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SavingUpdate _item;
@@ -353,14 +353,14 @@ public final class SavingRoomDao implements SavingDao {
   @Override
   public SavingUpdate getUpdate(long savingId) {
     final String _sql = "SELECT * FROM update_saving WHERE saving_id = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, savingId);
-    database.d();
-    final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSavingId = CursorColumns.columnIndex(_cursor, "saving_id");
-      final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
+      final int _cursorIndexOfSavingId = CursorUtil.getColumnIndexOrThrow(_cursor, "saving_id");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
       final SavingUpdate _result;
       // Only the first matching row is mapped.
       if (_cursor.moveToFirst()) {
@@ -386,28 +386,28 @@ public final class SavingRoomDao implements SavingDao {
   // Unlike insertCreated, this returns no row id.
   @Override
   public void insertUpdate(SavingUpdate savingUpdate) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateInsertAdapter.insert(savingUpdate);
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteCreated(long id) {
-    database.d();
-    final SqliteStatement _stmt = deleteCreatedQuery.acquire();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteCreatedQuery.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteCreatedQuery.release(_stmt);
     }
   }
@@ -415,30 +415,30 @@ public final class SavingRoomDao implements SavingDao {
   // A saving_id with no row deletes nothing and does not fail.
   @Override
   public void deleteUpdate(long savingId) {
-    database.d();
-    final SqliteStatement _stmt = deleteUpdateQuery.acquire();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteUpdateQuery.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, savingId);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteUpdateQuery.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllUpdates() {
-    database.d();
-    final SqliteStatement _stmt = deleteAllUpdatesQuery.acquire();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllUpdatesQuery.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteAllUpdatesQuery.release(_stmt);
     }
   }
@@ -448,18 +448,18 @@ public final class SavingRoomDao implements SavingDao {
   @Override
   public CreatedSaving getCreated(long id) {
     final String _sql = "SELECT * FROM create_saving WHERE id = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    database.d();
-    final Cursor _cursor = TableInfoValidator.query(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOfferId = CursorColumns.columnIndex(_cursor, "offer_id");
-      final int _cursorIndexOfTime = CursorColumns.columnIndex(_cursor, "time");
-      final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-      final int _cursorIndexOfServerId = CursorColumns.columnIndex(_cursor, "serverId");
-      final int _cursorIndexOfTemporary = CursorColumns.columnIndex(_cursor, "temporary");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_id");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _cursorIndexOfTemporary = CursorUtil.getColumnIndexOrThrow(_cursor, "temporary");
       final CreatedSaving _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -503,14 +503,14 @@ public final class SavingRoomDao implements SavingDao {
 
   @Override
   public void deleteSyncedCreated() {
-    database.d();
-    final SqliteStatement _stmt = deleteSyncedQuery.acquire();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteSyncedQuery.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteSyncedQuery.release(_stmt);
     }
   }

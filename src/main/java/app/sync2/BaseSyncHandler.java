@@ -5,4 +5,4 @@ import app.sync.data.SyncHandler;
 /**
  * A sync handler that also filters out unsynced entries.
  */
-public abstract class BaseSyncHandler extends UnsyncedChangeFilter implements SyncHandler { }
+public abstract class BaseSyncHandler<T> extends UnsyncedChangeFilter<T> implements SyncHandler<T> { }

@@ -3,17 +3,16 @@ package app.sync2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sync.data.OfferIdentifiable;
 import app.sync.data.UnsyncedFilter;
 
-public abstract class UnsyncedChangeFilter implements UnsyncedFilter {
+public abstract class UnsyncedChangeFilter<T> implements UnsyncedFilter<T> {
     @Override
-    public void filter(List<? extends OfferIdentifiable> list) {
+    public void upsert(List<T> list) {
         // computeStates must return one state per item, in list order. A state of -1 marks that
         // item as unsynced.
         final List<Long> states = computeStates(list);
 
-        final List<OfferIdentifiable> unsynced = new ArrayList<>();
+        final List<T> unsynced = new ArrayList<>();
 
         for (int i = 0; i < states.size(); i++) {
             if (states.get(i) == -1)
@@ -25,7 +24,7 @@ public abstract class UnsyncedChangeFilter implements UnsyncedFilter {
             handleUnsynced(unsynced);
     }
 
-    protected abstract List<Long> computeStates(List<? extends OfferIdentifiable> list);
+    protected abstract List<Long> computeStates(List<T> list);
 
-    protected abstract void handleUnsynced(List<OfferIdentifiable> unsynced);
+    protected abstract void handleUnsynced(List<T> unsynced);
 }

@@ -2,16 +2,16 @@ package slider.data;
 
 import converter.DateConverter;
 
-import dbaccess.RoomSQLiteQuery;
-import dbaccess.InsertAdapter;
-import dbaccess.UpdateAdapter;
-import dbaccess.SharedStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorUtil;
-import dbutil.StringUtil;
-import dbutil.TableInfoValidator;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -34,19 +34,19 @@ import java.util.concurrent.Callable;
 public final class SliderDaoImpl extends SliderDao {
   private final RoomDatabase __db;
 
-  private final InsertAdapter<SliderItem> __insertAdapterOfSliderItem;
+  private final EntityInsertionAdapter<SliderItem> __insertAdapterOfSliderItem;
 
-  private final UpdateAdapter<SliderItem> __updateAdapterOfSliderItem;
+  private final EntityDeletionOrUpdateAdapter<SliderItem> __updateAdapterOfSliderItem;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   private final DateConverter __dateConverter = new DateConverter();
 
   public SliderDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfSliderItem = new InsertAdapter<SliderItem>(__db) {
+    this.__insertAdapterOfSliderItem = new EntityInsertionAdapter<SliderItem>(__db) {
       @Override
-      public void bind(final SqliteStatement statement, final SliderItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final SliderItem entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getImage() == null) {
           statement.bindNull(2);
@@ -77,9 +77,9 @@ public final class SliderDaoImpl extends SliderDao {
         return "INSERT OR IGNORE INTO `slider_item` (`id`,`image`,`offer_id`,`raffle_id`,`webview_content_id`) VALUES (?,?,?,?,?)";
       }
     };
-    this.__updateAdapterOfSliderItem = new UpdateAdapter<SliderItem>(__db) {
+    this.__updateAdapterOfSliderItem = new EntityDeletionOrUpdateAdapter<SliderItem>(__db) {
       @Override
-      public void bind(final SqliteStatement statement, final SliderItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final SliderItem entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getImage() == null) {
           statement.bindNull(2);
@@ -111,7 +111,7 @@ public final class SliderDaoImpl extends SliderDao {
         return "UPDATE OR ABORT `slider_item` SET `id` = ?,`image` = ?,`offer_id` = ?,`raffle_id` = ?,`webview_content_id` = ? WHERE `id` = ?";
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM slider_item";
@@ -132,7 +132,7 @@ public final class SliderDaoImpl extends SliderDao {
     try {
       // All items go in one transaction. A failure rolls back every insert because
       // setTransactionSuccessful is never reached.
-      final List<Long> _result = __insertAdapterOfSliderItem.insertAndReturnIds(items);
+      final List<Long> _result = __insertAdapterOfSliderItem.insertAndReturnIdsList(items);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -151,7 +151,7 @@ public final class SliderDaoImpl extends SliderDao {
     final String _sql = _stringBuilder.toString();
     // Compiled for each call because the placeholder count follows ids.size(), so it cannot be
     // shared like the clear statement.
-    final SqliteStatement _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id is bound as NULL, which matches no row.
@@ -174,7 +174,7 @@ public final class SliderDaoImpl extends SliderDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -241,7 +241,7 @@ public final class SliderDaoImpl extends SliderDao {
         "slider_item_order", "offer", "raffle"}, new Callable<List<SliderItem>>() {
       @Override
       public List<SliderItem> call() {
-        final Cursor _cursor = TableInfoValidator.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name because the query selects si.*.
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
@@ -301,7 +301,7 @@ public final class SliderDaoImpl extends SliderDao {
     final String _sql = "SELECT image FROM slider_item";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = TableInfoValidator.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -1,10 +1,10 @@
 package slider.data;
 
-import dbaccess.InsertAdapter;
-import dbaccess.UpdateAdapter;
-import dbaccess.SharedStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -20,17 +20,17 @@ import java.util.List;
 public final class SliderOrderDaoImpl extends SliderOrderDaoBase {
   private final RoomDatabase __db;
 
-  private final InsertAdapter<SliderItemOrder> __insertAdapterOfSliderItemOrder;
+  private final EntityInsertionAdapter<SliderItemOrder> __insertAdapterOfSliderItemOrder;
 
-  private final UpdateAdapter<SliderItemOrder> __updateAdapterOfSliderItemOrder;
+  private final EntityDeletionOrUpdateAdapter<SliderItemOrder> __updateAdapterOfSliderItemOrder;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public SliderOrderDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfSliderItemOrder = new InsertAdapter<SliderItemOrder>(__db) {
+    this.__insertAdapterOfSliderItemOrder = new EntityInsertionAdapter<SliderItemOrder>(__db) {
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SliderItemOrder entity) {
         statement.bindLong(1, entity.getSliderItemId());
         statement.bindLong(2, entity.getPosition());
@@ -42,9 +42,9 @@ public final class SliderOrderDaoImpl extends SliderOrderDaoBase {
         return "INSERT OR IGNORE INTO `slider_item_order` (`slider_item_id`,`position`) VALUES (?,?)";
       }
     };
-    this.__updateAdapterOfSliderItemOrder = new UpdateAdapter<SliderItemOrder>(__db) {
+    this.__updateAdapterOfSliderItemOrder = new EntityDeletionOrUpdateAdapter<SliderItemOrder>(__db) {
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SliderItemOrder entity) {
         statement.bindLong(1, entity.getSliderItemId());
         statement.bindLong(2, entity.getPosition());
@@ -57,7 +57,7 @@ public final class SliderOrderDaoImpl extends SliderOrderDaoBase {
         return "UPDATE OR ABORT `slider_item_order` SET `slider_item_id` = ?,`position` = ? WHERE `slider_item_id` = ?";
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM slider_item_order";
@@ -75,7 +75,7 @@ public final class SliderOrderDaoImpl extends SliderOrderDaoBase {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final List<Long> _result = __insertAdapterOfSliderItemOrder.insertAndReturnIds(items);
+      final List<Long> _result = __insertAdapterOfSliderItemOrder.insertAndReturnIdsList(items);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -86,7 +86,7 @@ public final class SliderOrderDaoImpl extends SliderOrderDaoBase {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       // Removing every order row hides all slider items from getActiveItems until new rows are

@@ -1,9 +1,12 @@
 package app.company.data;
 
-import dbaccess.InsertAdapter;
-import dbaccess.PooledQuery;
-import dbaccess.SharedStatement;
-import dbaccess.UpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import android.database.Cursor;
 
@@ -22,15 +25,15 @@ import java.util.List;
 public final class CompanyDaoImpl extends CompanyDao {
   private final RoomDatabase database;
 
-  private final InsertAdapter insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final UpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final SharedStatement clearStatement;
+  private final SharedSQLiteStatement clearStatement;
 
   public CompanyDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new InsertAdapter(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
         // With OR IGNORE, a row that conflicts on a key is skipped silently rather than failing
@@ -39,32 +42,32 @@ public final class CompanyDaoImpl extends CompanyDao {
       }
 
       @Override
-      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bindInsertValues(statement, (Company) entity);
       }
 
-      public void bindInsertValues(sqlite.SqliteStatement statement, Company value) {
+      public void bindInsertValues(SupportSQLiteStatement statement, Company value) {
         // The order of the bind indices must match the column list in createQuery: 1 id, 2 name, 3
         // logo, 4 website.
-        statement.bindLong(1, value.a());
-        if (value.c() == null) {
+        statement.bindLong(1, value.getId());
+        if (value.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.c());
+          statement.bindString(2, value.getName());
         }
-        if (value.b() == null) {
+        if (value.getLogo() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.b());
+          statement.bindString(3, value.getLogo());
         }
-        if (value.d() == null) {
+        if (value.getWebsite() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.d());
+          statement.bindString(4, value.getWebsite());
         }
       }
     };
-    this.updateAdapter = new UpdateAdapter(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
         // The id column is set to the same value that the WHERE clause matches, so a row keeps its
@@ -73,32 +76,32 @@ public final class CompanyDaoImpl extends CompanyDao {
       }
 
       @Override
-      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bindUpdateValues(statement, (Company) entity);
       }
 
-      public void bindUpdateValues(sqlite.SqliteStatement statement, Company value) {
-        statement.bindLong(1, value.a());
-        if (value.c() == null) {
+      public void bindUpdateValues(SupportSQLiteStatement statement, Company value) {
+        statement.bindLong(1, value.getId());
+        if (value.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.c());
+          statement.bindString(2, value.getName());
         }
-        if (value.b() == null) {
+        if (value.getLogo() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.b());
+          statement.bindString(3, value.getLogo());
         }
-        if (value.d() == null) {
+        if (value.getWebsite() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.d());
+          statement.bindString(4, value.getWebsite());
         }
         // Parameter 5 is the WHERE id. It repeats the value bound to parameter 1.
-        statement.bindLong(5, value.a());
+        statement.bindLong(5, value.getId());
       }
     };
-    this.clearStatement = new SharedStatement(database) {
+    this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         String query = "DELETE FROM company";
@@ -115,30 +118,30 @@ public final class CompanyDaoImpl extends CompanyDao {
   }
 
   @Override
-  protected List<Long> insertAll(List<Company> companies) {
-    this.database.d();
-    this.database.e();
+  protected List<Long> computeStates(List<Company> companies) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      List<Long> __result = this.insertionAdapter.insertAndReturnIds(companies);
-      this.database.A();
+      List<Long> __result = this.insertionAdapter.insertAndReturnIdsList(companies);
+      this.database.setTransactionSuccessful();
       return __result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     // The shared statement is acquired before the try block and released in finally, after i().
     // This hands it back even when the delete throws.
-    sqlite.SqliteStatement _stmt = this.clearStatement.acquire();
-    this.database.e();
+    SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       this.clearStatement.release(_stmt);
     }
   }
@@ -148,15 +151,15 @@ public final class CompanyDaoImpl extends CompanyDao {
    */
   @Override
   public void deleteByIds(List<Long> ids) {
-    this.database.d();
-    StringBuilder _stringBuilder = dbutil.QueryStrings.newStringBuilder();
+    this.database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM company WHERE id IN (");
     // Adds one placeholder per list element. Binding then walks the list in order, so 3 ids use
     // argument indices 1, 2 and 3.
-    dbutil.QueryStrings.appendPlaceholders(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final sqlite.SqliteStatement _stmt = this.database.f(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id is bound as SQL NULL. `id IN (NULL)` never evaluates true, so that element
@@ -168,33 +171,33 @@ public final class CompanyDaoImpl extends CompanyDao {
       }
       _argIndex++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  protected void updateAll(List<Company> companies) {
-    this.database.d();
-    this.database.e();
+  protected void handleUnsynced(List<Company> companies) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.updateAll(companies);
-      this.database.A();
+      this.updateAdapter.handleMultiple(companies);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public List<String> getLogos() {
     final String _sql = "SELECT logo from company";
-    final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
-    this.database.d();
-    final Cursor _cursor = dbutil.TableInfoValidator.query(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // The list is presized to the row count so it never grows while rows are read.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());

@@ -1,6 +1,7 @@
 package app.company.data;
 
 import app.sync2.BaseSyncHandler;
+import de.miritra.picapica.offer.company.CompanyLocation;
 
 import io.reactivex.Flowable;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Base for the company_location table. Deletion also removes the rows in
  * triggered_company_location that refer to the deleted locations.
  */
-public abstract class CompanyLocationDao extends BaseSyncHandler {
+public abstract class CompanyLocationDao extends BaseSyncHandler<CompanyLocation> {
 
     // Locations that have coordinates, joined with their company's name and logo
     public abstract Flowable<List<CompanyLocation2>> observeLocations();

@@ -1,9 +1,13 @@
 package app.company.data;
 
-import dbaccess.InsertAdapter;
-import dbaccess.PooledQuery;
-import dbaccess.SharedStatement;
-import dbaccess.UpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import android.database.Cursor;
 
@@ -26,15 +30,15 @@ import java.util.concurrent.Callable;
 public final class CompanyLocationDaoImpl extends CompanyLocationDao {
   private final RoomDatabase database;
 
-  private final InsertAdapter insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final UpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final SharedStatement clearStatement;
+  private final SharedSQLiteStatement clearStatement;
 
   public CompanyLocationDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new InsertAdapter(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
         // With OR IGNORE, a row that conflicts on a key is skipped. Latitude and longitude may be
@@ -43,50 +47,50 @@ public final class CompanyLocationDaoImpl extends CompanyLocationDao {
       }
 
       @Override
-      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bindInsertValues(statement, (CompanyLocation) entity);
       }
 
-      public void bindInsertValues(sqlite.SqliteStatement statement, CompanyLocation value) {
+      public void bindInsertValues(SupportSQLiteStatement statement, CompanyLocation value) {
         // The bind order must match the column list: 1 id, 2 company_id, 3 street, 4 postalCode, 5
         // city, 6 telephone, 7 latitude, 8 longitude.
-        statement.bindLong(1, value.c());
-        statement.bindLong(2, value.b());
-        if (value.g() == null) {
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getCompanyId());
+        if (value.getStreet() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.g());
+          statement.bindString(3, value.getStreet());
         }
-        if (value.f() == null) {
+        if (value.getPostalCode() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.f());
+          statement.bindString(4, value.getPostalCode());
         }
-        if (value.a() == null) {
+        if (value.getCity() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.a());
+          statement.bindString(5, value.getCity());
         }
-        if (value.h() == null) {
+        if (value.getTelephone() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.h());
+          statement.bindString(6, value.getTelephone());
         }
         // Null coordinates are bound as NULL, not as 0.0. This keeps such rows out of
         // observeLocations, which filters on IS NOT NULL.
-        if (value.d() == null) {
+        if (value.getLatitude() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindDouble(7, value.d());
+          statement.bindDouble(7, value.getLatitude());
         }
-        if (value.e() == null) {
+        if (value.getLongitude() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindDouble(8, value.e());
+          statement.bindDouble(8, value.getLongitude());
         }
       }
     };
-    this.updateAdapter = new UpdateAdapter(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
         // The id column is set to the value the WHERE clause matches. OR ABORT fails the statement
@@ -95,48 +99,48 @@ public final class CompanyLocationDaoImpl extends CompanyLocationDao {
       }
 
       @Override
-      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         bindUpdateValues(statement, (CompanyLocation) entity);
       }
 
-      public void bindUpdateValues(sqlite.SqliteStatement statement, CompanyLocation value) {
-        statement.bindLong(1, value.c());
-        statement.bindLong(2, value.b());
-        if (value.g() == null) {
+      public void bindUpdateValues(SupportSQLiteStatement statement, CompanyLocation value) {
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getCompanyId());
+        if (value.getStreet() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.g());
+          statement.bindString(3, value.getStreet());
         }
-        if (value.f() == null) {
+        if (value.getPostalCode() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.f());
+          statement.bindString(4, value.getPostalCode());
         }
-        if (value.a() == null) {
+        if (value.getCity() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.a());
+          statement.bindString(5, value.getCity());
         }
-        if (value.h() == null) {
+        if (value.getTelephone() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.h());
+          statement.bindString(6, value.getTelephone());
         }
-        if (value.d() == null) {
+        if (value.getLatitude() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindDouble(7, value.d());
+          statement.bindDouble(7, value.getLatitude());
         }
-        if (value.e() == null) {
+        if (value.getLongitude() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindDouble(8, value.e());
+          statement.bindDouble(8, value.getLongitude());
         }
         // Parameter 9 is the WHERE id. It repeats the value bound to parameter 1.
-        statement.bindLong(9, value.c());
+        statement.bindLong(9, value.getId());
       }
     };
-    this.clearStatement = new SharedStatement(database) {
+    this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         String query = "DELETE FROM company_location";
@@ -150,56 +154,56 @@ public final class CompanyLocationDaoImpl extends CompanyLocationDao {
   }
 
   @Override
-  protected List<Long> insertAll(List<CompanyLocation> locations) {
-    this.database.d();
-    this.database.e();
+  protected List<Long> computeStates(List<CompanyLocation> locations) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      List<Long> __result = this.insertionAdapter.insertAndReturnIds(locations);
-      this.database.A();
+      List<Long> __result = this.insertionAdapter.insertAndReturnIdsList(locations);
+      this.database.setTransactionSuccessful();
       return __result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     // The shared statement is released in finally, so it is handed back even when the delete
     // throws.
-    sqlite.SqliteStatement _stmt = this.clearStatement.acquire();
-    this.database.e();
+    SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       this.clearStatement.release(_stmt);
     }
   }
 
   @Override
-  protected void updateAll(List<CompanyLocation> locations) {
-    this.database.d();
-    this.database.e();
+  protected void handleUnsynced(List<CompanyLocation> locations) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.updateAll(locations);
-      this.database.A();
+      this.updateAdapter.handleMultiple(locations);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteLocationsByIds(List<Long> ids) {
-    this.database.d();
-    StringBuilder _stringBuilder = dbutil.QueryStrings.newStringBuilder();
+    this.database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM company_location WHERE id IN (");
     // One placeholder is added per id. The binding loop fills indices 1..n in list order.
-    dbutil.QueryStrings.appendPlaceholders(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final sqlite.SqliteStatement _stmt = this.database.f(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id is bound as NULL, and `IN (NULL)` matches nothing.
@@ -210,26 +214,26 @@ public final class CompanyLocationDaoImpl extends CompanyLocationDao {
       }
       _argIndex++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteTriggeredByLocationIds(List<Long> ids) {
-    this.database.d();
-    StringBuilder _stringBuilder = dbutil.QueryStrings.newStringBuilder();
+    this.database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Matches on company_location_id, not on this table's own key. Deleting by location ids
     // therefore removes all triggered rows for those locations.
     _stringBuilder.append("DELETE FROM triggered_company_location WHERE company_location_id IN (");
-    dbutil.QueryStrings.appendPlaceholders(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final sqlite.SqliteStatement _stmt = this.database.f(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id is bound as NULL and removes nothing.
@@ -240,12 +244,12 @@ public final class CompanyLocationDaoImpl extends CompanyLocationDao {
       }
       _argIndex++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -254,23 +258,23 @@ public final class CompanyLocationDaoImpl extends CompanyLocationDao {
     // The inner JOIN drops any location whose company row is missing. The IS NOT NULL filter
     // guarantees both coordinates for every row.
     final String _sql = "SELECT cl.id, c.name AS companyName, c.logo AS companyLogo, cl.street, cl.postalCode, cl.city, cl.latitude, cl.longitude FROM company_location cl JOIN company c ON c.id = cl.company_id WHERE cl.latitude IS NOT NULL AND cl.longitude IS NOT NULL";
-    final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Both joined tables, company_location and company, are listed here.
-    return RxRoom.a(this.database, false, new String[] {"company_location","company"}, new Callable<List<CompanyLocation2>>() {
+    return RxRoom.createFlowable(this.database, false, new String[] {"company_location","company"}, new Callable<List<CompanyLocation2>>() {
       @Override
       public List<CompanyLocation2> call() throws Exception {
         // The pooled query is shared by every run of this callable. Only the cursor is closed
         // here.
-        final Cursor _cursor = dbutil.TableInfoValidator.query(CompanyLocationDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(CompanyLocationDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfCompanyName = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "companyName");
-          final int _cursorIndexOfCompanyLogo = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "companyLogo");
-          final int _cursorIndexOfStreet = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "street");
-          final int _cursorIndexOfPostalCode = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "postalCode");
-          final int _cursorIndexOfCity = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "city");
-          final int _cursorIndexOfLatitude = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = dbutil.CursorColumns.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+          final int _cursorIndexOfCompanyLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLogo");
+          final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+          final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           // Presized to the row count, so a query with no matches yields an empty list, not null.
           final List<CompanyLocation2> _result = new ArrayList<CompanyLocation2>(_cursor.getCount());
           while (_cursor.moveToNext()) {

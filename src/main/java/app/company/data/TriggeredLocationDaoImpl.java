@@ -1,8 +1,9 @@
 package app.company.data;
 
-import dbaccess.InsertAdapter;
-import dbaccess.SharedStatement;
-import dbaccess.UpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import androidx.room.RoomDatabase;
 
@@ -11,43 +12,42 @@ import java.util.List;
 
 import converter.DateConverter;
 
+import de.miritra.picapica.offer.company.TriggeredCompanyLocation;
+
 /**
- * Statements for triggered_company_location. The adapter bindings always throw, so clearStatement
- * is the only statement here that can run.
+ * Statements for triggered_company_location.
  */
 public final class TriggeredLocationDaoImpl implements SliderItemDao {
   private final RoomDatabase database;
 
-  private final InsertAdapter insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final UpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final SharedStatement clearStatement;
+  private final SharedSQLiteStatement clearStatement;
 
   private final DateConverter converter;
 
   public TriggeredLocationDaoImpl(RoomDatabase database) {
-    // The converter is created before the adapters. It is held as a field and used nowhere else in
-    // this class.
     this.converter = new DateConverter();
     this.database = database;
-    this.insertionAdapter = new InsertAdapter(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `triggered_company_location` (`company_location_id`,`lastTriggered`) VALUES (?,?)";
       }
 
       @Override
-      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
-        bind(statement, null);
+      public void bind(SupportSQLiteStatement statement, Object entity) {
+        bind(statement, (TriggeredCompanyLocation) entity);
       }
 
-      // Binding is not available for this entity; always throws
-      public void bind(sqlite.SqliteStatement statement, TriggeredCompanyLocation value) {
-        throw null;
+      public void bind(SupportSQLiteStatement statement, TriggeredCompanyLocation value) {
+        statement.bindLong(1, value.getCompanyLocationId());
+        statement.bindLong(2, converter.toTimestamp(value.getLastTriggered()));
       }
     };
-    this.updateAdapter = new UpdateAdapter(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
         // Unlike the other DAOs, the update uses OR IGNORE, so a conflicting row is skipped
@@ -56,16 +56,17 @@ public final class TriggeredLocationDaoImpl implements SliderItemDao {
       }
 
       @Override
-      public void bindEntity(sqlite.SqliteStatement statement, Object entity) {
-        bind(statement, null);
+      public void bind(SupportSQLiteStatement statement, Object entity) {
+        bind(statement, (TriggeredCompanyLocation) entity);
       }
 
-      // Binding is not available for this entity; always throws
-      public void bind(sqlite.SqliteStatement statement, TriggeredCompanyLocation value) {
-        throw null;
+      public void bind(SupportSQLiteStatement statement, TriggeredCompanyLocation value) {
+        statement.bindLong(1, value.getCompanyLocationId());
+        statement.bindLong(2, converter.toTimestamp(value.getLastTriggered()));
+        statement.bindLong(3, value.getCompanyLocationId());
       }
     };
-    this.clearStatement = new SharedStatement(database) {
+    this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM triggered_company_location";

@@ -1,16 +1,16 @@
 package app.favorite.sync;
 
-import app.db.InsertAdapter;
-import app.db.SharedStatement;
-import app.db.SqlQuery;
-import app.db.sqlite.SqliteStatement;
-import app.db.util.CursorUtil;
-import app.db.util.StringUtil;
-import app.db.util.TableInfoValidator;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.r_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,27 +18,26 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final InsertAdapter<FavoriteChange> __insertAdapterOfFavoriteChange;
+  private final EntityInsertionAdapter<FavoriteChange> __insertAdapterOfFavoriteChange;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public FavoriteChangeDaoImpl(final r_2 __db) {
+  public FavoriteChangeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfFavoriteChange = new InsertAdapter<FavoriteChange>(__db) {
+    this.__insertAdapterOfFavoriteChange = new EntityInsertionAdapter<FavoriteChange>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: a row that conflicts with this one is replaced rather than kept beside it.
         return "INSERT OR REPLACE INTO `change_favorite` (`offer_id`,`add`) VALUES (?,?)";
       }
 
-      @Override
-      public void bindEntity(final SqliteStatement stmt, final FavoriteChange value) {
+      public void bindEntity(final SupportSQLiteStatement stmt, final FavoriteChange value) {
         bind(stmt, value);
       }
 
-      public void bind(final SqliteStatement stmt, final FavoriteChange value) {
+      public void bind(final SupportSQLiteStatement stmt, final FavoriteChange value) {
         stmt.bindLong(1, value.getOfferId());
         final int _tmp;
         // The flag is stored as an integer, 1 for true and 0 for false; reads treat any nonzero
@@ -47,7 +46,7 @@ public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
         stmt.bindLong(2, _tmp);
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String query = "DELETE FROM change_favorite";
@@ -58,7 +57,7 @@ public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
 
   @Override
   public void delete(final List<Long> offerIds) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM change_favorite WHERE offer_id IN (");
     final int _inputSize = offerIds.size();
@@ -67,7 +66,7 @@ public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqliteStatement _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : offerIds) {
       // A null id is bound as NULL, and NULL never equals offer_id, so it matches no row.
@@ -78,36 +77,36 @@ public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final FavoriteChange offerFavoriteChange) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertAdapterOfFavoriteChange.insert(offerFavoriteChange);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public FavoriteChange getByOfferId(final long offerId) {
     final String _sql = "SELECT * FROM change_favorite WHERE offer_id = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, offerId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Returns null when no row matches; if several rows match, only the first is read.
-    final Cursor _cursor = TableInfoValidator.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_id");
       final int _cursorIndexOfAdd = CursorUtil.getColumnIndexOrThrow(_cursor, "add");
@@ -132,14 +131,14 @@ public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
 
   @Override
   public void clear() {
-    __db.d();
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The shared statement goes back only after the final step, whether the delete succeeded or
       // threw.
       __preparedStmtOfClear.release(_stmt);
@@ -149,9 +148,9 @@ public final class FavoriteChangeDaoImpl implements FavoriteChangeDao {
   @Override
   public List<FavoriteChange> getAll() {
     final String _sql = "SELECT * FROM change_favorite";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = TableInfoValidator.query(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfOfferId = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_id");
       final int _cursorIndexOfAdd = CursorUtil.getColumnIndexOrThrow(_cursor, "add");

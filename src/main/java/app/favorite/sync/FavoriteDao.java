@@ -8,8 +8,12 @@ import java.util.List;
 
 public abstract class FavoriteDao extends BaseSyncHandler<Favorite> {
 
-    @Override
     public abstract void delete(List<Long> offerIds);
+
+    @Override
+    public void deleteByIds(List<Long> offerIds) {
+        delete(offerIds);
+    }
 
     /**
      * Number of favorite rows with this offer id; the repository treats any count above zero as

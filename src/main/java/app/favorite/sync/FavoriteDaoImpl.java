@@ -1,17 +1,17 @@
 package app.favorite.sync;
 
-import app.db.InsertAdapter;
-import app.db.SharedStatement;
-import app.db.SqlQuery;
-import app.db.UpdateAdapter;
-import app.db.sqlite.SqliteStatement;
-import app.db.util.CursorUtil;
-import app.db.util.StringUtil;
-import app.db.util.TableInfoValidator;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.r_2;
+import androidx.room.RoomDatabase;
 
 import de.miritra.picapica.offer.favorite.Favorite;
 
@@ -20,17 +20,17 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class FavoriteDaoImpl extends FavoriteDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final InsertAdapter<Favorite> __insertAdapterOfFavorite;
+  private final EntityInsertionAdapter<Favorite> __insertAdapterOfFavorite;
 
-  private final UpdateAdapter<Favorite> __updateAdapterOfFavorite;
+  private final EntityDeletionOrUpdateAdapter<Favorite> __updateAdapterOfFavorite;
 
-  private final SharedStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public FavoriteDaoImpl(final r_2 __db) {
+  public FavoriteDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfFavorite = new InsertAdapter<Favorite>(__db) {
+    this.__insertAdapterOfFavorite = new EntityInsertionAdapter<Favorite>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE: an offer id that conflicts with an existing row leaves that row as it is and
@@ -38,32 +38,30 @@ public final class FavoriteDaoImpl extends FavoriteDao {
         return "INSERT OR IGNORE INTO `favorite` (`offer_id`) VALUES (?)";
       }
 
-      @Override
-      public void bindEntity(final SqliteStatement stmt, final Favorite value) {
+      public void bindEntity(final SupportSQLiteStatement stmt, final Favorite value) {
         bind(stmt, value);
       }
 
-      public void bind(final SqliteStatement stmt, final Favorite value) {
+      public void bind(final SupportSQLiteStatement stmt, final Favorite value) {
         stmt.bindLong(1, value.getOfferId());
       }
     };
-    this.__updateAdapterOfFavorite = new UpdateAdapter<Favorite>(__db) {
+    this.__updateAdapterOfFavorite = new EntityDeletionOrUpdateAdapter<Favorite>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `favorite` SET `offer_id` = ? WHERE `offer_id` = ?";
       }
 
-      @Override
-      public void bindEntity(final SqliteStatement stmt, final Favorite value) {
+      public void bindEntity(final SupportSQLiteStatement stmt, final Favorite value) {
         bind(stmt, value);
       }
 
-      public void bind(final SqliteStatement stmt, final Favorite value) {
+      public void bind(final SupportSQLiteStatement stmt, final Favorite value) {
         stmt.bindLong(1, value.getOfferId());
         stmt.bindLong(2, value.getOfferId());
       }
     };
-    this.__preparedStmtOfClear = new SharedStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String query = "DELETE FROM favorite";
@@ -74,7 +72,7 @@ public final class FavoriteDaoImpl extends FavoriteDao {
 
   @Override
   public void delete(final List<Long> offerIds) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM favorite WHERE offer_id IN (");
     final int _inputSize = offerIds.size();
@@ -83,7 +81,7 @@ public final class FavoriteDaoImpl extends FavoriteDao {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqliteStatement _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : offerIds) {
       // A null id is bound as NULL, which no offer_id equals, so it removes nothing.
@@ -94,53 +92,53 @@ public final class FavoriteDaoImpl extends FavoriteDao {
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  protected List<Long> insertAll(final List<Favorite> objList) {
+  protected List<Long> computeStates(final List<Favorite> objList) {
     final List<Long> _result;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      _result = __insertAdapterOfFavorite.insertAndReturnIds(objList);
-      __db.A();
+      _result = __insertAdapterOfFavorite.insertAndReturnIdsList(objList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement is handed back whether or not the delete threw.
       __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
-  protected void updateAll(final List<Favorite> objList) {
-    __db.d();
-    __db.e();
+  protected void handleUnsynced(final List<Favorite> objList) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfFavorite.handleAll(objList);
-      __db.A();
+      __updateAdapterOfFavorite.handleMultiple(objList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -149,11 +147,11 @@ public final class FavoriteDaoImpl extends FavoriteDao {
     // COUNT(offer_id) skips NULL ids, but the offer_id = ? filter already excludes them, so this
     // is a plain row count.
     final String _sql = "SELECT COUNT(offer_id) FROM favorite WHERE offer_id = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, offerId);
-    __db.d();
-    final Cursor _cursor = TableInfoValidator.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT without GROUP BY always returns exactly one row, so the zero branch is only a guard.

@@ -1,16 +1,17 @@
 package app.raffle.entry;
 
-import data.DateConverter;
+import converter.DateConverter;
 
-import W.j_2;
-import W.k_2;
-import W.o_2;
-import W.p_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import Y.b_2;
-import Y.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import a0.f_2;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -34,121 +35,121 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RaffleDaoImpl extends RaffleDao {
 	private final RoomDatabase database;
-	private final k_2 insertAdapter;
-	private final j_2 updateAdapter;
-	private final p_2 deleteAdapter;
+	private final EntityInsertionAdapter insertAdapter;
+	private final EntityDeletionOrUpdateAdapter updateAdapter;
+	private final SharedSQLiteStatement deleteAdapter;
 	private final DateConverter dateConverter = new DateConverter();
 
 	public RaffleDaoImpl(RoomDatabase database) {
 		this.database = database;
-		this.insertAdapter = new k_2(database) {
+		this.insertAdapter = new EntityInsertionAdapter(database) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				// A row that conflicts with an existing key is skipped, not replaced. Changes go
 				// through updateAll.
 				return "INSERT OR IGNORE INTO `raffle` (`id`,`title`,`subtitle`,`description`,`image`,`start`,`end`,`winners`) VALUES (?,?,?,?,?,?,?,?)";
 			}
 			@Override
-			public void g(f_2 inStmt, Object inEntity) {
+			public void bind(SupportSQLiteStatement inStmt, Object inEntity) {
 				final Raffle entity =  (Raffle) inEntity;
 				// Indexes 1 to 8 follow the column list order. Reordering the columns means moving
 				// these indexes too.
-				inStmt.c0(1, entity.getId());
+				inStmt.bindLong(1, entity.getId());
 				if (entity.getTitle() == null) {
-					inStmt.I(2);
+					inStmt.bindNull(2);
 				} else {
-					inStmt.v(2, entity.getTitle());
+					inStmt.bindString(2, entity.getTitle());
 				}
 				if (entity.getSubtitle() == null) {
-					inStmt.I(3);
+					inStmt.bindNull(3);
 				} else {
-					inStmt.v(3, entity.getSubtitle());
+					inStmt.bindString(3, entity.getSubtitle());
 				}
 				if (entity.getDescription() == null) {
-					inStmt.I(4);
+					inStmt.bindNull(4);
 				} else {
-					inStmt.v(4, entity.getDescription());
+					inStmt.bindString(4, entity.getDescription());
 				}
 				if (entity.getImage() == null) {
-					inStmt.I(5);
+					inStmt.bindNull(5);
 				} else {
-					inStmt.v(5, entity.getImage());
+					inStmt.bindString(5, entity.getImage());
 				}
 				// Dates are written as converted timestamps. A null result takes the same path as
 				// a null text column.
 				final Long _tmp = dateConverter.toTimestamp(entity.getStart());
 				if (_tmp == null) {
-					inStmt.I(6);
+					inStmt.bindNull(6);
 				} else {
-					inStmt.c0(6, _tmp);
+					inStmt.bindLong(6, _tmp);
 				}
 				final Long _tmp_1 = dateConverter.toTimestamp(entity.getEnd());
 				if (_tmp_1 == null) {
-					inStmt.I(7);
+					inStmt.bindNull(7);
 				} else {
-					inStmt.c0(7, _tmp_1);
+					inStmt.bindLong(7, _tmp_1);
 				}
 				if (entity.getWinners() == null) {
-					inStmt.I(8);
+					inStmt.bindNull(8);
 				} else {
-					inStmt.v(8, entity.getWinners());
+					inStmt.bindString(8, entity.getWinners());
 				}
 			}
 		};
-		this.updateAdapter = new j_2(database) {
+		this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				// The id is bound twice: index 1 sets it and index 9 selects the row. Both are the
 				// same value, so the key never changes.
 				return "UPDATE OR ABORT `raffle` SET `id` = ?,`title` = ?,`subtitle` = ?,`description` = ?,`image` = ?,`start` = ?,`end` = ?,`winners` = ? WHERE `id` = ?";
 			}
 			@Override
-			public void g(f_2 inStmt, Object inEntity) {
+			public void bind(SupportSQLiteStatement inStmt, Object inEntity) {
 				final Raffle entity =  (Raffle) inEntity;
-				inStmt.c0(1, entity.getId());
+				inStmt.bindLong(1, entity.getId());
 				if (entity.getTitle() == null) {
-					inStmt.I(2);
+					inStmt.bindNull(2);
 				} else {
-					inStmt.v(2, entity.getTitle());
+					inStmt.bindString(2, entity.getTitle());
 				}
 				if (entity.getSubtitle() == null) {
-					inStmt.I(3);
+					inStmt.bindNull(3);
 				} else {
-					inStmt.v(3, entity.getSubtitle());
+					inStmt.bindString(3, entity.getSubtitle());
 				}
 				if (entity.getDescription() == null) {
-					inStmt.I(4);
+					inStmt.bindNull(4);
 				} else {
-					inStmt.v(4, entity.getDescription());
+					inStmt.bindString(4, entity.getDescription());
 				}
 				if (entity.getImage() == null) {
-					inStmt.I(5);
+					inStmt.bindNull(5);
 				} else {
-					inStmt.v(5, entity.getImage());
+					inStmt.bindString(5, entity.getImage());
 				}
 				final Long _tmp = dateConverter.toTimestamp(entity.getStart());
 				if (_tmp == null) {
-					inStmt.I(6);
+					inStmt.bindNull(6);
 				} else {
-					inStmt.c0(6, _tmp);
+					inStmt.bindLong(6, _tmp);
 				}
 				final Long _tmp_1 = dateConverter.toTimestamp(entity.getEnd());
 				if (_tmp_1 == null) {
-					inStmt.I(7);
+					inStmt.bindNull(7);
 				} else {
-					inStmt.c0(7, _tmp_1);
+					inStmt.bindLong(7, _tmp_1);
 				}
 				if (entity.getWinners() == null) {
-					inStmt.I(8);
+					inStmt.bindNull(8);
 				} else {
-					inStmt.v(8, entity.getWinners());
+					inStmt.bindString(8, entity.getWinners());
 				}
-				inStmt.c0(9, entity.getId());
+				inStmt.bindLong(9, entity.getId());
 			}
 		};
-		this.deleteAdapter = new p_2(database) {
+		this.deleteAdapter = new SharedSQLiteStatement(database) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				final String _query = "DELETE FROM raffle";
 				return _query;
 			}
@@ -156,72 +157,72 @@ public final class RaffleDaoImpl extends RaffleDao {
 	}
 
 	@Override
-	protected List insertAll(final List entities) {
-		this.database.d();
-		this.database.e();
+	protected List computeStates(final List entities) {
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			final List _result =  insertAdapter.j(entities);
-			this.database.A();
+			final List _result =  insertAdapter.insertAndReturnIdsList(entities);
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.i();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
-	protected void updateAll(final List entities) {
-		this.database.d();
-		this.database.e();
+	protected void handleUnsynced(final List entities) {
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			updateAdapter.h(entities);
-			this.database.A();
+			updateAdapter.handleMultiple(entities);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.i();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void deleteByIds(final List ids) {
-		this.database.d();
-		final StringBuilder _stringBuilder = Y.f_2.b();
+		this.database.assertNotSuspendingTransaction();
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
 		_stringBuilder.append("DELETE FROM raffle WHERE id IN (");
 		// The loop below binds one argument per id, in list order, starting at 1. The SQL text is
 		// built for ids.size() arguments.
-		Y.f_2.a(_stringBuilder, ids.size());
+		StringUtil.appendPlaceholders(_stringBuilder, ids.size());
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
-		final f_2 _stmt = this.database.f(_sql);
+		final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
 		int _argIndex = 1;
 		for (Long _item : (List<Long>) ids) {
 			if (_item == null) {
-				_stmt.I(_argIndex);
+				_stmt.bindNull(_argIndex);
 			} else {
-				_stmt.c0(_argIndex, _item);
+				_stmt.bindLong(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		this.database.e();
+		this.database.beginTransaction();
 		try {
-			_stmt.D();
-			this.database.A();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.i();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void clear() {
-		this.database.d();
-		final f_2 _stmt = deleteAdapter.a();
-		this.database.e();
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+		this.database.beginTransaction();
 		try {
-			_stmt.D();
-			this.database.A();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.i();
+			this.database.endTransaction();
 			// Runs even when the delete throws, so the statement always goes back to
 			// deleteAdapter.
-			deleteAdapter.f(_stmt);
+			deleteAdapter.release(_stmt);
 		}
 	}
 
@@ -230,27 +231,27 @@ public final class RaffleDaoImpl extends RaffleDao {
 		// Picks the most recently started raffle whether or not it has ended. Rows with a later or
 		// NULL start never match.
 		final String _sql = "SELECT * FROM raffle WHERE start <= ? ORDER BY start DESC LIMIT 1";
-		final o_2 _statement = o_2.g(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		final Long _tmp = dateConverter.toTimestamp(now);
 		if (_tmp == null) {
-			_statement.I(1);
+			_statement.bindNull(1);
 		} else {
-			_statement.c0(1, _tmp);
+			_statement.bindLong(1, _tmp);
 		}
 		// Re-runs the query whenever the raffle table changes, using the same bound time.
 		return RxRoom.createFlowable(database, false, new String[]{"raffle"}, new Callable<List<Raffle>>() {
 			@Override
 			public List<Raffle> call() throws Exception {
-				final Cursor _cursor = c_2.b(database, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = b_2.e(_cursor, "id");
-					final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-					final int _cursorIndexOfSubtitle = b_2.e(_cursor, "subtitle");
-					final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-					final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-					final int _cursorIndexOfStart = b_2.e(_cursor, "start");
-					final int _cursorIndexOfEnd = b_2.e(_cursor, "end");
-					final int _cursorIndexOfWinners = b_2.e(_cursor, "winners");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+					final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+					final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+					final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+					final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+					final int _cursorIndexOfWinners = CursorUtil.getColumnIndexOrThrow(_cursor, "winners");
 					// LIMIT 1 keeps this list at zero or one element.
 					final List<Raffle> _result = new ArrayList<Raffle>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -316,7 +317,7 @@ public final class RaffleDaoImpl extends RaffleDao {
 			// finalized.
 			@Override
 			protected void finalize() {
-				_statement.A();
+				_statement.release();
 			}
 		});
 	}
@@ -329,9 +330,9 @@ public final class RaffleDaoImpl extends RaffleDao {
 	public List getImages() {
 		// Returns one entry per row and keeps null images.
 		final String _sql = "SELECT image FROM raffle";
-		final o_2 _statement = o_2.g(_sql, 0);
-		this.database.d();
-		final Cursor _cursor = c_2.b(database, _statement, false, null);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final List<String> _result = new ArrayList<String>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -346,7 +347,7 @@ public final class RaffleDaoImpl extends RaffleDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.A();
+			_statement.release();
 		}
 	}
 }

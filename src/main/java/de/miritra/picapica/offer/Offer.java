@@ -2,7 +2,7 @@ package de.miritra.picapica.offer;
 
 import de.miritra.qnect.sync.room.IdDiffSynchronizedModel;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.Objects;

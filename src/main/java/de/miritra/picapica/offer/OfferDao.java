@@ -1,8 +1,11 @@
 package de.miritra.picapica.offer;
 
-import filter.OfferFilter;
-
+import app.category.CategoryRecord;
+import app.offer.OfferData;
+import app.offer.PositionedOffer;
 import app.sync2.BaseSyncHandler;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -13,11 +16,11 @@ import java.util.List;
 public abstract class OfferDao extends BaseSyncHandler<Offer>
 {
     /**
-     * Offers, coupons and orders are all written from the same list before deleteMissingOffers
-     * prunes against it. Keep the inserts ahead of the prune.
+     * Deletes the offers with these ids: first the change_favorite, favorite and create_saving rows
+     * that refer to them (insertOffers, insertCoupons, insertOfferOrders), then the offers.
      */
     @Override
-    public void sync(List<Offer> data)
+    public void deleteByIds(List<Long> data)
     {
         insertOffers(data);
         insertCoupons(data);
@@ -25,34 +28,34 @@ public abstract class OfferDao extends BaseSyncHandler<Offer>
         deleteMissingOffers(data);
     }
 
-    public abstract Flowable<List<Offer>> observeOffersFrom(Date date);
+    public abstract Flowable<List<CategoryRecord>> observeAllOffers(Date date);
 
-    public abstract Flowable<List<Offer>> observeOffersValidAt(Date date);
+    public abstract Flowable<Integer> observeActiveOffers(Date date);
 
-    public abstract Flowable<List<Offer>> observeOffersFiltered(OfferFilter filter);
+    public abstract Flowable<List<CategoryRecord>> observeOffersByQuery(SupportSQLiteQuery filter);
 
-    public abstract Flowable<List<Offer>> searchOffers(String query, String tags, Date now);
+    public abstract Flowable<List<PositionedOffer>> searchOffers(String query, String tags, Date now);
 
-    public abstract Flowable<List<Offer>> observeNewOffersSince(Date now);
+    public abstract Flowable<List<OfferData>> observeNewOffersSince(Date now);
 
-    public abstract Flowable<List<Offer>> observeCouponsValidAt(Date date);
+    public abstract Flowable<List<OfferData>> observeCouponsValidAt(Date date);
 
-    public abstract List<Long> getOfferOrders();
+    public abstract List<String> getImages();
 
-    public abstract Maybe<Offer> findOfferById(long id);
+    public abstract Maybe<Offer> findOffer(long id);
 
-    public abstract long countRedeemedCoupons(long offerId);
+    public abstract long findPosition(long offerId);
 
     /**
      * Raw Flowable, so callers get no element type from this signature.
      */
-    public abstract Flowable observeRedeemedCoupon(long offerId, Date date);
+    public abstract Flowable observeOffer(long offerId, Date date);
 
-    abstract void insertOffers(List<Offer> offers);
+    abstract void insertOffers(List<Long> offers);
 
-    abstract void insertCoupons(List<Offer> coupons);
+    abstract void insertCoupons(List<Long> coupons);
 
-    abstract void insertOfferOrders(List<Offer> offers);
+    abstract void insertOfferOrders(List<Long> offers);
 
-    public abstract void deleteMissingOffers(List<Offer> offers);
+    public abstract void deleteMissingOffers(List<Long> offers);
 }

@@ -306,7 +306,7 @@ public final class OfferDao2 extends OfferDao {
     }
 
     @Override
-    public Flowable<Integer> observeOffersValidAt(final Date date) {
+    public Flowable<Integer> observeActiveOffers(final Date date) {
         // A comparison with NULL is never true, so an offer whose newUntil is NULL is never
         // counted. A NULL availabilityStart or availabilityEnd, by contrast, means that side of
         // the window is open. With a null date all three slots bind NULL: only offers with both
@@ -493,7 +493,7 @@ public final class OfferDao2 extends OfferDao {
     }
 
     @Override
-    public Flowable<List<CategoryRecord>> observeOffersFrom(final Date date) {
+    public Flowable<List<CategoryRecord>> observeAllOffers(final Date date) {
         // The inner joins drop any offer lacking an offer_order, company or category row. The left
         // join keeps companies without a location, with null location fields, and repeats an offer
         // once per location of its company. Rows sort by company name, then coupons before plain
@@ -686,7 +686,7 @@ public final class OfferDao2 extends OfferDao {
      * below exactly, such as categoryId and companyName, or the field silently takes its default.
      */
     @Override
-    public Flowable<List<CategoryRecord>> observeOffersFiltered(final SupportSQLiteQuery offerFilter) {
+    public Flowable<List<CategoryRecord>> observeOffersByQuery(final SupportSQLiteQuery offerFilter) {
         // Only writes to these seven tables trigger a re-query. A filter that also reads another
         // table will not re-emit when that table changes.
         return RxRoom.createFlowable(__db, false, new String[]{
@@ -1095,7 +1095,7 @@ public final class OfferDao2 extends OfferDao {
     }
 
     @Override
-    public List<String> getOfferOrders() {
+    public List<String> getImages() {
         // Returns the image column of every offer, with NULL images kept as null entries. There is
         // no ORDER BY, so the order is whatever SQLite yields.
         final String _sql = "SELECT image from offer";
@@ -1525,7 +1525,7 @@ public final class OfferDao2 extends OfferDao {
     }
 
     @Override
-    public Maybe<Offer> findOfferById(final long id) {
+    public Maybe<Offer> findOffer(final long id) {
         // SELECT * reads the full entity. Columns are looked up by name, so their order in the
         // table does not matter.
         final String _sql = "SELECT * FROM offer WHERE id = ?";
@@ -1682,7 +1682,7 @@ public final class OfferDao2 extends OfferDao {
     }
 
     @Override
-    public long countRedeemedCoupons(final long locationId) {
+    public long findPosition(final long locationId) {
         final String _sql = "SELECT o.id FROM offer o JOIN company c ON c.id = o.company_id JOIN company_location cl ON cl.company_id = c.id WHERE cl.id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, locationId);
@@ -1705,7 +1705,7 @@ public final class OfferDao2 extends OfferDao {
     }
 
     @Override
-    public Flowable<List<OfferData>> observeRedeemedCoupon(final long id, final Date date) {
+    public Flowable<List<OfferData>> observeOffer(final long id, final Date date) {
         // Selects one offer by id, and only while the given date lies inside its availability
         // window; outside it the list is empty. One id can still produce several rows, one per
         // offer_order row and per company location.

@@ -15,33 +15,31 @@ import slider.data.SliderDao;
 import slider.data.SliderOrderDaoBase;
 import webviewcontent.WebviewContentDao;
 
-import tracking.TrackingDao;
+import app.tracking.TrackingDao;
 
 import androidx.room.RoomDatabase;
 
 /**
- * Room generates the implementation. Each abstract method hands out the DAO of its return type,
- * and that type, not the method name, decides what is reached; for example, getOfferDao returns a
- * TrackingDao.
+ * Room generates the implementation. Each abstract method hands out the DAO of its return type.
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract SavingDao getCardDao();
+    public abstract SavingDao getSavingDao();
     public abstract CategoryDao getCategoryDao();
-    public abstract de.miritra.picapica.offer.OfferDao getOfferComponent();
-    public abstract SavingRepository getRecentDao();
+    public abstract de.miritra.picapica.offer.OfferDao getOfferDao();
+    public abstract SavingRepository getSavingRepository();
 
-    public abstract CompanyDao getFavoriteDao();
-    public abstract CompanyLocationDao getCouponDao();
-    public abstract TrackingDao getOfferDao();
-    public abstract RedeemedCouponDaoBase getSettingsDao();
-    public abstract SliderItemDao getPrivacyDao();
-    public abstract OfferOrderDaoBase getSearchHistoryDao();
-    public abstract SliderOrderDaoBase getProjectDao();
-    public abstract SliderDao getMeterReadingDao();
-    public abstract FavoriteChangeDao getStoreDao();
-    public abstract FavoriteDao getRaffleDao();
-    public abstract RaffleDao getNotificationDao();
+    public abstract CompanyDao getCompanyDao();
+    public abstract CompanyLocationDao getCompanyLocationDao();
+    public abstract TrackingDao getTrackingDao();
+    public abstract RedeemedCouponDaoBase getRedeemedCouponDao();
+    public abstract SliderItemDao getSliderItemDao();
+    public abstract OfferOrderDaoBase getOfferOrderDao();
+    public abstract SliderOrderDaoBase getSliderOrderDao();
+    public abstract SliderDao getSliderDao();
+    public abstract FavoriteChangeDao getFavoriteChangeDao();
+    public abstract FavoriteDao getFavoriteDao();
+    public abstract RaffleDao getRaffleDao();
     public abstract WebviewContentDao getWebviewContentDao();
 
 }

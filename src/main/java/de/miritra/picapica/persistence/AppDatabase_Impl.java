@@ -328,6 +328,41 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
+  // Empties every table in one transaction; the foreign keys are checked only at its end.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `category`");
+      _db.execSQL("DELETE FROM `company`");
+      _db.execSQL("DELETE FROM `company_location`");
+      _db.execSQL("DELETE FROM `change_favorite`");
+      _db.execSQL("DELETE FROM `create_saving`");
+      _db.execSQL("DELETE FROM `favorite`");
+      _db.execSQL("DELETE FROM `offer`");
+      _db.execSQL("DELETE FROM `offer_order`");
+      _db.execSQL("DELETE FROM `raffle`");
+      _db.execSQL("DELETE FROM `redeemed_coupon`");
+      _db.execSQL("DELETE FROM `saving`");
+      _db.execSQL("DELETE FROM `slider_item`");
+      _db.execSQL("DELETE FROM `slider_item_order`");
+      _db.execSQL("DELETE FROM `update_saving`");
+      _db.execSQL("DELETE FROM `triggered_company_location`");
+      _db.execSQL("DELETE FROM `app_versions`");
+      _db.execSQL("DELETE FROM `webview_content`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema declares no FTS shadow tables and no views.
@@ -446,7 +481,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         _db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -775,25 +810,24 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   // Type converters each DAO needs, keyed by the DAO interface.
-  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CategoryDao.class, CategoryDaoImpl.emptyList());
-    _typeConvertersMap.put(CompanyDao.class, CompanyDaoImpl.emptyList());
-    _typeConvertersMap.put(CompanyLocationDao.class, CompanyLocationDaoImpl.emptyList());
+    _typeConvertersMap.put(CompanyDao.class, CompanyDaoImpl.requiredConverters());
+    _typeConvertersMap.put(CompanyLocationDao.class, CompanyLocationDaoImpl.requiredConverters());
     _typeConvertersMap.put(FavoriteChangeDao.class, FavoriteChangeDaoImpl.getEmptyList());
-    _typeConvertersMap.put(SavingDao.class, SavingRoomDao.emptyList());
+    _typeConvertersMap.put(SavingDao.class, SavingRoomDao.getRequiredConverters());
     _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getEmptyList());
-    _typeConvertersMap.put(OfferDao.class, OfferDao2.emptyList());
-    _typeConvertersMap.put(OfferOrderDaoBase.class, OfferOrderDaoImpl.emptyList());
+    _typeConvertersMap.put(OfferDao.class, OfferDao2.getRequiredConverters());
+    _typeConvertersMap.put(OfferOrderDaoBase.class, OfferOrderDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RaffleDao.class, RaffleDaoImpl.emptyRaffles());
-    _typeConvertersMap.put(RedeemedCouponDaoBase.class, RedeemedCouponDaoImpl.emptyList());
+    _typeConvertersMap.put(RedeemedCouponDaoBase.class, RedeemedCouponDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SavingRepository.class, RoomSavingDao.empty());
-    _typeConvertersMap.put(SliderDao.class, SliderDaoImpl.emptyList());
-    _typeConvertersMap.put(SliderOrderDaoBase.class, SliderOrderDaoImpl.emptyList());
+    _typeConvertersMap.put(SliderDao.class, SliderDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SliderOrderDaoBase.class, SliderOrderDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SliderItemDao.class, TriggeredLocationDaoImpl.emptyList());
     _typeConvertersMap.put(TrackingDao.class, TrackingDaoImpl.emptyList());
-    _typeConvertersMap.put(WebviewContentDao.class, WebviewContentDaoImpl.emptyList());
+    _typeConvertersMap.put(WebviewContentDao.class, WebviewContentDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -13,6 +13,11 @@ public class Favorite implements IdDiffSynchronizedModel {
     return offerId;
   }
 
+  @Override
+  public long getId() {
+    return offerId;
+  }
+
   public Favorite(long offerId) {
     this.offerId = offerId;
   }
