@@ -11,7 +11,7 @@ import io.reactivex.functions.BiConsumer;
 import java.util.List;
 
 import app.consent.nav.MainNavigator;
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * Presenter for the tutorial slides / layouts

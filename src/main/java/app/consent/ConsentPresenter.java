@@ -89,8 +89,8 @@ public class ConsentPresenter extends BasePresenter<ConsentView> {
     }
 
     @Override
-    protected void saveState(Bundle b) {
-        super.saveState(b);
+    protected void onSaveInstanceState(Bundle b) {
+        super.onSaveInstanceState(b);
         b.putBoolean(NEW_ACCEPT, acceptSubject.getValue());
         b.putBoolean(INITIAL_ACCEPT, initialAccept);
     }

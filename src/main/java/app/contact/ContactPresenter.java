@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * Drives the contact form: loads the user once, validates input, then submits the contact.

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.base.BasePresenter;
+import presenter.BasePresenter;
 import app.consent.ConsentRepository;
 import app.consent.nav.MainNavigator;
 import app.sync.settings.SyncSettings;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import injection.DispatchingInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 import lifecycle.LifecycleHandler;
 
@@ -13,7 +13,7 @@ public abstract class ActivityInjector {
     instance.lifecycleHandler = lifecycleHandler;
   }
 
-  public static void injectComponent(BaseActivity instance, DispatchingInjector component) {
+  public static void injectComponent(BaseActivity instance, DispatchingAndroidInjector<Object> component) {
     instance.component = component;
   }
 }

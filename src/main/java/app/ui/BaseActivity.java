@@ -8,20 +8,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import injection.DispatchingInjector;
-import injection.HasInjector;
-import injection.Injection;
-import injection.Injector;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import lifecycle.LifecycleHandler;
 
 /**
  * Base activity that injects its fields, forwards pause and resume, and binds views.
  */
-public abstract class BaseActivity extends AppCompatActivity implements HasInjector {
+public abstract class BaseActivity extends AppCompatActivity implements HasAndroidInjector {
 
   LifecycleHandler lifecycleHandler;
-  DispatchingInjector component;
+  DispatchingAndroidInjector<Object> component;
 
   @Override
   public boolean onSupportNavigateUp() {
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasInjec
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // Fields are injected before super.onCreate, so nothing started there sees them unset.
-    Injection.inject(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
   }
 
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasInjec
   }
 
   @Override
-  public Injector injector() {
+  public AndroidInjector<Object> androidInjector() {
     return component;
   }
 

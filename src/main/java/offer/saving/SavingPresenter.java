@@ -13,7 +13,7 @@ import app.saving.SavingRecord;
 import android.os.Bundle;
 import android.util.Pair;
 
-import common.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 import de.miritra.picapica.offer.Offer;
 import de.miritra.picapica.user.UserData;

@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
-import p6.BasePresenter;
+import presenter.BasePresenter;
 
 import app.consent.nav.MainNavigator;
 import app.consent.nav.OptionalValue;

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 
-import p6.BasePresenter;
+import presenter.BasePresenter;
 
 import app.consent.nav.MainNavigator;
 

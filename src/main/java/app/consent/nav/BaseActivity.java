@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -15,14 +20,22 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.android.AndroidInjection;
 import de.miritra.picapica.R;
+import navigation.Navigator;
+import presenter.BasePresenter;
 
 /**
- * Shared functionality for all upcoming activities
+ * Shared functionality for all upcoming activities. The presenter, when the screen has one, is set
+ * through setPresenter by the injector (AndroidInjection in onCreate); it is created with the
+ * activity's saved state and holds the activity as its view from onResume to onPause.
  */
-public abstract class BaseActivity extends n6.a_2 {
+public abstract class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity {
+
+	private static final String PRESENTER_STATE = "presenter_state";
+
+	private P presenter;
 
 	private Dialog playServicesDialog = null;
-	private androidx.appcompat.app.c_2 activeDialog = null;
+	private AlertDialog activeDialog = null;
 	private FirebaseAnalytics analytics;
 
 	/**
@@ -60,7 +73,7 @@ public abstract class BaseActivity extends n6.a_2 {
 		return true;
 	}
 
-	public void showDialog(androidx.appcompat.app.c_2 dialog) {
+	public void showDialog(AlertDialog dialog) {
 		// The passed dialog is tracked and shown when nothing is tracked yet or when it is not
 		// already showing.
 		if (activeDialog == null || !dialog.isShowing()) {
@@ -72,10 +85,10 @@ public abstract class BaseActivity extends n6.a_2 {
 	@Override
 	public void onBackPressed() {
 
-		// The fragmentContainer fragment gets the back press before the nav_host_fragment one. A
+		// The container fragment gets the back press before the content_container one. A
 		// true from either skips the default handling.
-		Fragment f = (Fragment) J().g0(R.id.nav_host_fragment);
-		Fragment j = (Fragment) J().g0(R.id.fragmentContainer);
+		Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_container);
+		Fragment j = getSupportFragmentManager().findFragmentById(R.id.container);
 
 		if (j instanceof BackPressHandler && ((BackPressHandler) j).isBackHandled()) {
 		} else if (f instanceof BackPressHandler && ((BackPressHandler) f).isBackHandled()) {
@@ -91,13 +104,61 @@ public abstract class BaseActivity extends n6.a_2 {
 		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
+		ButterKnife.bind(this);
+		if (presenter != null) {
+			presenter.create(savedInstanceState == null ? null : savedInstanceState.getBundle(PRESENTER_STATE));
+		}
 
 		// Obtain the FirebaseAnalytics instance.
 		analytics = FirebaseAnalytics.getInstance(this);
 	}
 
+	public P getPresenter() {
+		return presenter;
+	}
+
+	public void setPresenter(P presenter) {
+		this.presenter = presenter;
+	}
+
+	/**
+	 * Shows the fragment in the content container in place of the one there.
+	 */
+	public void replaceFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_container, fragment).commit();
+	}
+
+	/**
+	 * Adds the fragment without a container, tagged with its class name.
+	 */
+	public void addFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().add(fragment, fragment.getClass().getName()).commit();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (presenter != null) {
+			Bundle state = new Bundle();
+			presenter.save(state);
+			outState.putBundle(PRESENTER_STATE, state);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (presenter != null) {
+			presenter.dropView();
+		}
+		Navigator.detach(this);
+		super.onPause();
+	}
+
 	@Override
 	protected void onDestroy() {
+		if (presenter != null) {
+			presenter.destroy();
+		}
 		// Showing dialogs are closed before the activity goes away, so their windows do not leak.
 		if (activeDialog != null && activeDialog.isShowing()) {
 			activeDialog.dismiss();
@@ -111,12 +172,16 @@ public abstract class BaseActivity extends n6.a_2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Navigator.attach(this);
+		if (presenter != null) {
+			presenter.takeView(this);
+		}
 
-		// The refresh runs only when play services are available. y0 must return a
-		// ScheduledScreen, or the cast throws ClassCastException.
-		if (checkPlayServices(this)) {
+		// The refresh runs only when play services are available, and only for a presenter that
+		// is a ScheduledScreen (the main screen's).
+		if (checkPlayServices(this) && presenter instanceof ScheduledScreen) {
 			// schedule an extra push token refresh
-			((ScheduledScreen) y0()).scheduleRefresh();
+			((ScheduledScreen) presenter).scheduleRefresh();
 		}
 	}
 
@@ -128,7 +193,7 @@ public abstract class BaseActivity extends n6.a_2 {
 		// ids and text render alike.
 		Resources resources = getResources();
 		int iconSize = resources.getDimensionPixelSize(R.dimen.textIconSize);
-		SpannableString span = UiUtils.applyIconLarge(this, new SpannableString(getString(titleId)), iconSize);
+		Spannable span = UiUtils.applyIconLarge(this, new SpannableString(getString(titleId)), iconSize);
 		super.setTitle(span);
 	}
 
@@ -136,7 +201,7 @@ public abstract class BaseActivity extends n6.a_2 {
 	public void setTitle(CharSequence title) {
 		Resources resources = getResources();
 		int iconSize = resources.getDimensionPixelSize(R.dimen.textIconSize);
-		SpannableString span = UiUtils.applyIconLarge(this, new SpannableString(title), iconSize);
+		Spannable span = UiUtils.applyIconLarge(this, new SpannableString(title), iconSize);
 		super.setTitle(span);
 	}
 }

@@ -1,12 +1,12 @@
 package app.consent.nav;
 
-import component.Injector;
+import dagger.android.AndroidInjector;
 
 /**
  * Declares nothing beyond Injector. Its Builder adds nothing either.
  */
-public interface DialogComponent extends Injector {
+public interface DialogComponent extends AndroidInjector {
 
-    interface Builder extends Injector.Builder {
+    interface Builder extends AndroidInjector.Factory {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shared view holder for use in lists
  */
-public class ItemViewHolder extends v6.a_2 {
+public class ItemViewHolder extends viewholder.BaseViewHolder {
 
 	/**
 	 * Adds no state, and the constructor only forwards itemView to the superclass.

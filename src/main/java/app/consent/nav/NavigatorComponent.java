@@ -1,11 +1,11 @@
 package app.consent.nav;
 
-import component.Injector;
+import dagger.android.AndroidInjector;
 
 /**
  * Declares nothing beyond Injector. Its Builder adds nothing either.
  */
-public interface NavigatorComponent extends Injector {
-    interface Builder extends Injector.Builder {
+public interface NavigatorComponent extends AndroidInjector {
+    interface Builder extends AndroidInjector.Factory {
     }
 }

@@ -9,7 +9,7 @@ import push.PushRegistry;
 /**
  * Presenter that refreshes the push registration
  */
-public class ScheduledScreen extends p6.k_2 {
+public class ScheduledScreen extends presenter.BasePresenter {
 
 	private final PushRegistry subscriptionSource;
 
@@ -27,18 +27,18 @@ public class ScheduledScreen extends p6.k_2 {
 	}
 
 	@Override
-	protected void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// registers the refresh under id 1000 so it can be started later
-		p(1000, () -> subscribeOnce());
+		restartable(1000, () -> subscribeOnce());
 	}
 
 	/**
 	 * Starts the registered refresh
 	 */
 	public void scheduleRefresh() {
-		// Must use the same id 1000 that e registers.
-		v(1000);
+		// Must use the same id 1000 that onCreate registers.
+		start(1000);
 	}
 }

@@ -1,13 +1,13 @@
 package app.consent.nav;
 
-import component.Injector;
+import dagger.android.AndroidInjector;
 
 /**
  * Declares nothing beyond Injector. Its Builder adds nothing either.
  */
-public interface UtilityComponent extends Injector {
+public interface UtilityComponent extends AndroidInjector {
 
-    interface Builder extends Injector.Builder {
+    interface Builder extends AndroidInjector.Factory {
     }
 
 }

@@ -22,8 +22,8 @@ import imageloader.ImageLoader;
 
 import imagepipeline.PipelineConfigFactory;
 
-import injection.InjectingApplication;
-import injection.Injector;
+import dagger.android.DaggerApplication;
+import dagger.android.AndroidInjector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,7 +36,7 @@ import network.ApiClient;
  * Application that builds the injection graph, registers icon fonts, sets up image disk caches and
  * notification channels at start, and supplies WorkManager's configuration.
  */
-public class MainApplication extends InjectingApplication implements Configuration.Provider {
+public class MainApplication extends DaggerApplication implements Configuration.Provider {
     AppWorkerFactory workerFactory;
     ApiClient networkClient;
 
@@ -130,8 +130,8 @@ public class MainApplication extends InjectingApplication implements Configurati
      * workerFactory are set once the component is handed out.
      */
     @Override
-    protected final Injector applicationInjector() {
-        Injector appComponent =
+    protected final AndroidInjector applicationInjector() {
+        AndroidInjector appComponent =
                 AppComponent
                         .builder()
                         .application(this)

@@ -28,38 +28,38 @@ import app.contact.ContactView;
 import de.miritra.picapica.R;
 import de.miritra.picapica.user.UserData;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Contact form. It hands trimmed input to the presenter and shows the field errors the presenter
  * reports. Editing a field clears that field's error.
  */
 public class ContactFragment extends BaseFragment<ContactPresenter> implements ContactView {
-  @BindView
+  @BindView(R.id.salutation)
   RadioGroup salutation;
 
-  @BindView
+  @BindView(R.id.firstName)
   EditText firstName;
 
-  @BindView
+  @BindView(R.id.lastName)
   EditText lastName;
 
-  @BindView
+  @BindView(R.id.mail)
   EditText mail;
 
-  @BindView
+  @BindView(R.id.phone)
   EditText phone;
 
-  @BindView
+  @BindView(R.id.message)
   EditText message;
 
-  @BindView
+  @BindView(R.id.copy)
   CheckBox copy;
 
-  @BindView
+  @BindView(R.id.progress)
   ProgressBar progress;
 
-  @BindView
+  @BindView(R.id.send)
   Button send;
 
   /**
@@ -110,7 +110,7 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
   @OnClick
   public void onSendClick() {
     UiUtils.hideKeyboard(Q3());
-    presenter().submitContact(getSalutationValue(), getFirstNameText(), getLastNameText(), getMailText(), getPhoneText(), getMessageText(), isCopyChecked());
+    getPresenter().submitContact(getSalutationValue(), getFirstNameText(), getLastNameText(), getMailText(), getPhoneText(), getMessageText(), isCopyChecked());
   }
 
   /**

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -46,11 +46,11 @@ public class ContactFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.salutation = ViewFinder.findViewAsType(source, R.id.salutation, "field 'salutation'", RadioGroup.class);
+        target.salutation = Utils.findRequiredViewAsType(source, R.id.salutation, "field 'salutation'", RadioGroup.class);
         // The untyped view is kept as well as the cast field, because the watcher must later be
         // removed from this same object.
-        view = ViewFinder.findView(source, R.id.firstName, "field 'firstName' and method 'onFirstNameChanged'");
-        target.firstName = ViewFinder.castView(view, R.id.firstName, "field 'firstName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.firstName, "field 'firstName' and method 'onFirstNameChanged'");
+        target.firstName = Utils.castView(view, R.id.firstName, "field 'firstName'", EditText.class);
         firstNameView = view;
         // Only onTextChanged forwards. It fires on every change, including programmatic setText,
         // not just typing.
@@ -69,8 +69,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(firstNameTextWatcher);
-        view = ViewFinder.findView(source, R.id.lastName, "field 'lastName' and method 'onLastNameChanged'");
-        target.lastName = ViewFinder.castView(view, R.id.lastName, "field 'lastName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.lastName, "field 'lastName' and method 'onLastNameChanged'");
+        target.lastName = Utils.castView(view, R.id.lastName, "field 'lastName'", EditText.class);
         lastNameView = view;
         lastNameTextWatcher = new TextWatcher() {
             @Override
@@ -87,8 +87,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(lastNameTextWatcher);
-        view = ViewFinder.findView(source, R.id.mail, "field 'mail' and method 'onMailChanged'");
-        target.mail = ViewFinder.castView(view, R.id.mail, "field 'mail'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.mail, "field 'mail' and method 'onMailChanged'");
+        target.mail = Utils.castView(view, R.id.mail, "field 'mail'", EditText.class);
         mailView = view;
         mailTextWatcher = new TextWatcher() {
             @Override
@@ -106,9 +106,9 @@ public class ContactFragment_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(mailTextWatcher);
         // Phone is bound without a watcher, so nothing clears an error on it while typing.
-        target.phone = ViewFinder.findViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
-        view = ViewFinder.findView(source, R.id.message, "field 'message' and method 'onMessageChanged'");
-        target.message = ViewFinder.castView(view, R.id.message, "field 'message'", EditText.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'onMessageChanged'");
+        target.message = Utils.castView(view, R.id.message, "field 'message'", EditText.class);
         messageView = view;
         messageTextWatcher = new TextWatcher() {
             @Override
@@ -125,10 +125,10 @@ public class ContactFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(messageTextWatcher);
-        target.copy = ViewFinder.findViewAsType(source, R.id.copy, "field 'copy'", CheckBox.class);
-        target.progress = ViewFinder.findViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-        view = ViewFinder.findView(source, R.id.send, "field 'send' and method 'onSendClick'");
-        target.send = ViewFinder.castView(view, R.id.send, "field 'send'", Button.class);
+        target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", CheckBox.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.send, "field 'send' and method 'onSendClick'");
+        target.send = Utils.castView(view, R.id.send, "field 'send'", Button.class);
         sendView = view;
         // A press of Send reaches onSendClick through DebouncedClickListener's onDebouncedClick.
         view.setOnClickListener(new DebouncedClickListener() {

@@ -1,6 +1,6 @@
 package de.miritra.picapica.core;
 
-import adapter.BaseViewHolder;
+import viewholder.BaseViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
  * Views are bound in the constructor, so setText works immediately after construction.
  */
 public class InfoViewHolder extends BaseViewHolder {
-  @BindView
+  @BindView(de.miritra.picapica.R.id.text)
   TextView text;
 
   public void setText(String text) {

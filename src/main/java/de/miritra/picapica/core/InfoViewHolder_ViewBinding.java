@@ -3,7 +3,7 @@ package de.miritra.picapica.core;
 import android.view.View;
 import android.widget.TextView;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class InfoViewHolder_ViewBinding implements Unbinder {
     public InfoViewHolder_ViewBinding(InfoViewHolder target, View source) {
         this.target = target;
 
-        target.text = ViewFinder.findViewAsType(source, R.id.text, "field 'text'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     }
 
     @Override

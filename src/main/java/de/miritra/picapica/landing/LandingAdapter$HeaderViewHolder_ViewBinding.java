@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -18,9 +18,9 @@ public class LandingAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headerPager = ViewFinder.findRequiredViewAsType(source, R.id.header_pager, "field 'headerPager'", androidx.viewpager.widget.ViewPager.class);
-    target.headerLeft = ViewFinder.findRequiredView(source, R.id.header_left, "field 'headerLeft'");
-    target.headerRight = ViewFinder.findRequiredView(source, R.id.header_right, "field 'headerRight'");
+    target.headerPager = Utils.findRequiredViewAsType(source, R.id.header_pager, "field 'headerPager'", androidx.viewpager.widget.ViewPager.class);
+    target.headerLeft = Utils.findRequiredView(source, R.id.header_left, "field 'headerLeft'");
+    target.headerRight = Utils.findRequiredView(source, R.id.header_right, "field 'headerRight'");
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -22,14 +22,14 @@ public class LandingAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LandingAdapter$ViewHolder_ViewBinding(LandingAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.iconView = ViewFinder.findOptionalViewAsType(source, R.id.icon, "field 'iconView'", ImageView.class);
-    target.itemImagePlus = ViewFinder.findOptionalViewAsType(source, R.id.item_image_plus, "field 'itemImagePlus'", ImageView.class);
-    target.itemDescriptionImage = ViewFinder.findOptionalViewAsType(source, R.id.item_description_image, "field 'itemDescriptionImage'", ImageView.class);
-    target.titleView = ViewFinder.findOptionalViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.descriptionView = ViewFinder.findOptionalViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
-    target.badgeView = ViewFinder.findOptionalViewAsType(source, R.id.badge, "field 'badgeView'", TextView.class);
-    target.backgroundView = ViewFinder.findRequiredViewAsType(source, R.id.background, "field 'backgroundView'", SimpleDraweeView.class);
-    target.itemTileBackgroundImageView = ViewFinder.findOptionalViewAsType(source, R.id.item_tile_background_image_view, "field 'itemTileBackgroundImageView'", ImageView.class);
+    target.iconView = Utils.findOptionalViewAsType(source, R.id.icon, "field 'iconView'", ImageView.class);
+    target.itemImagePlus = Utils.findOptionalViewAsType(source, R.id.item_image_plus, "field 'itemImagePlus'", ImageView.class);
+    target.itemDescriptionImage = Utils.findOptionalViewAsType(source, R.id.item_description_image, "field 'itemDescriptionImage'", ImageView.class);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.descriptionView = Utils.findOptionalViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
+    target.badgeView = Utils.findOptionalViewAsType(source, R.id.badge, "field 'badgeView'", TextView.class);
+    target.backgroundView = Utils.findRequiredViewAsType(source, R.id.background, "field 'backgroundView'", SimpleDraweeView.class);
+    target.itemTileBackgroundImageView = Utils.findOptionalViewAsType(source, R.id.item_tile_background_image_view, "field 'itemTileBackgroundImageView'", ImageView.class);
     // findViewById returns null when the layout has no such view, which has the same effect as the
     // optional lookups above.
     target.itemGrandientDivider = source.findViewById(R.id.item_grandient_divider);

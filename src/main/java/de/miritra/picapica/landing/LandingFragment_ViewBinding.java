@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -20,7 +20,7 @@ public class LandingFragment_ViewBinding implements Unbinder {
   public LandingFragment_ViewBinding(LandingFragment target, View source) {
     this.target = target;
 
-    target.landingRecycler = ViewFinder.findRequiredViewAsType(source, R.id.landing_recycler, "field 'landingRecycler'", RecyclerView.class);
+    target.landingRecycler = Utils.findRequiredViewAsType(source, R.id.landing_recycler, "field 'landingRecycler'", RecyclerView.class);
   }
 
   @Override

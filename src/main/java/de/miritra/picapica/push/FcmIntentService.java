@@ -19,7 +19,7 @@ import consent.ConsentRepository;
 
 import landing.LandingEntry;
 
-import injection.ServiceInjector;
+import dagger.android.AndroidInjection;
 
 import webviewcontent.WebviewContentProvider;
 
@@ -209,7 +209,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
     @Override
     public void onCreate() {
         // Injection precedes super.onCreate so all fields are set before any message callback.
-        ServiceInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 import de.miritra.picapica.R;
 
 public class EligibilityRequirementsFragment_ViewBinding implements Unbinder {
@@ -16,12 +16,12 @@ public class EligibilityRequirementsFragment_ViewBinding implements Unbinder {
 
     public EligibilityRequirementsFragment_ViewBinding(EligibilityRequirementsFragment target, View view) {
         this.target = target;
-        target.content = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        target.content = (TextView) Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
         // This is the only optional lookup; every other view here is required, so code reading
         // acceptDataStorage should not assume the checkbox exists.
-        target.acceptDataStorage = (CheckBox) ViewFinder.findOptionalViewAsType(view, R.id.accept_data_storage, "field 'acceptDataStorage'", CheckBox.class);
-        target.progress = (ProgressBar) ViewFinder.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
-        target.buttonContainer = ViewFinder.findRequiredView(view, R.id.button_container, "field 'buttonContainer'");
+        target.acceptDataStorage = (CheckBox) Utils.findOptionalViewAsType(view, R.id.accept_data_storage, "field 'acceptDataStorage'", CheckBox.class);
+        target.progress = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.buttonContainer = Utils.findRequiredView(view, R.id.button_container, "field 'buttonContainer'");
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -80,12 +80,12 @@ public class RaffleFragment_ViewBinding implements Unbinder {
     // This variable is reused for each view that gets a listener. Each view is copied into its own
     // field before the variable is reassigned.
     View view;
-    target.container = ViewFinder.findRequiredView(source, R.id.raffle_container, "field 'container'");
-    target.noRaffle = ViewFinder.findRequiredView(source, R.id.no_available_raffle, "field 'noRaffle'");
-    view = ViewFinder.findRequiredView(source, R.id.eligibility_requirements, "field 'eligibilityRequirements' and method 'onEligibilityRequirementsClick'");
+    target.container = Utils.findRequiredView(source, R.id.raffle_container, "field 'container'");
+    target.noRaffle = Utils.findRequiredView(source, R.id.no_available_raffle, "field 'noRaffle'");
+    view = Utils.findRequiredView(source, R.id.eligibility_requirements, "field 'eligibilityRequirements' and method 'onEligibilityRequirementsClick'");
     // castView with Button.class types this field as a Button, while the click listener is
     // attached to the same untyped view.
-    target.eligibilityRequirements = ViewFinder.castView(view, R.id.eligibility_requirements, "field 'eligibilityRequirements'", Button.class);
+    target.eligibilityRequirements = Utils.castView(view, R.id.eligibility_requirements, "field 'eligibilityRequirements'", Button.class);
     eligibilityRequirementsView = view;
     // The click reaches the fragment through onDebouncedClick, not through a plain onClick
     // override.
@@ -95,10 +95,10 @@ public class RaffleFragment_ViewBinding implements Unbinder {
         target.onEligibilityRequirementsClick();
       }
     });
-    target.raffleFormContainer = ViewFinder.findRequiredView(source, R.id.raffle_container_data, "field 'raffleFormContainer'");
-    target.raffleForm = ViewFinder.findRequiredView(source, R.id.raffle_data, "field 'raffleForm'");
-    view = ViewFinder.findRequiredView(source, R.id.get_your_chance, "field 'participateButton' and method 'onParticipateButtonClick'");
-    target.participateButton = ViewFinder.castView(view, R.id.get_your_chance, "field 'participateButton'", Button.class);
+    target.raffleFormContainer = Utils.findRequiredView(source, R.id.raffle_container_data, "field 'raffleFormContainer'");
+    target.raffleForm = Utils.findRequiredView(source, R.id.raffle_data, "field 'raffleForm'");
+    view = Utils.findRequiredView(source, R.id.get_your_chance, "field 'participateButton' and method 'onParticipateButtonClick'");
+    target.participateButton = Utils.castView(view, R.id.get_your_chance, "field 'participateButton'", Button.class);
     participateButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -106,21 +106,21 @@ public class RaffleFragment_ViewBinding implements Unbinder {
         target.onParticipateButtonClick();
       }
     });
-    target.raffleInfo = ViewFinder.findRequiredViewAsType(source, R.id.raffle_info, "field 'raffleInfo'", RelativeLayout.class);
-    target.infoStart = ViewFinder.findRequiredViewAsType(source, R.id.info_start, "field 'infoStart'", TextView.class);
-    target.raffleCard = ViewFinder.findRequiredViewAsType(source, R.id.raffle_card, "field 'raffleCard'", ImageView.class);
-    target.winWithText = ViewFinder.findRequiredViewAsType(source, R.id.win_with_info_text, "field 'winWithText'", TextView.class);
-    target.thanksForParticipating = ViewFinder.findRequiredViewAsType(source, R.id.thanks_for_participating, "field 'thanksForParticipating'", RelativeLayout.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.raffle_info_title, "field 'title'", TextView.class);
-    target.subtitle = ViewFinder.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.infoImage = ViewFinder.findRequiredViewAsType(source, R.id.raffle_info_image, "field 'infoImage'", SimpleDraweeView.class);
-    target.textTimer = ViewFinder.findRequiredViewAsType(source, R.id.raffle_timeinfo, "field 'textTimer'", TextView.class);
-    target.description = ViewFinder.findRequiredViewAsType(source, R.id.raffle_info_description, "field 'description'", EditText.class);
-    target.salutation = ViewFinder.findRequiredViewAsType(source, R.id.radiogroup, "field 'salutation'", RadioGroup.class);
-    target.sir = ViewFinder.findRequiredViewAsType(source, R.id.herr, "field 'sir'", RadioButton.class);
-    target.madam = ViewFinder.findRequiredViewAsType(source, R.id.frau, "field 'madam'", RadioButton.class);
-    view = ViewFinder.findRequiredView(source, R.id.first_name, "field 'firstName' and method 'onFirstNameChanged'");
-    target.firstName = ViewFinder.castView(view, R.id.first_name, "field 'firstName'", EditText.class);
+    target.raffleInfo = Utils.findRequiredViewAsType(source, R.id.raffle_info, "field 'raffleInfo'", RelativeLayout.class);
+    target.infoStart = Utils.findRequiredViewAsType(source, R.id.info_start, "field 'infoStart'", TextView.class);
+    target.raffleCard = Utils.findRequiredViewAsType(source, R.id.raffle_card, "field 'raffleCard'", ImageView.class);
+    target.winWithText = Utils.findRequiredViewAsType(source, R.id.win_with_info_text, "field 'winWithText'", TextView.class);
+    target.thanksForParticipating = Utils.findRequiredViewAsType(source, R.id.thanks_for_participating, "field 'thanksForParticipating'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.raffle_info_title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.infoImage = Utils.findRequiredViewAsType(source, R.id.raffle_info_image, "field 'infoImage'", SimpleDraweeView.class);
+    target.textTimer = Utils.findRequiredViewAsType(source, R.id.raffle_timeinfo, "field 'textTimer'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.raffle_info_description, "field 'description'", EditText.class);
+    target.salutation = Utils.findRequiredViewAsType(source, R.id.radiogroup, "field 'salutation'", RadioGroup.class);
+    target.sir = Utils.findRequiredViewAsType(source, R.id.herr, "field 'sir'", RadioButton.class);
+    target.madam = Utils.findRequiredViewAsType(source, R.id.frau, "field 'madam'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.first_name, "field 'firstName' and method 'onFirstNameChanged'");
+    target.firstName = Utils.castView(view, R.id.first_name, "field 'firstName'", EditText.class);
     firstNameView = view;
     // Only onTextChanged forwards to the fragment, and it does so on every change. This includes
     // text set from code, so the fragment's handler runs during programmatic updates too.
@@ -142,8 +142,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(firstNameWatcher);
     // This follows the same pattern as firstName: find the view, cast it to EditText, keep the
     // view, then add a watcher that forwards onTextChanged.
-    view = ViewFinder.findRequiredView(source, R.id.last_name, "field 'lastName' and method 'onLastNameChanged'");
-    target.lastName = ViewFinder.castView(view, R.id.last_name, "field 'lastName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.last_name, "field 'lastName' and method 'onLastNameChanged'");
+    target.lastName = Utils.castView(view, R.id.last_name, "field 'lastName'", EditText.class);
     lastNameView = view;
     lastNameWatcher = new TextWatcher() {
       @Override
@@ -160,8 +160,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(lastNameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.street_and_number, "field 'streetAndNumber' and method 'onStreetAndNumberChanged'");
-    target.streetAndNumber = ViewFinder.castView(view, R.id.street_and_number, "field 'streetAndNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.street_and_number, "field 'streetAndNumber' and method 'onStreetAndNumberChanged'");
+    target.streetAndNumber = Utils.castView(view, R.id.street_and_number, "field 'streetAndNumber'", EditText.class);
     streetAndNumberView = view;
     streetAndNumberWatcher = new TextWatcher() {
       @Override
@@ -178,8 +178,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(streetAndNumberWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.postal_code, "field 'postalCode' and method 'onPostalCodeChanged'");
-    target.postalCode = ViewFinder.castView(view, R.id.postal_code, "field 'postalCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.postal_code, "field 'postalCode' and method 'onPostalCodeChanged'");
+    target.postalCode = Utils.castView(view, R.id.postal_code, "field 'postalCode'", EditText.class);
     postalCodeView = view;
     postalCodeWatcher = new TextWatcher() {
       @Override
@@ -196,8 +196,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(postalCodeWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.city, "field 'city' and method 'onCityChanged'");
-    target.city = ViewFinder.castView(view, R.id.city, "field 'city'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.city, "field 'city' and method 'onCityChanged'");
+    target.city = Utils.castView(view, R.id.city, "field 'city'", EditText.class);
     cityView = view;
     cityWatcher = new TextWatcher() {
       @Override
@@ -214,8 +214,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(cityWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.email, "field 'email' and method 'onEmailChanged'");
-    target.email = ViewFinder.castView(view, R.id.email, "field 'email'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'onEmailChanged'");
+    target.email = Utils.castView(view, R.id.email, "field 'email'", EditText.class);
     emailView = view;
     emailWatcher = new TextWatcher() {
       @Override
@@ -232,8 +232,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.telephone, "field 'telephone' and method 'onPhoneChanged'");
-    target.telephone = ViewFinder.castView(view, R.id.telephone, "field 'telephone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.telephone, "field 'telephone' and method 'onPhoneChanged'");
+    target.telephone = Utils.castView(view, R.id.telephone, "field 'telephone'", EditText.class);
     telephoneView = view;
     telephoneWatcher = new TextWatcher() {
       @Override
@@ -252,8 +252,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(telephoneWatcher);
     // This is a second eligibility button with its own handler, separate from
     // eligibilityRequirements at the top of the form.
-    view = ViewFinder.findRequiredView(source, R.id.eligibility_requirements2, "field 'eligibilityRequirements2' and method 'onEligibilityRequirements2Click'");
-    target.eligibilityRequirements2 = ViewFinder.castView(view, R.id.eligibility_requirements2, "field 'eligibilityRequirements2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.eligibility_requirements2, "field 'eligibilityRequirements2' and method 'onEligibilityRequirements2Click'");
+    target.eligibilityRequirements2 = Utils.castView(view, R.id.eligibility_requirements2, "field 'eligibilityRequirements2'", Button.class);
     eligibilityRequirements2View = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -261,8 +261,8 @@ public class RaffleFragment_ViewBinding implements Unbinder {
         target.onEligibilityRequirements2Click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.privacy_requirements, "field 'privacyRequirements' and method 'onPrivacyRequirementsClick'");
-    target.privacyRequirements = ViewFinder.castView(view, R.id.privacy_requirements, "field 'privacyRequirements'", Button.class);
+    view = Utils.findRequiredView(source, R.id.privacy_requirements, "field 'privacyRequirements' and method 'onPrivacyRequirementsClick'");
+    target.privacyRequirements = Utils.castView(view, R.id.privacy_requirements, "field 'privacyRequirements'", Button.class);
     privacyRequirementsView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -270,9 +270,9 @@ public class RaffleFragment_ViewBinding implements Unbinder {
         target.onPrivacyRequirementsClick();
       }
     });
-    target.acceptRaffle = ViewFinder.findRequiredViewAsType(source, R.id.raffle_acceptance, "field 'acceptRaffle'", CheckBox.class);
-    target.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.enter_button, "field 'enterButton' and method 'onEnterButtonClick'");
+    target.acceptRaffle = Utils.findRequiredViewAsType(source, R.id.raffle_acceptance, "field 'acceptRaffle'", CheckBox.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.enter_button, "field 'enterButton' and method 'onEnterButtonClick'");
     // enterButton is assigned the found view without castView. The fragment field therefore has to
     // accept a plain View; any narrower type would not compile here.
     target.enterButton = view;
@@ -283,10 +283,10 @@ public class RaffleFragment_ViewBinding implements Unbinder {
         target.onEnterButtonClick();
       }
     });
-    target.progressSend = ViewFinder.findRequiredView(source, R.id.progress_send, "field 'progressSend'");
+    target.progressSend = Utils.findRequiredView(source, R.id.progress_send, "field 'progressSend'");
     // This view has no fragment field and is bound only for its click. thanksOkButtonView is the
     // only reference kept, so unbind can clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.button2, "method 'onThanksOkBtnClicked'");
+    view = Utils.findRequiredView(source, R.id.button2, "method 'onThanksOkBtnClicked'");
     thanksOkButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -28,9 +28,9 @@ public class CheckRalneVioFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw if the layout lacks an id or has the wrong view type, so layout
     // changes fail at bind time rather than on use.
-    target.checkView = ViewFinder.findRequiredViewAsType(source, R.id.checkView, "field 'checkView'", ConstraintLayout.class);
-    target.greenDescription = ViewFinder.findRequiredViewAsType(source, R.id.greenDescription, "field 'greenDescription'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ralneVioButton, "method 'OnRalneVioClicked'");
+    target.checkView = Utils.findRequiredViewAsType(source, R.id.checkView, "field 'checkView'", ConstraintLayout.class);
+    target.greenDescription = Utils.findRequiredViewAsType(source, R.id.greenDescription, "field 'greenDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ralneVioButton, "method 'OnRalneVioClicked'");
     ralneVioButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class CheckRalneVioFragment_ViewBinding implements Unbinder {
         target.OnRalneVioClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.checkContinueButton, "method 'OnContinueClicked'");
+    view = Utils.findRequiredView(source, R.id.checkContinueButton, "method 'OnContinueClicked'");
     continueButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

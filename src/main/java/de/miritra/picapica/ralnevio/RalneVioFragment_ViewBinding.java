@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -170,13 +170,13 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
     // boundFragment is set before any view lookup, so unbind() has a target even if a later lookup
     // in this constructor throws.
     this.boundFragment = fragment;
-    fragment.greenContractPartnerForm = ViewFinder.findRequiredViewAsType(source, R.id.green_contract_partner_form, "field 'greenContractPartnerForm'", LinearLayout.class);
-    fragment.ralneVioDescription = ViewFinder.findRequiredViewAsType(source, R.id.green_power_description, "field 'ralneVioDescription'", TextView.class);
+    fragment.greenContractPartnerForm = Utils.findRequiredViewAsType(source, R.id.green_contract_partner_form, "field 'greenContractPartnerForm'", LinearLayout.class);
+    fragment.ralneVioDescription = Utils.findRequiredViewAsType(source, R.id.green_power_description, "field 'ralneVioDescription'", TextView.class);
     // The untyped view is stored and reused for the listener. Only the cast result goes into the
     // fragment field, and the description string names both the field and the handler tied to this
     // id.
-    View view = ViewFinder.findRequiredView(source, R.id.gree_contract_data_fill, "field 'greeContractDataFill' and method 'switchContractFormular'");
-    fragment.greeContractDataFill = ViewFinder.castView(view, R.id.gree_contract_data_fill, "field 'greeContractDataFill'", CheckBox.class);
+    View view = Utils.findRequiredView(source, R.id.gree_contract_data_fill, "field 'greeContractDataFill' and method 'switchContractFormular'");
+    fragment.greeContractDataFill = Utils.castView(view, R.id.gree_contract_data_fill, "field 'greeContractDataFill'", CheckBox.class);
     greeContractDataFillView = view;
     ((CompoundButton) view)
         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -187,10 +187,10 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     });
     // greenMoneyValue and salutation get no listener here, so unbind() only nulls their fields.
-    fragment.greenMoneyValue = ViewFinder.findRequiredViewAsType(source, R.id.green_money_value, "field 'greenMoneyValue'", RadioGroup.class);
-    fragment.salutation = ViewFinder.findRequiredViewAsType(source, R.id.salutation, "field 'salutation'", Spinner.class);
-    view = ViewFinder.findRequiredView(source, R.id.contact_partner_first_name, "field 'contactPartnerFirstName' and method 'onContractPartnerFirstNameChanged'");
-    fragment.contactPartnerFirstName = ViewFinder.castView(view, R.id.contact_partner_first_name, "field 'contactPartnerFirstName'", EditText.class);
+    fragment.greenMoneyValue = Utils.findRequiredViewAsType(source, R.id.green_money_value, "field 'greenMoneyValue'", RadioGroup.class);
+    fragment.salutation = Utils.findRequiredViewAsType(source, R.id.salutation, "field 'salutation'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.contact_partner_first_name, "field 'contactPartnerFirstName' and method 'onContractPartnerFirstNameChanged'");
+    fragment.contactPartnerFirstName = Utils.castView(view, R.id.contact_partner_first_name, "field 'contactPartnerFirstName'", EditText.class);
     contactPartnerFirstNameView = view;
     // The watcher is kept in a field because removeTextChangedListener only detaches the same
     // instance that was added. A fresh TextWatcher in unbind() would leave this one attached.
@@ -211,8 +211,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(contactPartnerFirstNameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.contact_partner_last_name, "field 'contactPartnerLastName' and method 'onContractPartnerLastNameChanged'");
-    fragment.contactPartnerLastName = ViewFinder.castView(view, R.id.contact_partner_last_name, "field 'contactPartnerLastName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.contact_partner_last_name, "field 'contactPartnerLastName' and method 'onContractPartnerLastNameChanged'");
+    fragment.contactPartnerLastName = Utils.castView(view, R.id.contact_partner_last_name, "field 'contactPartnerLastName'", EditText.class);
     contactPartnerLastNameView = view;
     contactPartnerLastNameWatcher = new TextWatcher() {
       @Override
@@ -231,9 +231,9 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(contactPartnerLastNameWatcher);
     // contractNumber is bound without a watcher, unlike the neighbouring EditText fields, so
     // typing in it triggers no fragment callback from this class.
-    fragment.contractNumber = ViewFinder.findRequiredViewAsType(source, R.id.contract_number, "field 'contractNumber'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.customer_street, "field 'customerStreet' and method 'onCustomerStreetValueChanged'");
-    fragment.customerStreet = ViewFinder.castView(view, R.id.customer_street, "field 'customerStreet'", EditText.class);
+    fragment.contractNumber = Utils.findRequiredViewAsType(source, R.id.contract_number, "field 'contractNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_street, "field 'customerStreet' and method 'onCustomerStreetValueChanged'");
+    fragment.customerStreet = Utils.castView(view, R.id.customer_street, "field 'customerStreet'", EditText.class);
     customerStreetView = view;
     customerStreetWatcher = new TextWatcher() {
       @Override
@@ -250,8 +250,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerStreetWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.customer_street_no, "field 'customerStreetNo' and method 'onCustomerStreetNoChanged'");
-    fragment.customerStreetNo = ViewFinder.castView(view, R.id.customer_street_no, "field 'customerStreetNo'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_street_no, "field 'customerStreetNo' and method 'onCustomerStreetNoChanged'");
+    fragment.customerStreetNo = Utils.castView(view, R.id.customer_street_no, "field 'customerStreetNo'", EditText.class);
     customerStreetNoView = view;
     customerStreetNoWatcher = new TextWatcher() {
       @Override
@@ -268,8 +268,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerStreetNoWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.customer_postal_code, "field 'customerPostalCode' and method 'onCustomerPostalCodeChanged'");
-    fragment.customerPostalCode = ViewFinder.castView(view, R.id.customer_postal_code, "field 'customerPostalCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_postal_code, "field 'customerPostalCode' and method 'onCustomerPostalCodeChanged'");
+    fragment.customerPostalCode = Utils.castView(view, R.id.customer_postal_code, "field 'customerPostalCode'", EditText.class);
     customerPostalCodeView = view;
     customerPostalCodeWatcher = new TextWatcher() {
       @Override
@@ -286,8 +286,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerPostalCodeWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.customer_city, "field 'customerCity' and method 'onCustomerCityChanged'");
-    fragment.customerCity = ViewFinder.castView(view, R.id.customer_city, "field 'customerCity'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_city, "field 'customerCity' and method 'onCustomerCityChanged'");
+    fragment.customerCity = Utils.castView(view, R.id.customer_city, "field 'customerCity'", EditText.class);
     customerCityView = view;
     customerCityWatcher = new TextWatcher() {
       @Override
@@ -304,8 +304,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerCityWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.customer_phone_prefix, "field 'customerPhonePrefix' and method 'onCustomerPhonePrefixChanged'");
-    fragment.customerPhonePrefix = ViewFinder.castView(view, R.id.customer_phone_prefix, "field 'customerPhonePrefix'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_phone_prefix, "field 'customerPhonePrefix' and method 'onCustomerPhonePrefixChanged'");
+    fragment.customerPhonePrefix = Utils.castView(view, R.id.customer_phone_prefix, "field 'customerPhonePrefix'", EditText.class);
     customerPhonePrefixView = view;
     customerPhonePrefixWatcher = new TextWatcher() {
       @Override
@@ -322,8 +322,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerPhonePrefixWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.customer_phonenumber, "field 'customerPhonenumber' and method 'onCustomerPhonenumberChanged'");
-    fragment.customerPhonenumber = ViewFinder.castView(view, R.id.customer_phonenumber, "field 'customerPhonenumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_phonenumber, "field 'customerPhonenumber' and method 'onCustomerPhonenumberChanged'");
+    fragment.customerPhonenumber = Utils.castView(view, R.id.customer_phonenumber, "field 'customerPhonenumber'", EditText.class);
     customerPhonenumberView = view;
     customerPhonenumberWatcher = new TextWatcher() {
       @Override
@@ -340,8 +340,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerPhonenumberWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.customer_email, "field 'customerEmail' and method 'onCustomerEmailChanged'");
-    fragment.customerEmail = ViewFinder.castView(view, R.id.customer_email, "field 'customerEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_email, "field 'customerEmail' and method 'onCustomerEmailChanged'");
+    fragment.customerEmail = Utils.castView(view, R.id.customer_email, "field 'customerEmail'", EditText.class);
     customerEmailView = view;
     customerEmailWatcher = new TextWatcher() {
       @Override
@@ -360,8 +360,8 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(customerEmailWatcher);
     // This view gets three listeners: click, focus change and text change. unbind() has to clear
     // all three, or the view keeps calling into the fragment.
-    view = ViewFinder.findRequiredView(source, R.id.customer_desired_date, "field 'customerDesiredDate', method 'onDatePickerClicked', method 'showDatePicker', and method 'onCustomerDesiredDateChanged'");
-    fragment.customerDesiredDate = ViewFinder.castView(view, R.id.customer_desired_date, "field 'customerDesiredDate'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.customer_desired_date, "field 'customerDesiredDate', method 'onDatePickerClicked', method 'showDatePicker', and method 'onCustomerDesiredDateChanged'");
+    fragment.customerDesiredDate = Utils.castView(view, R.id.customer_desired_date, "field 'customerDesiredDate'", EditText.class);
     customerDesiredDateView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -394,11 +394,11 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(customerDesiredDateWatcher);
     // Plain lookups without listeners. These views only need a field and nothing for unbind() to
     // detach.
-    fragment.registerCustomerCenterCheckbox = ViewFinder.findRequiredViewAsType(source, R.id.register_customer_center_checkbox, "field 'registerCustomerCenterCheckbox'", CheckBox.class);
-    fragment.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    fragment.registerCustomerCenterCheckbox = Utils.findRequiredViewAsType(source, R.id.register_customer_center_checkbox, "field 'registerCustomerCenterCheckbox'", CheckBox.class);
+    fragment.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     // sendBtn is bound both as a field and as the click target for sendForm.
-    view = ViewFinder.findRequiredView(source, R.id.send_btn, "field 'sendBtn' and method 'sendForm'");
-    fragment.sendBtn = ViewFinder.castView(view, R.id.send_btn, "field 'sendBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.send_btn, "field 'sendBtn' and method 'sendForm'");
+    fragment.sendBtn = Utils.castView(view, R.id.send_btn, "field 'sendBtn'", Button.class);
     sendBtnView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -408,7 +408,7 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
     });
     // The three green value options get no fragment field, only a listener. They are found by id
     // here and reachable later only through greenValue*OptionView.
-    view = ViewFinder.findRequiredView(source, R.id.green_value_first_option, "method 'onGreenValueChecked'");
+    view = Utils.findRequiredView(source, R.id.green_value_first_option, "method 'onGreenValueChecked'");
     greenValueFirstOptionView = view;
     ((CompoundButton) view)
         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -419,7 +419,7 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
         fragment.onGreenValueChecked(button, isChecked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.green_value_second_option, "method 'onGreenValueChecked'");
+    view = Utils.findRequiredView(source, R.id.green_value_second_option, "method 'onGreenValueChecked'");
     greenValueSecondOptionView = view;
     ((CompoundButton) view)
         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -428,7 +428,7 @@ public class RalneVioFragment_ViewBinding implements Unbinder {
         fragment.onGreenValueChecked(button, isChecked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.green_value_third_option, "method 'onGreenValueChecked'");
+    view = Utils.findRequiredView(source, R.id.green_value_third_option, "method 'onGreenValueChecked'");
     greenValueThirdOptionView = view;
     ((CompoundButton) view)
         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import de.miritra.picapica.R;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows a code from the presenter. Every outcome (code, error toast, retry) hides the progress
@@ -32,16 +32,16 @@ import mvp.BaseFragment;
  */
 public class ProjectsFragment extends BaseFragment<ProjectsPresenter> implements ProjectsView {
 
-    @BindView
+    @BindView(R.id.code)
     TextView codeView;
 
-    @BindView
+    @BindView(R.id.retry)
     TextView retryView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.copy_clipboard)
     View copyClipboard;
 
     @Override

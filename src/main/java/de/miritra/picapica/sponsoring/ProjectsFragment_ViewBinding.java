@@ -49,25 +49,25 @@ public class ProjectsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.codeView = Utils.d(source, R.id.code, "field 'codeView'", TextView.class);
+    target.codeView = Utils.findRequiredViewAsType(source, R.id.code, "field 'codeView'", TextView.class);
     // One lookup serves both as the retry field and as its click target.
     view = Utils.findRequiredView(source, R.id.retry, "field 'retryView' and method 'onRetryClicked'");
-    target.retryView = Utils.a(view, R.id.retry, "field 'retryView'", TextView.class);
+    target.retryView = Utils.castView(view, R.id.retry, "field 'retryView'", TextView.class);
     retryClickView = view;
     // Debounced, so a rapid double tap does not start two retries.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRetryClicked();
       }
     });
-    target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.copy_clipboard, "field 'copyClipboard' and method 'onCopyToClipboardClicked'");
     target.copyClipboard = view;
     copyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCopyToClipboardClicked(v);
       }
     });
@@ -76,7 +76,7 @@ public class ProjectsFragment_ViewBinding implements Unbinder {
     redirectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRedirectClicked();
       }
     });

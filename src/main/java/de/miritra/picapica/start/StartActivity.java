@@ -13,7 +13,7 @@ import app.consent.nav.BaseActivity;
 
 public class StartActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import de.miritra.picapica.R;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Start screen driven by SyncPresenter. Whenever a state makes a button visible it also sets its
@@ -27,16 +27,16 @@ import mvp.BaseFragment;
  */
 public class StartFragment extends BaseFragment<SyncPresenter> implements SyncView {
 
-    @BindView
+    @BindView(R.id.positive)
     Button positive;
 
-    @BindView
+    @BindView(R.id.negative)
     Button negative;
 
-    @BindView
+    @BindView(R.id.content)
     TextView content;
 
-    @BindView
+    @BindView(R.id.logo)
     ImageView logo;
 
     @Override

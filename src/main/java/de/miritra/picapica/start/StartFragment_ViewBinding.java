@@ -45,25 +45,25 @@ public class StartFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.positive, "field 'positive' and method 'onPositiveClick'");
-    target.positive = Utils.a(view, R.id.positive, "field 'positive'", Button.class);
+    target.positive = Utils.castView(view, R.id.positive, "field 'positive'", Button.class);
     positiveClickView = view;
     // Debounced, so a quick double tap calls the presenter once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPositiveClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.negative, "field 'negative' and method 'onNegativeClick'");
-    target.negative = Utils.a(view, R.id.negative, "field 'negative'", Button.class);
+    target.negative = Utils.castView(view, R.id.negative, "field 'negative'", Button.class);
     negativeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNegativeClick();
       }
     });
-    target.content = Utils.d(source, R.id.content, "field 'content'", TextView.class);
-    target.logo = Utils.d(source, R.id.logo, "field 'logo'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
   }
 }

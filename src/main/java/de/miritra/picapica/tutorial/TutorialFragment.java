@@ -13,7 +13,7 @@ import app.consent.nav.BackPressHandler;
 
 import de.miritra.picapica.R;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,10 +26,10 @@ import tutorial.TutorialView;
 public class TutorialFragment extends BaseFragment<TutorialPresenter>
 		implements TutorialView, TutorialItemFragment.OnNextListener, BackPressHandler
 {
-	@BindView
+	@BindView(R.id.tutorial_pager)
 	ViewPager tutorialPager;
 
-	@BindView
+	@BindView(R.id.tab_layout)
 	TabLayout tabLayout;
 
 	private boolean cancelable;

@@ -14,7 +14,7 @@ import ui.ContentFragment;
 
 public class TutorialItemFragment extends ContentFragment
 {
-	@BindView
+	@BindView(de.miritra.picapica.R.id.button)
 	Button button;
 
 	private static final String ARGS_LAYOUT_RES = "args_layout_res";

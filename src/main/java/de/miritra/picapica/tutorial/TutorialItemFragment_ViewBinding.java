@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -21,8 +21,8 @@ public class TutorialItemFragment_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		view = ViewFinder.findRequiredView(source, R.id.button, "field 'button'");
-		target.button = (Button) ViewFinder.castView(view, R.id.button, "field 'button'", Button.class);
+		view = Utils.findRequiredView(source, R.id.button, "field 'button'");
+		target.button = (Button) Utils.castView(view, R.id.button, "field 'button'", Button.class);
 		buttonView = view;
 		// Clicks reach onContinueClicked only through DebouncedClickListener.onDebouncedClick.
 		view.setOnClickListener(new DebouncedClickListener()

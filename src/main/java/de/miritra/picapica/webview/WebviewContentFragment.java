@@ -15,7 +15,7 @@ import de.miritra.picapica.R;
 import webviewcontent.WebviewContentPresenter;
 import webviewcontent.TileBinder;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 public class WebviewContentFragment extends BaseFragment<WebviewContentPresenter>
     implements TileBinder {

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -22,7 +22,7 @@ public class ElectricMeterFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time if the layout lacks R.id.button, instead of failing on the first click.
-    view = ViewFinder.findRequiredView(source, R.id.button, "method 'onTakePhotoClicked'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'onTakePhotoClicked'");
     takePhotoView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -36,13 +36,13 @@ public class ElectricMeterResultFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.previewGroup = ViewFinder.findRequiredViewAsType(source, R.id.previewGroup, "field 'previewGroup'", Group.class);
-    target.emailGroup = ViewFinder.findRequiredViewAsType(source, R.id.emailGroup, "field 'emailGroup'", Group.class);
-    target.simpleDraweeView = ViewFinder.findRequiredViewAsType(source, R.id.imagePreview, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.previewGroup = Utils.findRequiredViewAsType(source, R.id.previewGroup, "field 'previewGroup'", Group.class);
+    target.emailGroup = Utils.findRequiredViewAsType(source, R.id.emailGroup, "field 'emailGroup'", Group.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.imagePreview, "field 'simpleDraweeView'", SimpleDraweeView.class);
     // mailInput is both a field and a text listener source, so it is looked up once and kept as
     // editTextView for removal later.
-    view = ViewFinder.findRequiredView(source, R.id.mailInput, "field 'mailInput' and method 'afterEmailChanged'");
-    target.mailInput = ViewFinder.castView(view, R.id.mailInput, "field 'mailInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mailInput, "field 'mailInput' and method 'afterEmailChanged'");
+    target.mailInput = Utils.castView(view, R.id.mailInput, "field 'mailInput'", EditText.class);
     editTextView = view;
     // Only afterTextChanged forwards, so the fragment receives the whole text once per edit.
     mailInputTextWatcher = new TextWatcher() {
@@ -60,8 +60,8 @@ public class ElectricMeterResultFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(mailInputTextWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'onSubmitClicked'");
-    target.submitButton = ViewFinder.castView(view, R.id.submitButton, "field 'submitButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'onSubmitClicked'");
+    target.submitButton = Utils.castView(view, R.id.submitButton, "field 'submitButton'", Button.class);
     submitButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class ElectricMeterResultFragment_ViewBinding implements Unbinder {
         target.onSubmitClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.continueButton, "method 'onContinueClicked'");
+    view = Utils.findRequiredView(source, R.id.continueButton, "method 'onContinueClicked'");
     continueButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ElectricMeterResultFragment_ViewBinding implements Unbinder {
         target.onContinueClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.dismissButton, "method 'onDismissClicked'");
+    view = Utils.findRequiredView(source, R.id.dismissButton, "method 'onDismissClicked'");
     dismissButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

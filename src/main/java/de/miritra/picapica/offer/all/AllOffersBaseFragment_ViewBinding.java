@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import de.miritra.picapica.R;
 import de.miritra.picapica.offer.all.smarttab.SmartTabLayout;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bound view fields from an inflated view and nulls them again on unbind.
@@ -22,11 +22,11 @@ public class AllOffersBaseFragment_ViewBinding implements Unbinder
         this.target = target;
 
         // Each id must be present in source; the first two must also be of the declared view type.
-        target.smartTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
-        target.filterbar = ViewFinder.findRequiredViewAsType(source, R.id.filterbar, "field 'filterbar'", RelativeLayout.class);
-        target.progressOverlay = ViewFinder.findRequiredView(source, R.id.progressOverlay, "field 'progressOverlay'");
-        target.progress = ViewFinder.findRequiredView(source, R.id.progress, "field 'progress'");
-        target.noContent = ViewFinder.findRequiredView(source, R.id.no_content, "field 'noContent'");
+        target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+        target.filterbar = Utils.findRequiredViewAsType(source, R.id.filterbar, "field 'filterbar'", RelativeLayout.class);
+        target.progressOverlay = Utils.findRequiredView(source, R.id.progressOverlay, "field 'progressOverlay'");
+        target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
+        target.noContent = Utils.findRequiredView(source, R.id.no_content, "field 'noContent'");
     }
 
     @Override

@@ -40,16 +40,16 @@ import java.util.Map;
  */
 public class AllOffersListFragment extends AllOffersBaseFragment implements SmartTabHost, OfferPagerAdapter.OfferClickListener, FilterBottomDialogFragment.FilterListener, SortBottomDialogFragment.SortListener, ListItemOfferViewHolder.OfferActionListener{
 
-    @BindView
+    @BindView(de.miritra.picapica.R.id.pager)
     ViewPager pager;
 
-    @BindView
+    @BindView(de.miritra.picapica.R.id.card_share)
     View cardShare;
 
-    @BindView
+    @BindView(de.miritra.picapica.R.id.sort_btn)
     Button sortBtn;
 
-    @BindView
+    @BindView(de.miritra.picapica.R.id.filter_btn)
     Button filterBtn;
 
     /**

@@ -21,25 +21,25 @@ import java.util.Objects;
  */
 public class FilterBottomDialogFragment extends BottomSheetFragment {
 
-    @BindView
+    @BindView(2131362157)
     Button filterOnlineOfferBtn;
 
-    @BindView
+    @BindView(2131362152)
     Button filterCouponBtn;
 
-    @BindView
+    @BindView(2131362155)
     Button filterOfferEndingSoonBtn;
 
-    @BindView
+    @BindView(2131362154)
     Button filterOfferAmountPercentBtn;
 
-    @BindView
+    @BindView(2131362153)
     Button filterOfferAmountEuroBtn;
 
-    @BindView
+    @BindView(2131362156)
     Button filterOfferSpecialBtn;
 
-    @BindView
+    @BindView(2131361916)
     Button filterResetButton;
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Links the filter sheet's buttons to the fragment's fields and routes each click to its handler.
@@ -28,8 +28,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field and the handler that rely on this view.
-    View view = ViewFinder.findRequiredView(source, 2131362157, "field 'filterOnlineOfferBtn' and method 'onFilterOnlineOfferClicked'");
-    target.filterOnlineOfferBtn = (Button) ViewFinder.castView(view, 2131362157, "field 'filterOnlineOfferBtn'", Button.class);
+    View view = Utils.findRequiredView(source, 2131362157, "field 'filterOnlineOfferBtn' and method 'onFilterOnlineOfferClicked'");
+    target.filterOnlineOfferBtn = (Button) Utils.castView(view, 2131362157, "field 'filterOnlineOfferBtn'", Button.class);
     // The view is kept here as well as on the fragment, so unbind can still remove its listener
     // after the fragment's fields are cleared.
     filterOnlineOfferView = view;
@@ -37,78 +37,78 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     // DebouncedClickListener passes them on.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onFilterOnlineOfferClicked();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131362152, "field 'filterCouponBtn' and method 'onFilterCouponClicked'");
-    target.filterCouponBtn = (Button) ViewFinder.castView(view, 2131362152, "field 'filterCouponBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131362152, "field 'filterCouponBtn' and method 'onFilterCouponClicked'");
+    target.filterCouponBtn = (Button) Utils.castView(view, 2131362152, "field 'filterCouponBtn'", Button.class);
     filterCouponView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onFilterCouponClicked();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131362155, "field 'filterOfferEndingSoonBtn' and method 'onFilterOfferEndingSoonClicked'");
-    target.filterOfferEndingSoonBtn = (Button) ViewFinder.castView(view, 2131362155, "field 'filterOfferEndingSoonBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131362155, "field 'filterOfferEndingSoonBtn' and method 'onFilterOfferEndingSoonClicked'");
+    target.filterOfferEndingSoonBtn = (Button) Utils.castView(view, 2131362155, "field 'filterOfferEndingSoonBtn'", Button.class);
     filterOfferEndingSoonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onFilterOfferEndingSoonClicked();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131362154, "field 'filterOfferAmountPercentBtn' and method 'onFilterOfferAmountPercentClicked'");
-    target.filterOfferAmountPercentBtn = (Button) ViewFinder.castView(view, 2131362154, "field 'filterOfferAmountPercentBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131362154, "field 'filterOfferAmountPercentBtn' and method 'onFilterOfferAmountPercentClicked'");
+    target.filterOfferAmountPercentBtn = (Button) Utils.castView(view, 2131362154, "field 'filterOfferAmountPercentBtn'", Button.class);
     filterOfferAmountPercentView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onFilterOfferAmountPercentClicked();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131362153, "field 'filterOfferAmountEuroBtn' and method 'onFilterOfferAmountEuroClicked'");
-    target.filterOfferAmountEuroBtn = (Button) ViewFinder.castView(view, 2131362153, "field 'filterOfferAmountEuroBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131362153, "field 'filterOfferAmountEuroBtn' and method 'onFilterOfferAmountEuroClicked'");
+    target.filterOfferAmountEuroBtn = (Button) Utils.castView(view, 2131362153, "field 'filterOfferAmountEuroBtn'", Button.class);
     filterOfferAmountEuroView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onFilterOfferAmountEuroClicked();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131362156, "field 'filterOfferSpecialBtn' and method 'onFilterOfferSpecialClicked'");
-    target.filterOfferSpecialBtn = (Button) ViewFinder.castView(view, 2131362156, "field 'filterOfferSpecialBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131362156, "field 'filterOfferSpecialBtn' and method 'onFilterOfferSpecialClicked'");
+    target.filterOfferSpecialBtn = (Button) Utils.castView(view, 2131362156, "field 'filterOfferSpecialBtn'", Button.class);
     filterOfferSpecialView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onFilterOfferSpecialClicked();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131361916, "field 'filterResetButton' and method 'resetFilter'");
-    target.filterResetButton = (Button) ViewFinder.castView(view, 2131361916, "field 'filterResetButton'", Button.class);
+    view = Utils.findRequiredView(source, 2131361916, "field 'filterResetButton' and method 'resetFilter'");
+    target.filterResetButton = (Button) Utils.castView(view, 2131361916, "field 'filterResetButton'", Button.class);
     filterResetView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.resetFilter();
       }
     });
 
     // The dismiss view has no field on the fragment. Only its click is wired, so unbind only
     // clears its listener.
-    view = ViewFinder.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
+    view = Utils.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
     dismissView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onDismissClicked();
       }
     });

@@ -26,11 +26,11 @@ public class SortBottomDialogFragment extends BottomSheetFragment {
 
     public static String TAG = SortBottomDialogFragment.class.getSimpleName();
     private SortListener listener;
-    @BindView
+    @BindView(2131361919)
     Button sortNewBtn;
-    @BindView
+    @BindView(2131361918)
     Button sortNameAscBtn;
-    @BindView
+    @BindView(2131361920)
     Button sortTopratedBtn;
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Links the three sort buttons and the dismiss view to the fragment and routes their clicks to its
@@ -23,43 +23,43 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
   public SortBottomDialogFragment_ViewBinding(final SortBottomDialogFragment target, View source) {
     this.target = target;
 
-    View view = ViewFinder.findRequiredView(source, 2131361919, "field 'sortNewBtn' and method 'onSortNew'");
-    target.sortNewBtn = (Button) ViewFinder.castView(view, 2131361919, "field 'sortNewBtn'", Button.class);
+    View view = Utils.findRequiredView(source, 2131361919, "field 'sortNewBtn' and method 'onSortNew'");
+    target.sortNewBtn = (Button) Utils.castView(view, 2131361919, "field 'sortNewBtn'", Button.class);
     // The view is kept here so unbind can remove its listener after clearing the fragment's field.
     sortNewView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onSortNew();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131361918, "field 'sortNameAscBtn' and method 'onSortAsc'");
-    target.sortNameAscBtn = (Button) ViewFinder.castView(view, 2131361918, "field 'sortNameAscBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131361918, "field 'sortNameAscBtn' and method 'onSortAsc'");
+    target.sortNameAscBtn = (Button) Utils.castView(view, 2131361918, "field 'sortNameAscBtn'", Button.class);
     sortAscView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onSortAsc();
       }
     });
 
-    view = ViewFinder.findRequiredView(source, 2131361920, "field 'sortTopratedBtn' and method 'onSortToprated'");
-    target.sortTopratedBtn = (Button) ViewFinder.castView(view, 2131361920, "field 'sortTopratedBtn'", Button.class);
+    view = Utils.findRequiredView(source, 2131361920, "field 'sortTopratedBtn' and method 'onSortToprated'");
+    target.sortTopratedBtn = (Button) Utils.castView(view, 2131361920, "field 'sortTopratedBtn'", Button.class);
     sortTopRatedView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onSortToprated();
       }
     });
 
     // The dismiss view has no fragment field. Only its click handler is attached.
-    view = ViewFinder.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
+    view = Utils.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
     dismissView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.onDismissClicked();
       }
     });

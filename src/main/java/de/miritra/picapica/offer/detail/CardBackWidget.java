@@ -36,15 +36,15 @@ public class CardBackWidget extends RelativeLayout  {
         void close();
     }
 
-    @BindView
+    @BindView(R.id.fullCard)
     SimpleDraweeView background;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.contractnumber)
     TextView contractNumber;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
 
     private CloseListener listener;

@@ -107,11 +107,11 @@ public class NavigationAdapter extends BaseAdapter {
     }
     class ViewHolder {
 
-        @BindView
+        @BindView(R.id.address)
         TextView mAddress;
-        @BindView
+        @BindView(R.id.nav_map_icon)
         ImageView navMapIcon;
-        @BindView
+        @BindView(R.id.nav_call_icon)
         ImageView navCallIcon;
 
         ViewHolder(View view) {

@@ -14,7 +14,7 @@ import de.miritra.picapica.R;
 
 public class OfferDetailActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
   private void onNavigationClick(View view) {

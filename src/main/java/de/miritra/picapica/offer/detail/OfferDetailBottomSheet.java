@@ -31,9 +31,9 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
   };
 
 
-  @BindView
+  @BindView(R.id.offer_detail_sheet_title)
   TextView offerDetailSheetTitle;
-  @BindView
+  @BindView(R.id.company_location_list_view)
   ListView companyLocationListView;
 
   /**

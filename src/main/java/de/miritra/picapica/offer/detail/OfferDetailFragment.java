@@ -50,15 +50,15 @@ import base.BaseFragment;
  */
 public class OfferDetailFragment extends BaseFragment<SavingPresenter> implements SavingView, BackPressHandler, OfferViewHolder.ActionListener, OfferDetailBottomSheet.ItemClickListener {
 
-    @BindView
+    @BindView(R.id.card_front)
     View cardFront;
-    @BindView
+    @BindView(R.id.card_share)
     View cardShare;
 
-    @BindView
+    @BindView(R.id.card_back)
     CardBackWidget cardBack;
 
-    @BindView
+    @BindView(R.id.black_overlay)
     View blackOverlay;
 
     MenuItem   favoriteItem;

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import de.miritra.picapica.R;
 
-import app.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * View binding.
@@ -22,10 +22,10 @@ implements Unbinder {
     public OfferDetailFragment_ViewBinding(final OfferDetailFragment target, View source) {
         this.target = target;
 
-        target.cardFront  = c_2.c(source, R.id.card_front, "field 'cardFront'");
-        target.cardShare  = c_2.c(source, R.id.card_share, "field 'cardShare'");
-        target.cardBack = c_2.d(source, R.id.card_back, "field 'cardBack'", CardBackWidget.class);
-        target.blackOverlay = c_2.c(source, R.id.black_overlay, "field 'blackOverlay'");
+        target.cardFront  = Utils.findRequiredView(source, R.id.card_front, "field 'cardFront'");
+        target.cardShare  = Utils.findRequiredView(source, R.id.card_share, "field 'cardShare'");
+        target.cardBack = Utils.findRequiredViewAsType(source, R.id.card_back, "field 'cardBack'", CardBackWidget.class);
+        target.blackOverlay = Utils.findRequiredView(source, R.id.black_overlay, "field 'blackOverlay'");
     }
 
     @Override

@@ -29,7 +29,7 @@ import g2.b_2;
 
 import app.consent.nav.UiUtils;
 
-import ui.BaseViewHolder;
+import viewholder.BaseViewHolder;
 
 /**
  * Fills an offer card from an OfferViewModel and reports once that the text and both images are in
@@ -55,61 +55,61 @@ public class OfferViewHolder extends BaseViewHolder {
         this(view, actionListener, null);
     }
 
-    @BindView
+    @BindView(R.id.description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.image)
     SimpleDraweeView   image;
 
-    @BindView
+    @BindView(R.id.companyLogo)
     SimpleDraweeView   companyLogo;
 
-    @BindView
+    @BindView(R.id.contact)
     View               contact;
 
-    @BindView
+    @BindView(R.id.routeLayout)
     LinearLayout       routeLayout;
 
-    @BindView
+    @BindView(R.id.webLayout)
     LinearLayout       webLayout;
 
-    @BindView
+    @BindView(R.id.phoneLayout)
     LinearLayout       phoneLayout;
 
-    @BindView
+    @BindView(R.id.companyName)
     TextView companyName;
 
-    @BindView
+    @BindView(R.id.companyLocation)
     Button companyLocation;
 
-    @BindView
+    @BindView(R.id.banner)
     TextView banner;
 
-    @BindView
+    @BindView(R.id.redeem)
     Button redeem;
 
-    @BindView
+    @BindView(R.id.badge_new)
     TextView newOfferBadge;
 
-    @BindView
+    @BindView(R.id.badge_coupon)
     TextView couponBadge;
 
-    @BindView
+    @BindView(R.id.badges)
     View     badges;
 
-    @BindView
+    @BindView(R.id.route_divider)
     View     routeDivider;
 
-    @BindView
+    @BindView(R.id.phone_divider)
     View     phoneDivider;
 
-    @BindView
+    @BindView(R.id.contact_divider_top)
     View contactDividerTop;
 
-    @BindView
+    @BindView(R.id.contact_divider_bottom)
     View contactDividerBottom;
 
-    @BindView
+    @BindView(R.id.companyLocation_divider)
     View     companyLocationDivider;
 
     private ActionListener    actionListener;

@@ -45,19 +45,19 @@ public class ListItemOfferViewHolder extends BaseViewHolder {
    * Shared by all rows and computed once; 0 means not yet computed.
    */
   private static int thumbnailSize;
-  @BindView
+  @BindView(R.id.companyLogo)
   SimpleDraweeView companyLogo;
-  @BindView
+  @BindView(R.id.companyName)
   TextView         companyName;
-  @BindView
+  @BindView(R.id.couponBadge)
   TextView         couponBadge;
-  @BindView
+  @BindView(R.id.description)
   TextView         description;
-  @BindView
+  @BindView(R.id.favorite)
   Button           favorite;
-  @BindView
+  @BindView(R.id.image)
   SimpleDraweeView image;
-  @BindView
+  @BindView(R.id.newOfferBadge)
   TextView         newOfferBadge;
   private  OfferActionListener actionListener;
   private OfferListItem      offer;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -59,15 +59,15 @@ public class ListItemOfferViewHolder_ViewBinding implements Unbinder {
   public ListItemOfferViewHolder_ViewBinding(final ListItemOfferViewHolder target, View source) {
     this.target = target;
 
-      target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
-      target.companyLogo = ViewFinder.findRequiredViewAsType(source, R.id.companyLogo, "field 'companyLogo'", SimpleDraweeView.class);
-      target.companyName = ViewFinder.findRequiredViewAsType(source, R.id.companyName, "field 'companyName'", TextView.class);
-      target.description = ViewFinder.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
-      target.couponBadge = ViewFinder.findRequiredViewAsType(source, R.id.couponBadge, "field 'couponBadge'", TextView.class);
-      target.newOfferBadge = ViewFinder.findRequiredViewAsType(source, R.id.newOfferBadge, "field 'newOfferBadge'", TextView.class);
+      target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
+      target.companyLogo = Utils.findRequiredViewAsType(source, R.id.companyLogo, "field 'companyLogo'", SimpleDraweeView.class);
+      target.companyName = Utils.findRequiredViewAsType(source, R.id.companyName, "field 'companyName'", TextView.class);
+      target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+      target.couponBadge = Utils.findRequiredViewAsType(source, R.id.couponBadge, "field 'couponBadge'", TextView.class);
+      target.newOfferBadge = Utils.findRequiredViewAsType(source, R.id.newOfferBadge, "field 'newOfferBadge'", TextView.class);
       // The favorite view is looked up once, then cast for the field and kept as the click target.
-      View view = ViewFinder.findRequiredView(source, R.id.favorite, "field 'favorite'");
-    target.favorite = ViewFinder.castView(view, R.id.favorite, "field 'favorite'", Button.class);
+      View view = Utils.findRequiredView(source, R.id.favorite, "field 'favorite'");
+    target.favorite = Utils.castView(view, R.id.favorite, "field 'favorite'", Button.class);
     favoriteView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

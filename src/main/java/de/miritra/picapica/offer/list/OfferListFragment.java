@@ -30,17 +30,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Base screen that lists offers in a RecyclerView. Row taps and row button actions are forwarded
  * to the presenter by offer id.
  */
 public abstract class OfferListFragment<PresenterType extends AbstractOfferListPresenter> extends BaseFragment<PresenterType> implements OfferListView, OfferListAdapter.OnOfferClickListener, ListItemOfferViewHolder.OfferActionListener {
-  @BindView
+  @BindView(R.id.cardShare)
   View          cardShare;
   protected OfferListAdapter   adapter;
-  @BindView
+  @BindView(R.id.recycler)
   RecyclerView  recycler;
   private ProgressDialog progressDialog;
 

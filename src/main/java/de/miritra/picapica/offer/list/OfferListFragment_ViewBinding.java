@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -32,7 +32,7 @@ public class OfferListFragment_ViewBinding implements Unbinder {
   public OfferListFragment_ViewBinding(OfferListFragment target, View source) {
     this.target = target;
 
-    target.recycler = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.cardShare = ViewFinder.findRequiredView(source, R.id.cardShare, "field 'cardShare'");
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.cardShare = Utils.findRequiredView(source, R.id.cardShare, "field 'cardShare'");
   }
 }

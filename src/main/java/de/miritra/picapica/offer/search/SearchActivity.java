@@ -27,10 +27,10 @@ import de.miritra.picapica.offer.list.OfferSearchFragment;
  */
 public class SearchActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.search)
     EditText search;
 
     private OfferSearchFragment offerListFragment;

@@ -16,7 +16,7 @@ public class SavingCalculatorActivity extends BaseActivity {
 
     MainNavigator navigator;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

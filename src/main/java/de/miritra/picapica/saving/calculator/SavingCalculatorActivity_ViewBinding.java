@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import de.miritra.picapica.R;
 
-import app.click.c_2;
+import butterknife.internal.Utils;
 
 public class SavingCalculatorActivity_ViewBinding implements Unbinder {
     private SavingCalculatorActivity target;
@@ -16,7 +16,7 @@ public class SavingCalculatorActivity_ViewBinding implements Unbinder {
     public SavingCalculatorActivity_ViewBinding(SavingCalculatorActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -23,25 +23,25 @@ import butterknife.OnClick;
 import de.miritra.picapica.R;
 
 import app.consent.nav.UiUtils;
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPresenter> implements SavingCalculatorView {
 
-    @BindView
+    @BindView(R.id.output)
     TextView output;
-    @BindView
+    @BindView(R.id.input)
     TextView input;
-    @BindView
+    @BindView(R.id.desc)
     TextView description;
-    @BindView
+    @BindView(R.id.line)
     View line;
-    @BindView
+    @BindView(R.id.card)
     View card;
-    @BindView
+    @BindView(R.id.calculator)
     View calculator;
-    @BindView
+    @BindView(R.id.bon)
     View bon;
-    @BindView
+    @BindView(R.id.outputLabel)
     TextView outputLabel;
 
     private SoundPool soundPool;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -55,73 +55,73 @@ public class SavingCalculatorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the field or method each view is bound for.
-    target.description = ViewFinder.findViewAsType(source, R.id.desc, "field 'description'", TextView.class);
-    target.input = ViewFinder.findViewAsType(source, R.id.input, "field 'input'", TextView.class);
-    target.line = ViewFinder.findView(source, R.id.line, "field 'line'");
-    target.outputLabel = ViewFinder.findViewAsType(source, R.id.outputLabel, "field 'outputLabel'", TextView.class);
-    target.output = ViewFinder.findViewAsType(source, R.id.output, "field 'output'", TextView.class);
-    target.bon = ViewFinder.findView(source, R.id.bon, "field 'bon'");
-    target.card = ViewFinder.findView(source, R.id.card, "field 'card'");
-    target.calculator = ViewFinder.findView(source, R.id.calculator, "field 'calculator'");
+    target.description = Utils.findRequiredViewAsType(source, R.id.desc, "field 'description'", TextView.class);
+    target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.outputLabel = Utils.findRequiredViewAsType(source, R.id.outputLabel, "field 'outputLabel'", TextView.class);
+    target.output = Utils.findRequiredViewAsType(source, R.id.output, "field 'output'", TextView.class);
+    target.bon = Utils.findRequiredView(source, R.id.bon, "field 'bon'");
+    target.card = Utils.findRequiredView(source, R.id.card, "field 'card'");
+    target.calculator = Utils.findRequiredView(source, R.id.calculator, "field 'calculator'");
     // Every keypad button shares one handler, so onButtonClick must tell the keys apart by the
     // view it receives.
-    keypadButton1 = ViewFinder.findView(source, R.id.calculator_b_1, "method 'onButtonClick'");
+    keypadButton1 = Utils.findRequiredView(source, R.id.calculator_b_1, "method 'onButtonClick'");
     keypadButton1.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton2 = ViewFinder.findView(source, R.id.calculator_b_2, "method 'onButtonClick'");
+    keypadButton2 = Utils.findRequiredView(source, R.id.calculator_b_2, "method 'onButtonClick'");
     keypadButton2.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton3 = ViewFinder.findView(source, R.id.calculator_b_3, "method 'onButtonClick'");
+    keypadButton3 = Utils.findRequiredView(source, R.id.calculator_b_3, "method 'onButtonClick'");
     keypadButton3.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton4 = ViewFinder.findView(source, R.id.calculator_b_4, "method 'onButtonClick'");
+    keypadButton4 = Utils.findRequiredView(source, R.id.calculator_b_4, "method 'onButtonClick'");
     keypadButton4.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton5 = ViewFinder.findView(source, R.id.calculator_b_5, "method 'onButtonClick'");
+    keypadButton5 = Utils.findRequiredView(source, R.id.calculator_b_5, "method 'onButtonClick'");
     keypadButton5.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton6 = ViewFinder.findView(source, R.id.calculator_b_6, "method 'onButtonClick'");
+    keypadButton6 = Utils.findRequiredView(source, R.id.calculator_b_6, "method 'onButtonClick'");
     keypadButton6.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton7 = ViewFinder.findView(source, R.id.calculator_b_7, "method 'onButtonClick'");
+    keypadButton7 = Utils.findRequiredView(source, R.id.calculator_b_7, "method 'onButtonClick'");
     keypadButton7.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton8 = ViewFinder.findView(source, R.id.calculator_b_8, "method 'onButtonClick'");
+    keypadButton8 = Utils.findRequiredView(source, R.id.calculator_b_8, "method 'onButtonClick'");
     keypadButton8.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton9 = ViewFinder.findView(source, R.id.calculator_b_9, "method 'onButtonClick'");
+    keypadButton9 = Utils.findRequiredView(source, R.id.calculator_b_9, "method 'onButtonClick'");
     keypadButton9.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
@@ -130,42 +130,42 @@ public class SavingCalculatorFragment_ViewBinding implements Unbinder {
     });
     // Delete, erase, dot, confirm and cancel go to the same handler as the digits, not to handlers
     // of their own.
-    keypadButton10 = ViewFinder.findView(source, R.id.calculator_b_del, "method 'onButtonClick'");
+    keypadButton10 = Utils.findRequiredView(source, R.id.calculator_b_del, "method 'onButtonClick'");
     keypadButton10.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton11 = ViewFinder.findView(source, R.id.calculator_b_erase, "method 'onButtonClick'");
+    keypadButton11 = Utils.findRequiredView(source, R.id.calculator_b_erase, "method 'onButtonClick'");
     keypadButton11.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton12 = ViewFinder.findView(source, R.id.calculator_b_0, "method 'onButtonClick'");
+    keypadButton12 = Utils.findRequiredView(source, R.id.calculator_b_0, "method 'onButtonClick'");
     keypadButton12.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton13 = ViewFinder.findView(source, R.id.calculator_b_dot, "method 'onButtonClick'");
+    keypadButton13 = Utils.findRequiredView(source, R.id.calculator_b_dot, "method 'onButtonClick'");
     keypadButton13.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton14 = ViewFinder.findView(source, R.id.calculator_b_confirm, "method 'onButtonClick'");
+    keypadButton14 = Utils.findRequiredView(source, R.id.calculator_b_confirm, "method 'onButtonClick'");
     keypadButton14.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {
         target.onButtonClick(view);
       }
     });
-    keypadButton15 = ViewFinder.findView(source, R.id.calculator_b_cancel, "method 'onButtonClick'");
+    keypadButton15 = Utils.findRequiredView(source, R.id.calculator_b_cancel, "method 'onButtonClick'");
     keypadButton15.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View view) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -19,11 +19,11 @@ public class ListItemSavingViewHolder_ViewBinding implements Unbinder {
 
     // findViewAsType returns the view as the class that is passed in, matching each field's
     // declared type.
-    target.image = ViewFinder.findViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
-    target.companyLogo = ViewFinder.findViewAsType(source, R.id.company_logo, "field 'companyLogo'", SimpleDraweeView.class);
-    target.companyName = ViewFinder.findViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
-    target.date = ViewFinder.findViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.saving = ViewFinder.findViewAsType(source, R.id.saving, "field 'saving'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
+    target.companyLogo = Utils.findRequiredViewAsType(source, R.id.company_logo, "field 'companyLogo'", SimpleDraweeView.class);
+    target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.saving = Utils.findRequiredViewAsType(source, R.id.saving, "field 'saving'", TextView.class);
   }
 
   @Override

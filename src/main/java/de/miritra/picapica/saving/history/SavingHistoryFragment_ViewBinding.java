@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -25,11 +25,11 @@ public class SavingHistoryFragment_ViewBinding implements Unbinder {
   public SavingHistoryFragment_ViewBinding(final SavingHistoryFragment target, View source) {
     this.target = target;
 
-    target.header = ViewFinder.findView(source, R.id.header, "field 'header'");
-    target.chooser = ViewFinder.findViewAsType(source, R.id.chooser, "field 'chooser'", NumberPicker.class);
-    target.result = ViewFinder.findViewAsType(source, R.id.result, "field 'result'", TextView.class);
+    target.header = Utils.findRequiredView(source, R.id.header, "field 'header'");
+    target.chooser = Utils.findRequiredViewAsType(source, R.id.chooser, "field 'chooser'", NumberPicker.class);
+    target.result = Utils.findRequiredViewAsType(source, R.id.result, "field 'result'", TextView.class);
     // This one view is both the resultHint field and the target of onHintClick.
-    View resultHint = ViewFinder.findView(source, R.id.result_hint, "field 'resultHint' and method 'onHintClick'");
+    View resultHint = Utils.findRequiredView(source, R.id.result_hint, "field 'resultHint' and method 'onHintClick'");
     target.resultHint = resultHint;
     resultHintView = resultHint;
     resultHint.setOnClickListener(new DebouncedClickListener() {
@@ -38,8 +38,8 @@ public class SavingHistoryFragment_ViewBinding implements Unbinder {
         target.onHintClick();
       }
     });
-    target.resultHintText = ViewFinder.findViewAsType(source, R.id.result_hint_text, "field 'resultHintText'", TextView.class);
-    target.recycler = ViewFinder.findViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.resultHintText = Utils.findRequiredViewAsType(source, R.id.result_hint_text, "field 'resultHintText'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

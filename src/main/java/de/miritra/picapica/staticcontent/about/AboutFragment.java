@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import de.miritra.picapica.R;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 public class AboutFragment extends BaseFragment<AboutPresenter> implements AboutView {
 
-    @BindView
+    @BindView(R.id.version)
     TextView version;
 
-    @BindView
+    @BindView(R.id.content)
     TextView content;
 
     @Override

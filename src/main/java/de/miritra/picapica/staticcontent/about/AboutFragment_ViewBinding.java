@@ -36,13 +36,13 @@ public class AboutFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.version = Utils.d(source, R.id.version, "field 'version'", TextView.class);
-    target.content = Utils.d(source, R.id.content, "field 'content'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.licenses, "method 'onLicensesClick'");
     licensesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onLicensesClick();
       }
     });

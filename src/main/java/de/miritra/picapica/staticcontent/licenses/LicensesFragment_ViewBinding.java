@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import de.miritra.picapica.R;
 
-import app.click.c_2;
+import butterknife.internal.Utils;
 
 public class LicensesFragment_ViewBinding implements Unbinder {
 	private LicensesFragment target;
@@ -15,7 +15,7 @@ public class LicensesFragment_ViewBinding implements Unbinder {
 	public LicensesFragment_ViewBinding(LicensesFragment target, View source) {
 		this.target = target;
 
-		target.content = c_2.d(source, R.id.content, "field 'content'", WebView.class);
+		target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", WebView.class);
 	}
 
 	@Override

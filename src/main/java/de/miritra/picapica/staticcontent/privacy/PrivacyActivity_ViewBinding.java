@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import de.miritra.picapica.R;
 
-import app.click.c_2;
+import butterknife.internal.Utils;
 
 public class PrivacyActivity_ViewBinding implements Unbinder {
 	private PrivacyActivity target;
@@ -16,7 +16,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
 	public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 	}
 
 	@Override

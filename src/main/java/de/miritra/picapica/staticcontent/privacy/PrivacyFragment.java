@@ -28,7 +28,7 @@ import app.consent.nav.LinkHandler;
 
 import de.miritra.picapica.R;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 public class PrivacyFragment extends BaseFragment<ConsentPresenter> implements ConsentView {
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import de.miritra.picapica.R;
 
-import app.click.b_2;
-import app.click.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PrivacyFragment_ViewBinding implements Unbinder {
 	private PrivacyFragment target;
@@ -28,9 +28,9 @@ public class PrivacyFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.content = c_2.d(source, R.id.content, "field 'content'", TextView.class);
-		view = c_2.c(source, R.id.accept_data_storage, "field 'acceptDataStorage' and method 'onAcceptDataStorageCheck'");
-		target.acceptDataStorage = c_2.a(view, R.id.accept_data_storage, "field 'acceptDataStorage'", CheckBox.class);
+		target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.accept_data_storage, "field 'acceptDataStorage' and method 'onAcceptDataStorageCheck'");
+		target.acceptDataStorage = Utils.castView(view, R.id.accept_data_storage, "field 'acceptDataStorage'", CheckBox.class);
 		acceptDataStorageView = view;
 		((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -38,17 +38,17 @@ public class PrivacyFragment_ViewBinding implements Unbinder {
 				target.onAcceptDataStorageCheck(isChecked);
 			}
 		});
-		view = c_2.c(source, R.id.save, "field 'save' and method 'onSaveClick'");
-		target.save = c_2.a(view, R.id.save, "field 'save'", Button.class);
+		view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onSaveClick'");
+		target.save = Utils.castView(view, R.id.save, "field 'save'", Button.class);
 		saveView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View clicked) {
+			public void doClick(View clicked) {
 				target.onSaveClick();
 			}
 		});
-		target.progress = c_2.d(source, R.id.progress, "field 'progress'", ProgressBar.class);
-		target.buttonContainer = c_2.c(source, R.id.button_container, "field 'buttonContainer'");
+		target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+		target.buttonContainer = Utils.findRequiredView(source, R.id.button_container, "field 'buttonContainer'");
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import de.miritra.picapica.R;
 import cancellation.CancelCardPresenter;
 import cancellation.CancelCardView;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 import app.consent.nav.UiUtils;
 
@@ -29,15 +29,15 @@ import app.consent.nav.UiUtils;
  */
 public class CancelCardFragment extends BaseFragment<CancelCardPresenter> implements CancelCardView {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.canceledLabel)
     TextView canceledLabel;
-    @BindView
+    @BindView(R.id.send)
     Button send;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
     /**
      * Only showCanceled sets this, and nothing here resets it. It decides whether onSendClick

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import de.miritra.picapica.R;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and the send click. unbind must be called exactly once.
@@ -25,21 +25,21 @@ public class CancelCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
 
-    target.image = ViewFinder.findRequiredViewAsType(source, 
+    target.image = Utils.findRequiredViewAsType(source, 
         R.id.image, "field 'image'", 
         ImageView.class);
-    target.content = ViewFinder.findRequiredViewAsType(source, 
+    target.content = Utils.findRequiredViewAsType(source, 
         R.id.content, "field 'content'", 
         TextView.class);
-    target.canceledLabel = ViewFinder.findRequiredViewAsType(source, 
+    target.canceledLabel = Utils.findRequiredViewAsType(source, 
         R.id.canceledLabel, "field 'canceledLabel'", 
         TextView.class);
     View view;
     // send is looked up once as a plain View and kept in sendView, so unbind can detach the same
     // instance that got the listener.
-    view = ViewFinder.findRequiredView(source, 
+    view = Utils.findRequiredView(source, 
         R.id.send, "field 'send' and method 'onSendClick'");
-    target.send = ViewFinder.castView(view, 
+    target.send = Utils.castView(view, 
         R.id.send, "field 'send'", 
         Button.class);
     sendView = view;
@@ -50,7 +50,7 @@ public class CancelCardFragment_ViewBinding implements Unbinder {
         target.onSendClick();
       }
     });
-    target.progress = ViewFinder.findRequiredViewAsType(source, 
+    target.progress = Utils.findRequiredViewAsType(source, 
         R.id.progress, "field 'progress'", 
         ProgressBar.class);
   }

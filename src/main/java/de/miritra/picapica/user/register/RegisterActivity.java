@@ -19,7 +19,7 @@ public class RegisterActivity extends BaseActivity {
 
     public static final String EXTRA_LOGGED_IN = "extra_logged_in";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import de.miritra.picapica.R;
 
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar. Calling unbind twice throws.
@@ -20,7 +20,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, 
+    target.toolbar = Utils.findRequiredViewAsType(source, 
         R.id.toolbar, "field 'toolbar'", 
         Toolbar.class);
   }

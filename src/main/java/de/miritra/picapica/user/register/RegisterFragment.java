@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 
 import app.consent.nav.UiUtils;
 
@@ -53,43 +53,43 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     public static final String FAMILY_MEMBER_BIRTHDAY = "FAMILY_MEMBER_BIRTHDAY";
 
-    @BindView
+    @BindView(R.id.input_contract_number)
     EditText contractNumber;
-    @BindView
+    @BindView(R.id.contract_partner_first_name)
     EditText contractPartnerFirstName;
-    @BindView
+    @BindView(R.id.contract_partner_last_name)
     EditText contractPartnerLastName;
-    @BindView
+    @BindView(R.id.contract_partner_birthday_container)
     View contractPartnerBirthdayContainer;
-    @BindView
+    @BindView(R.id.text_cpbirthday)
     TextView contractPartnerBirthdayHeader;
-    @BindView
+    @BindView(R.id.contract_partner_birth_day)
     EditText contractPartnerBirthdayDay;
-    @BindView
+    @BindView(R.id.contract_partner_birth_month)
     EditText contractPartnerBirthdayMonth;
-    @BindView
+    @BindView(R.id.contract_partner_birth_year)
     EditText contractPartnerBirthdayYear;
-    @BindView
+    @BindView(R.id.check_accept_privacy)
     CheckBox acceptPrivacy;
-    @BindView
+    @BindView(R.id.register)
     Button register;
-    @BindView
+    @BindView(R.id.salutation)
     RadioGroup salutation;
-    @BindView
+    @BindView(R.id.input_member_first_name)
     EditText familyMemberFirstName;
-    @BindView
+    @BindView(R.id.input_member_last_name)
     EditText familyMemberLastName;
-    @BindView
+    @BindView(R.id.family_member_form)
     View familyMemberForm;
-    @BindView
+    @BindView(R.id.type)
     Spinner type;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.member_birth_day)
     EditText familyMemberBirthdayDay;
-    @BindView
+    @BindView(R.id.member_birth_month)
     EditText familyMemberBirthdayMonth;
-    @BindView
+    @BindView(R.id.member_birth_year)
     EditText familyMemberBirthdayYear;
     private Bundle arguments;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import app.click.DebouncedClickListener;
-import app.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import de.miritra.picapica.R;
 
@@ -62,8 +62,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the method, so a failed lookup reports every
     // binding that needs this view.
-    view = ViewFinder.findRequiredView(source, R.id.contract_partner_first_name, "field 'contractPartnerFirstName' and method 'onFirstNameChanged'");
-    target.contractPartnerFirstName = ViewFinder.castView(view, R.id.contract_partner_first_name, "field 'contractPartnerFirstName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.contract_partner_first_name, "field 'contractPartnerFirstName' and method 'onFirstNameChanged'");
+    target.contractPartnerFirstName = Utils.castView(view, R.id.contract_partner_first_name, "field 'contractPartnerFirstName'", EditText.class);
     firstNameView = view;
     // Only onTextChanged forwards. The handler takes no arguments and must read the field itself.
     // The before and after callbacks stay empty.
@@ -82,8 +82,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(firstNameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.contract_partner_last_name, "field 'contractPartnerLastName' and method 'onLastNameChanged'");
-    target.contractPartnerLastName = ViewFinder.castView(view, R.id.contract_partner_last_name, "field 'contractPartnerLastName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.contract_partner_last_name, "field 'contractPartnerLastName' and method 'onLastNameChanged'");
+    target.contractPartnerLastName = Utils.castView(view, R.id.contract_partner_last_name, "field 'contractPartnerLastName'", EditText.class);
     lastNameView = view;
     lastNameWatcher = new TextWatcher() {
       @Override
@@ -102,13 +102,13 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(lastNameWatcher);
     // Views without listeners are stored only on the target. No reference is kept here, so
     // unbind() just nulls the field.
-    target.contractPartnerBirthdayHeader = ViewFinder.findRequiredViewAsType(source, R.id.text_cpbirthday, "field 'contractPartnerBirthdayHeader'", TextView.class);
-    target.contractPartnerBirthdayDay = ViewFinder.findRequiredViewAsType(source, R.id.contract_partner_birth_day, "field 'contractPartnerBirthdayDay'", EditText.class);
-    target.contractPartnerBirthdayMonth = ViewFinder.findRequiredViewAsType(source, R.id.contract_partner_birth_month, "field 'contractPartnerBirthdayMonth'", EditText.class);
-    target.contractPartnerBirthdayYear = ViewFinder.findRequiredViewAsType(source, R.id.contract_partner_birth_year, "field 'contractPartnerBirthdayYear'", EditText.class);
-    target.contractPartnerBirthdayContainer = ViewFinder.findRequiredView(source, R.id.contract_partner_birthday_container, "field 'contractPartnerBirthdayContainer'");
-    view = ViewFinder.findRequiredView(source, R.id.input_contract_number, "field 'contractNumber' and method 'onContractNumberChanged'");
-    target.contractNumber = ViewFinder.castView(view, R.id.input_contract_number, "field 'contractNumber'", EditText.class);
+    target.contractPartnerBirthdayHeader = Utils.findRequiredViewAsType(source, R.id.text_cpbirthday, "field 'contractPartnerBirthdayHeader'", TextView.class);
+    target.contractPartnerBirthdayDay = Utils.findRequiredViewAsType(source, R.id.contract_partner_birth_day, "field 'contractPartnerBirthdayDay'", EditText.class);
+    target.contractPartnerBirthdayMonth = Utils.findRequiredViewAsType(source, R.id.contract_partner_birth_month, "field 'contractPartnerBirthdayMonth'", EditText.class);
+    target.contractPartnerBirthdayYear = Utils.findRequiredViewAsType(source, R.id.contract_partner_birth_year, "field 'contractPartnerBirthdayYear'", EditText.class);
+    target.contractPartnerBirthdayContainer = Utils.findRequiredView(source, R.id.contract_partner_birthday_container, "field 'contractPartnerBirthdayContainer'");
+    view = Utils.findRequiredView(source, R.id.input_contract_number, "field 'contractNumber' and method 'onContractNumberChanged'");
+    target.contractNumber = Utils.castView(view, R.id.input_contract_number, "field 'contractNumber'", EditText.class);
     contractNumberView = view;
     contractNumberWatcher = new TextWatcher() {
       @Override
@@ -125,8 +125,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(contractNumberWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.input_member_first_name, "field 'familyMemberFirstName' and method 'onFamilyMemberFirstNameChanged'");
-    target.familyMemberFirstName = ViewFinder.castView(view, R.id.input_member_first_name, "field 'familyMemberFirstName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.input_member_first_name, "field 'familyMemberFirstName' and method 'onFamilyMemberFirstNameChanged'");
+    target.familyMemberFirstName = Utils.castView(view, R.id.input_member_first_name, "field 'familyMemberFirstName'", EditText.class);
     familyMemberFirstNameView = view;
     familyMemberFirstNameWatcher = new TextWatcher() {
       @Override
@@ -143,8 +143,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(familyMemberFirstNameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.input_member_last_name, "field 'familyMemberLastName' and method 'onFamilyMemberLastNameChanged'");
-    target.familyMemberLastName = ViewFinder.castView(view, R.id.input_member_last_name, "field 'familyMemberLastName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.input_member_last_name, "field 'familyMemberLastName' and method 'onFamilyMemberLastNameChanged'");
+    target.familyMemberLastName = Utils.castView(view, R.id.input_member_last_name, "field 'familyMemberLastName'", EditText.class);
     familyMemberLastNameView = view;
     familyMemberLastNameWatcher = new TextWatcher() {
       @Override
@@ -161,13 +161,13 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(familyMemberLastNameWatcher);
-    target.familyMemberBirthdayDay = ViewFinder.findRequiredViewAsType(source, R.id.member_birth_day, "field 'familyMemberBirthdayDay'", EditText.class);
-    target.familyMemberBirthdayMonth = ViewFinder.findRequiredViewAsType(source, R.id.member_birth_month, "field 'familyMemberBirthdayMonth'", EditText.class);
-    target.familyMemberBirthdayYear = ViewFinder.findRequiredViewAsType(source, R.id.member_birth_year, "field 'familyMemberBirthdayYear'", EditText.class);
-    target.salutation = ViewFinder.findRequiredViewAsType(source, R.id.salutation, "field 'salutation'", RadioGroup.class);
-    target.type = ViewFinder.findRequiredViewAsType(source, R.id.type, "field 'type'", Spinner.class);
-    view = ViewFinder.findRequiredView(source, R.id.check_accept_privacy, "field 'acceptPrivacy' and method 'onAcceptPrivacyChange'");
-    target.acceptPrivacy = ViewFinder.castView(view, R.id.check_accept_privacy, "field 'acceptPrivacy'", CheckBox.class);
+    target.familyMemberBirthdayDay = Utils.findRequiredViewAsType(source, R.id.member_birth_day, "field 'familyMemberBirthdayDay'", EditText.class);
+    target.familyMemberBirthdayMonth = Utils.findRequiredViewAsType(source, R.id.member_birth_month, "field 'familyMemberBirthdayMonth'", EditText.class);
+    target.familyMemberBirthdayYear = Utils.findRequiredViewAsType(source, R.id.member_birth_year, "field 'familyMemberBirthdayYear'", EditText.class);
+    target.salutation = Utils.findRequiredViewAsType(source, R.id.salutation, "field 'salutation'", RadioGroup.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.check_accept_privacy, "field 'acceptPrivacy' and method 'onAcceptPrivacyChange'");
+    target.acceptPrivacy = Utils.castView(view, R.id.check_accept_privacy, "field 'acceptPrivacy'", CheckBox.class);
     acceptPrivacyView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -175,9 +175,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onAcceptPrivacyChange(p1);
       }
     });
-    target.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.register, "field 'register' and method 'onRegisterClick'");
-    target.register = ViewFinder.castView(view, R.id.register, "field 'register'", Button.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onRegisterClick'");
+    target.register = Utils.castView(view, R.id.register, "field 'register'", Button.class);
     registerView = view;
     // Register and show-privacy clicks go through DebouncedClickListener. Text and checked changes
     // are forwarded directly.
@@ -187,9 +187,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onRegisterClick();
       }
     });
-    target.familyMemberForm = ViewFinder.findRequiredView(source, R.id.family_member_form, "field 'familyMemberForm'");
+    target.familyMemberForm = Utils.findRequiredView(source, R.id.family_member_form, "field 'familyMemberForm'");
     // show_privacy is bound only for its click; the target gets no field for it.
-    view = ViewFinder.findRequiredView(source, R.id.show_privacy, "method 'onShowPrivacyClick'");
+    view = Utils.findRequiredView(source, R.id.show_privacy, "method 'onShowPrivacyClick'");
     showPrivacyView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

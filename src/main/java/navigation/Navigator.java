@@ -1,0 +1,42 @@
+package navigation;
+
+import android.app.Activity;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+/**
+ * Runs navigation commands on the activity in front. The activities attach themselves when they
+ * resume and detach when they pause (app.consent.nav.BaseActivity, lifecycle.LifecycleHandler);
+ * commands given while none is attached wait, in order, for the next one.
+ */
+public class Navigator {
+
+  private static Activity current;
+  private static final Queue<NavigationCommand> pending = new ArrayDeque<>();
+
+  public static void attach(Activity activity) {
+    current = activity;
+    while (current == activity && !pending.isEmpty()) {
+      pending.poll().execute(activity);
+    }
+  }
+
+  public static void detach(Activity activity) {
+    if (current == activity) {
+      current = null;
+    }
+  }
+
+  public void navigate(NavigationCommand command) {
+    if (current != null) {
+      command.execute(current);
+    } else {
+      pending.add(command);
+    }
+  }
+
+  public void openUrl(String url) {
+    navigate(new NavigationCommands.OpenUrl(url));
+  }
+}
