@@ -116,7 +116,7 @@ public class ContactPresenter extends BasePresenter {
     } else {
       // Only user-facing bad requests show the server's message. Every other failure gets the
       // generic error.
-      if (throwable instanceof BadRequestException && ((BadRequestException) throwable).isUserFacing()) {
+      if (throwable instanceof BadRequestException && ((BadRequestException) throwable).hasUserMessage()) {
         contactView.showErrorMessage(throwable.getMessage());
       } else {
         navigator.showGenericError();

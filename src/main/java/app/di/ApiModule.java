@@ -9,11 +9,11 @@ import push.PushApi;
 
 import tariff.TariffRestService;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 
 import consent.ConsentRepository;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.google.gson.Gson;
 
@@ -28,11 +28,11 @@ import account.AccountRestService;
 
 public abstract class ApiModule {
 
-    static Retrofit provideRetrofitManual(ApiClient client,
+    static Retrofit provideRetrofitManual(OkHttpClient client,
                                           Gson gson,
                                           ConsentRepository mTokenProvider,
                                           EventStream eventStream) {
-        String baseUrl = "https://api.backend.example/";
+        String baseUrl = System.getProperty("backend.url", "https://api.backend.example/");
         return new Retrofit.Builder()
                 .baseUrl(baseUrl + "api/")
                 .client(client)
@@ -46,11 +46,11 @@ public abstract class ApiModule {
     }
 
 
-    static ApiClient provideOkHttpClient(AuthInterceptor authInterceptor,
-                                         LoggingInterceptor bundleableLoggingInterceptor) {
+    static OkHttpClient provideOkHttpClient(AuthInterceptor authInterceptor,
+                                         HttpLoggingInterceptor bundleableLoggingInterceptor) {
 
         // Auth is added before logging, and provideNoCacheClient keeps the same order.
-        return new ApiClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(authInterceptor)
                 .addInterceptor(bundleableLoggingInterceptor)
                 .build();
@@ -104,10 +104,10 @@ public abstract class ApiModule {
         return new AuthInterceptor(accountRepository, false);
     }
 
-    static LoggingInterceptor provideLoggingInterceptor() {
-        LoggingInterceptor interceptor = new LoggingInterceptor();
+    static HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // NONE keeps the interceptor in the chain but logs nothing.
-        interceptor.setLevel(LoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 
@@ -123,11 +123,11 @@ public abstract class ApiModule {
         return retrofit.create(UserDataRestService.class);
     }
 
-    static ApiClient provideNoCacheClient(ApiClient authApiClient,
+    static OkHttpClient provideNoCacheClient(OkHttpClient authApiClient,
                                           AuthInterceptor authInterceptor,
-                                          LoggingInterceptor bundleableLoggingInterceptor) {
+                                          HttpLoggingInterceptor bundleableLoggingInterceptor) {
 
-        ApiClient.Builder client = authApiClient.newBuilder();
+        OkHttpClient.Builder client = authApiClient.newBuilder();
         // Clearing first leaves the new client with only the two interceptors added below, in that
         // order.
         client.interceptors().clear();
@@ -138,7 +138,7 @@ public abstract class ApiModule {
     }
 
     static Retrofit provideRetrofitWithClient(Retrofit retrofit,
-                                              ApiClient client) {
+                                              OkHttpClient client) {
 
         // Only the client is swapped; base URL, converter and call adapter stay those of the given
         // Retrofit.

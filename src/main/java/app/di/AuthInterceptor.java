@@ -1,8 +1,8 @@
 package app.di;
 
-import http.ApiChain;
-import http.ApiRequest;
-import http.ApiResponse;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import consent.ConsentRepository;
 
@@ -11,7 +11,7 @@ import app.consent.nav.OptionalValue;
 /**
  * Adds the client id header and, when a token is present and allowed, the token header to every request.
  */
-public class AuthInterceptor implements ApiChain {
+public class AuthInterceptor implements Interceptor {
     private final ConsentRepository tokenProvider;
     private final boolean requireLogin;
 
@@ -21,11 +21,11 @@ public class AuthInterceptor implements ApiChain {
     }
 
     @Override
-    public ApiResponse intercept(Chain chain) {
-        ApiRequest original = chain.request();
+    public Response intercept(Chain chain) throws java.io.IOException {
+        Request original = chain.request();
 
         // ClientId is always set to "1", whether or not a token exists.
-        ApiRequest.Builder requestBuilder = original
+        Request.Builder requestBuilder = original
                 .newBuilder()
                 .method(original.method(), original.body())
                 .header("ClientId", Long.toString(1));
@@ -40,7 +40,7 @@ public class AuthInterceptor implements ApiChain {
             }
         }
 
-        ApiRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         return chain.proceed(request);
     }
 }

@@ -2,10 +2,10 @@ package app.di;
 
 import consent.ConsentRepository;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the login-requiring AuthInterceptor from a repository fetched anew on each get().

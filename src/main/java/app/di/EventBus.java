@@ -1,7 +1,7 @@
 package app.di;
 
-import events.GoneException;
-import events.Message;
+import errors.GoneException;
+import errors.Message;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory is shared, but every get() builds a separate bus, so every publisher and subscriber

@@ -1,6 +1,6 @@
 package app.di;
 
-import events.Message;
+import errors.Message;
 
 import io.reactivex.Observable;
 

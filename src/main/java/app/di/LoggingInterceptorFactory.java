@@ -1,18 +1,18 @@
 package app.di;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no inputs, so one shared factory instance serves every caller.
  */
-public final class LoggingInterceptorFactory implements Factory<LoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private static final LoggingInterceptorFactory INSTANCE = new LoggingInterceptorFactory();
 
   @Override
-  public LoggingInterceptor get() {
+  public HttpLoggingInterceptor get() {
     // Each call returns a new interceptor, already set to log nothing.
     return proxyProvideLoggingInterceptor();
   }
@@ -21,7 +21,7 @@ public final class LoggingInterceptorFactory implements Factory<LoggingIntercept
     return INSTANCE;
   }
 
-  public static LoggingInterceptor proxyProvideLoggingInterceptor(
+  public static HttpLoggingInterceptor proxyProvideLoggingInterceptor(
       ) {
     return Preconditions.checkNotNull(ApiModule.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,42 +1,42 @@
 package app.di;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the authenticated client from an auth interceptor and a logging interceptor, fetching
  * both from their providers on every get().
  */
-public final class OkHttpClientFactory implements Factory<ApiClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final Provider<AuthInterceptor> interceptorProvider;
 
-  private final Provider<LoggingInterceptor> loggingProvider;
+  private final Provider<HttpLoggingInterceptor> loggingProvider;
 
   public OkHttpClientFactory(Provider<AuthInterceptor> interceptorProvider,
-      Provider<LoggingInterceptor> loggingProvider) {
+      Provider<HttpLoggingInterceptor> loggingProvider) {
     this.interceptorProvider = interceptorProvider;
     this.loggingProvider = loggingProvider;
   }
 
   @Override
-  public ApiClient get() {
+  public OkHttpClient get() {
     return proxyProvideOkHttpClient(interceptorProvider.get(), loggingProvider.get());
   }
 
   public static OkHttpClientFactory create(
       Provider<AuthInterceptor> interceptorProvider,
-      Provider<LoggingInterceptor> loggingProvider) {
+      Provider<HttpLoggingInterceptor> loggingProvider) {
     return new OkHttpClientFactory(interceptorProvider, loggingProvider);
   }
 
-  public static ApiClient proxyProvideOkHttpClient(AuthInterceptor authInterceptor,
-      LoggingInterceptor bundleableLoggingInterceptor) {
+  public static OkHttpClient proxyProvideOkHttpClient(AuthInterceptor authInterceptor,
+      HttpLoggingInterceptor bundleableLoggingInterceptor) {
     // Arguments are passed in the order the client adds them, auth first. A null result fails
     // here.
     return Preconditions.checkNotNull(ApiModule.provideOkHttpClient(authInterceptor, bundleableLoggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,15 +1,15 @@
 package app.di;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 
 import consent.ConsentRepository;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * here caches the result.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
-  private final Provider<ApiClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<Gson> gsonProvider;
 
@@ -26,7 +26,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<EventStream> eventStreamProvider;
 
-  public RetrofitFactory(Provider<ApiClient> clientProvider, Provider<Gson> gsonProvider,
+  public RetrofitFactory(Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider,
       Provider<ConsentRepository> tokenProvider, Provider<EventStream> eventStreamProvider) {
     this.clientProvider = clientProvider;
     this.gsonProvider = gsonProvider;
@@ -41,13 +41,13 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     return proxyProvideRetrofit(clientProvider.get(), gsonProvider.get(), tokenProvider.get(), eventStreamProvider.get());
   }
 
-  public static RetrofitFactory create(Provider<ApiClient> clientProvider,
+  public static RetrofitFactory create(Provider<OkHttpClient> clientProvider,
       Provider<Gson> gsonProvider, Provider<ConsentRepository> tokenProvider,
       Provider<EventStream> eventStreamProvider) {
     return new RetrofitFactory(clientProvider, gsonProvider, tokenProvider, eventStreamProvider);
   }
 
-  public static Retrofit proxyProvideRetrofit(ApiClient client, Gson gson,
+  public static Retrofit proxyProvideRetrofit(OkHttpClient client, Gson gson,
       ConsentRepository mTokenProvider, EventStream eventStream) {
     // Fails if the module returns null, so callers never receive a null Retrofit.
     return Preconditions.checkNotNull(ApiModule.provideRetrofitManual(client, gson, mTokenProvider, eventStream), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,11 +1,11 @@
 package app.di;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -15,10 +15,10 @@ import retrofit2.Retrofit;
 public final class RetrofitWithClientFactory implements Factory<Retrofit> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<ApiClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   public RetrofitWithClientFactory(Provider<Retrofit> retrofitProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.retrofitProvider = retrofitProvider;
     this.clientProvider = clientProvider;
   }
@@ -29,12 +29,12 @@ public final class RetrofitWithClientFactory implements Factory<Retrofit> {
   }
 
   public static RetrofitWithClientFactory create(Provider<Retrofit> retrofitProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new RetrofitWithClientFactory(retrofitProvider, clientProvider);
   }
 
   public static Retrofit proxyProvideRetrofitWithClient(Retrofit retrofit,
-      ApiClient client) {
+      OkHttpClient client) {
     // The result keeps the given Retrofit's setup except for the client. A null result fails here.
     return Preconditions.checkNotNull(ApiModule.provideRetrofitWithClient(retrofit, client), "Cannot return null from a non-@Nullable @Provides method");
   }

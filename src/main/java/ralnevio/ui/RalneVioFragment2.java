@@ -1,7 +1,7 @@
 package ralnevio.ui;
 
-import D5.BadRequestException;
-import D5.ConsentDeniedException;
+import errors.BadRequestException;
+import errors.ConsentDeniedException;
 
 import android.os.Bundle;
 

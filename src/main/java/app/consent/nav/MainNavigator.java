@@ -32,9 +32,9 @@ import tutorial.TutorialStep;
 import ui.TaskFragment;
 import util.SharedElementPair;
 
-import api.GoneException;
-import api.NoResponseException;
-import api.UnauthorizedException;
+import errors.GoneException;
+import errors.NoResponseException;
+import errors.UnauthorizedException;
 
 import de.miritra.picapica.R;
 import de.miritra.picapica.contact.ContactFragment;

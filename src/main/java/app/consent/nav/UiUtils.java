@@ -128,7 +128,7 @@ public abstract class UiUtils {
         if (isNullOrEmpty(imagesPath)) {
             imagesPath = context.getResources().getString(R.string.appPrefix);
         }
-        return "https://api1.backend.example/uploads/images/" + imagesPath + "/" + fileName;
+        return System.getProperty("backend.images.url", "https://api1.backend.example/") + "uploads/images/" + imagesPath + "/" + fileName;
     }
 
     public static SoundPool newSoundPool() {

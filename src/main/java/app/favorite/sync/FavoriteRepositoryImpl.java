@@ -1,7 +1,7 @@
 package app.favorite.sync;
 
-import app.network.BadRequestException;
-import app.network.UnauthorizedException;
+import errors.BadRequestException;
+import errors.UnauthorizedException;
 
 import de.miritra.picapica.offer.favorite.Favorite;
 

@@ -6,8 +6,8 @@ import app.consent.nav.StringChecks;
 
 import app.sync.NetworkChecker;
 
-import api.BadRequestException;
-import api.ConsentDeniedException;
+import errors.BadRequestException;
+import errors.ConsentDeniedException;
 
 import account.ConsentRepository;
 

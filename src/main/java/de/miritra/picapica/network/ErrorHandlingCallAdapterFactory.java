@@ -53,10 +53,12 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     }
 
     /**
-     * Type resolution is left to the RxJava2 factory; whatever adapter it returns is wrapped.
+     * Type resolution is left to the RxJava2 factory; the adapter it returns is wrapped. A non-Rx
+     * return type gets null, so Retrofit asks its next factory.
      */
     @Override public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        return new ErrorHandlingCallAdapter(retrofit, rxAdapterFactory.get(returnType, annotations, retrofit), session, errorListener);
+        CallAdapter<?, ?> rxAdapter = rxAdapterFactory.get(returnType, annotations, retrofit);
+        return rxAdapter == null ? null : new ErrorHandlingCallAdapter(retrofit, rxAdapter, session, errorListener);
     }
 
     private static class ErrorHandlingCallAdapter implements CallAdapter {

@@ -1,7 +1,7 @@
 package de.miritra.picapica.saving;
 
-import api.BadRequestException;
-import api.UnauthorizedException;
+import errors.BadRequestException;
+import errors.UnauthorizedException;
 
 import app.offer.OfferQueries;
 import app.saving.CreatedSaving;

@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * Retrofit service of the account endpoints. ApiModule provides it; no caller uses an endpoint yet.
+ */
+public interface AccountRestService {
+}
