@@ -4,7 +4,7 @@ import errors.ConsentDeniedException;
 
 import android.os.Bundle;
 
-import repository.ConsentRepository;
+import consent.ConsentRepository;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;

@@ -5,7 +5,7 @@ import errors.ConsentDeniedException;
 
 import android.os.Bundle;
 
-import repository.ConsentRepository;
+import consent.ConsentRepository;
 
 import app.consent.nav.MainNavigator;
 import app.consent.nav.OptionalValue;

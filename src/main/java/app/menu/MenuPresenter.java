@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import tutorial.TutorialStep;
 
-import app.account.ConsentRepository;
+import consent.ConsentRepository;
 
 import de.miritra.picapica.user.UserData;
 import de.miritra.picapica.webview.WebviewContent;

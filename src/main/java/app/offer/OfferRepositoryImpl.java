@@ -10,7 +10,7 @@ import app.sqlite.RawQuery;
 import android.util.Log;
 import android.util.Pair;
 
-import app.repository.Repository;
+import account.Repository;
 
 import de.miritra.picapica.offer.OfferDao;
 import de.miritra.picapica.offer.RedeemedCoupon;
@@ -71,7 +71,7 @@ public Maybe<OfferData> getOffer(long offerId) {
 }
 
 @Override
-public void setEnabled(boolean enabled) {
+public void onConsentChanged(boolean enabled) {
 }
 
 @Override
@@ -194,7 +194,7 @@ public Flowable<List<OfferListItem>> observeActiveOffers() {
     }
 
      @Override
-    public void refresh() {  }
+    public void reset() {  }
 
     @Override
     public Completable redeemCoupon(long offerId) {

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.ConsentRepository;
+import consent.ConsentRepository;
 
 import presenter.BasePresenter;
 

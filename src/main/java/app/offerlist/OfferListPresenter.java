@@ -6,7 +6,7 @@ import app.consent.nav.MainNavigator;
 
 import app.favorite.sync.FavoriteRepository;
 
-import settings.ConsentRepository;
+import consent.ConsentRepository;
 
 import io.reactivex.Flowable;
 

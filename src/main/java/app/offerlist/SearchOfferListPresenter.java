@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.reactivestreams.Publisher;
 
-import settings.ConsentRepository;
+import consent.ConsentRepository;
 
 public class SearchOfferListPresenter extends AbstractOfferListPresenter {
     private BehaviorProcessor<String> queryProcessor;

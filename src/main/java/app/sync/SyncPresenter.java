@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.base.BasePresenter;
-import app.consent.ConsentRepository;
+import consent.ConsentRepository;
 import app.consent.nav.MainNavigator;
 import app.sync.settings.SyncSettings;
 import app.sync2.SyncRepository;

@@ -1,7 +1,7 @@
 package offer.saving;
 
 import app.company.data.Address;
-import app.consent.ConsentRepository;
+import consent.ConsentRepository;
 import app.consent.nav.MainNavigator;
 import app.consent.nav.OptionalValue;
 import app.favorite.sync.FavoriteRepository;

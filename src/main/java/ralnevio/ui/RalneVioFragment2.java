@@ -5,7 +5,7 @@ import D5.ConsentDeniedException;
 
 import android.os.Bundle;
 
-import d6.ConsentRepository;
+import consent.ConsentRepository;
 
 import de.miritra.picapica.ralnevio.RalneVio;
 import de.miritra.picapica.user.UserData;

@@ -2,7 +2,7 @@ package ralnevio.ui;
 
 import android.os.Bundle;
 
-import d6.ConsentRepository;
+import consent.ConsentRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

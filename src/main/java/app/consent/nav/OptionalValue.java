@@ -7,27 +7,27 @@ import java.util.Objects;
  * Holds at most one value, and null means absent. of(null) throws NullPointerException, while
  * ofNullable(null) gives an empty instance. Two empty instances are equal and both hash to 0.
  */
-public class OptionalValue {
-    private Object value = null;
+public class OptionalValue<T> {
+    private T value = null;
 
     private OptionalValue() {}
 
-    public static OptionalValue empty() {
-        return new OptionalValue();
+    public static <T> OptionalValue<T> empty() {
+        return new OptionalValue<>();
     }
 
-    public static OptionalValue of(final Object value) {
-        return new OptionalValue(value);
+    public static <T> OptionalValue<T> of(final T value) {
+        return new OptionalValue<>(value);
     }
 
-    public static OptionalValue ofNullable(final Object value) {
+    public static <T> OptionalValue<T> ofNullable(final T value) {
         return value == null ? empty() : of(value);
     }
 
     /**
      * Throws when empty. Check isPresent first or use orElse.
      */
-    public Object get() {
+    public T get() {
         if (this.value == null)
             throw new NoSuchElementException("No value present");
 
@@ -47,7 +47,7 @@ public class OptionalValue {
         return this.value != null ? this.value.equals(that.value) : that.value == null;
     }
 
-    public Object orElse(final Object other) {
+    public T orElse(final T other) {
         return this.value != null ? this.value : other;
     }
 
@@ -56,7 +56,7 @@ public class OptionalValue {
         return this.value != null ? this.value.hashCode() : 0;
     }
 
-    private OptionalValue(final Object value) {
+    private OptionalValue(final T value) {
         this.value = Objects.requireNonNull(value);
     }
 }

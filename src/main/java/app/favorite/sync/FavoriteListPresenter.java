@@ -4,7 +4,7 @@ import app.consent.nav.MainNavigator;
 import app.offer.OfferQueries;
 import app.offerlist.AbstractOfferListPresenter;
 
-import app.consent.ConsentRepository;
+import consent.ConsentRepository;
 
 import android.os.Bundle;
 

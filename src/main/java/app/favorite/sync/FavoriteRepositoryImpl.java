@@ -5,7 +5,7 @@ import app.network.UnauthorizedException;
 
 import de.miritra.picapica.offer.favorite.Favorite;
 
-import app.consent.Repository;
+import account.Repository;
 
 import app.sync.SyncScheduler;
 
@@ -38,12 +38,12 @@ public class FavoriteRepositoryImpl implements FavoriteRepository, Repository {
     }
 
     @Override
-    public void onCleared() {
+    public void clear() {
         clearAll();
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
         clearAll();
     }
 
@@ -56,7 +56,7 @@ public class FavoriteRepositoryImpl implements FavoriteRepository, Repository {
     }
 
     @Override
-    public void onStateChanged(boolean b) {
+    public void onConsentChanged(boolean b) {
         // Only a false state clears local data; true leaves it untouched.
         if (!b) {
             clearAll();

@@ -9,7 +9,7 @@ import app.sync.NetworkChecker;
 import api.BadRequestException;
 import api.ConsentDeniedException;
 
-import account.ConsentRepository;
+import consent.ConsentRepository;
 
 import de.miritra.picapica.raffle.Participant;
 import de.miritra.picapica.raffle.Raffle;

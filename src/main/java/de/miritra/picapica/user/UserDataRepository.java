@@ -11,6 +11,8 @@ import app.sync2.SyncRepository;
 import account.Repository;
 import account.UserRepository;
 
+import consent.ConsentRepository;
+
 import push.PushRegistry;
 
 import inject.DatabaseProvider;
@@ -33,7 +35,7 @@ import app.consent.nav.UiUtils;
  * The token and user data live in secureStore, other settings in preferences. Every Repository in
  * the set is told about registration, clearing and data collection changes.
  */
-public class UserDataRepository implements UserRepository, SingleUpdateSynchronizationRepository
+public class UserDataRepository implements UserRepository, ConsentRepository, SingleUpdateSynchronizationRepository
 {
 
 	private final DatabaseProvider<UserDataRestService> restServiceProvider;
@@ -63,10 +65,10 @@ public class UserDataRepository implements UserRepository, SingleUpdateSynchroni
 	@Override
 	public Observable<OptionalValue<String>> observeToken()
 	{
-		return token().observe().subscribeOn(Schedulers.io());
+		return tokenPreference().observe().subscribeOn(Schedulers.io());
 	}
 
-	private PreferenceValue<OptionalValue<String>> token()
+	private PreferenceValue<OptionalValue<String>> tokenPreference()
 	{
 		return secureStore.getString("token");
 	}
@@ -219,7 +221,7 @@ public class UserDataRepository implements UserRepository, SingleUpdateSynchroni
 		// in plain form.
 		String contractNumberHash = UiUtils.sha256Base64("00" + userData.getContractNumber());
 		// Blocks the calling thread until the push state is available.
-		OptionalValue<String> pushToken = pushRegistryProvider.get().getPushState().blockingGet();
+		OptionalValue<String> pushToken = (OptionalValue<String>) pushRegistryProvider.get().getPushState().blockingGet();
 
 		Single<UserDataRestService.TokenResponse> call;
 
@@ -278,7 +280,7 @@ public class UserDataRepository implements UserRepository, SingleUpdateSynchroni
 		acceptDataStorage().set(allowed);
 
 		for (Repository repository : repositories)
-			repository.onDataCollectionChanged(allowed);
+			repository.onConsentChanged(allowed);
 	}
 
 	private PreferenceValue<Boolean> acceptDataStorage()
@@ -307,7 +309,7 @@ public class UserDataRepository implements UserRepository, SingleUpdateSynchroni
 		electricMeterEmail().set("");
 
 		for (Repository repository : repositories)
-			repository.onUserCleared();
+			repository.clear();
 	}
 
 	private static boolean isPhysicalCardOnly(OptionalValue<UserData> userData)
@@ -326,9 +328,9 @@ public class UserDataRepository implements UserRepository, SingleUpdateSynchroni
 		showCancelCardOnStart().set(false);
 
 		for (Repository repository : repositories)
-			repository.onUserRegistered();
+			repository.reset();
 
-		token().set(OptionalValue.of(response.token));
+		tokenPreference().set(OptionalValue.of(response.token));
 		userData().set(OptionalValue.of(userData));
 	}
 
@@ -345,5 +347,172 @@ public class UserDataRepository implements UserRepository, SingleUpdateSynchroni
 	private void saveElectricMeterEmail(String newEmail)
 	{
 		electricMeterEmail().set(newEmail);
+	}
+	// The names the other parts of the app read this repository under, each joined to the
+	// method above that computes it.
+
+	@Override
+	public Observable<OptionalValue<String>> token()
+	{
+		return observeToken();
+	}
+
+	@Override
+	public Observable<Boolean> loggedIn()
+	{
+		return observeLoggedIn();
+	}
+
+	@Override
+	public Observable<OptionalValue<UserData>> observeUser()
+	{
+		return observeUserData();
+	}
+
+	@Override
+	public Observable<Boolean> observeConsent()
+	{
+		return observeAcceptDataStorage();
+	}
+
+	@Override
+	public Completable saveConsent(Boolean consent)
+	{
+		return setDataCollectionAllowed(consent);
+	}
+
+	@Override
+	public Completable clearConsent()
+	{
+		return onUserCleared();
+	}
+
+	@Override
+	public Completable logout()
+	{
+		return onUserCleared();
+	}
+
+	/**
+	 * Sends the stored data collection consent of a logged-in user to the server again.
+	 */
+	@Override
+	public Completable syncConsent()
+	{
+		return observeLoggedIn().firstOrError().flatMapCompletable(loggedIn -> loggedIn ? sendConsent(acceptDataStorage().get()) : Completable.complete());
+	}
+
+	private Completable sendConsent(boolean allowed)
+	{
+		return allowed ? restServiceProvider.get().allowDataCollection() : restServiceProvider.get().disallowDataCollection();
+	}
+
+	@Override
+	public Observable<Boolean> observeEditable()
+	{
+		return observeLoggedIn();
+	}
+
+	@Override
+	public Observable<Boolean> observeSubscribed()
+	{
+		return observeLoggedIn();
+	}
+
+	@Override
+	public Observable<Boolean> isSubscribed()
+	{
+		return observeLoggedIn();
+	}
+
+	/**
+	 * Favourites and savings need the data collection consent of the logged-in user.
+	 */
+	@Override
+	public Observable<Boolean> observeRegistered()
+	{
+		return observeAcceptDataStorage();
+	}
+
+	@Override
+	public Observable<Boolean> isRegistered()
+	{
+		return observeAcceptDataStorage();
+	}
+
+	@Override
+	public Observable<Boolean> observeRefreshed()
+	{
+		return observeAcceptDataStorage();
+	}
+
+	@Override
+	public Observable<Integer> observeAttempts()
+	{
+		return observeAppStartupCount();
+	}
+
+	@Override
+	public Observable<Boolean> observeSettings()
+	{
+		return observeShowCancelCardDialog();
+	}
+
+	@Override
+	public Completable refresh(boolean showCancelCard)
+	{
+		return setShowCancelCardOnStart(showCancelCard);
+	}
+
+	@Override
+	public Observable<Boolean> observeState()
+	{
+		return observeLoggedIn();
+	}
+
+	@Override
+	public Observable<Boolean> observeChanges()
+	{
+		return observeAcceptDataStorage();
+	}
+
+	/**
+	 * The home and the green-power check read the same three flags: logged in, cannot switch to
+	 * green power, registered as a family member.
+	 */
+	@Override
+	public Observable<Boolean> observeProjectsFlag()
+	{
+		return observeLoggedIn();
+	}
+
+	@Override
+	public Observable<Boolean> observeRalneVioFlag()
+	{
+		return observeCannotSwitchRalneVio();
+	}
+
+	@Override
+	public Observable<Boolean> observeMeterFlag()
+	{
+		return observeHasCustomerName();
+	}
+
+	@Override
+	public Observable<Boolean> observeReady()
+	{
+		return observeLoggedIn();
+	}
+
+	@Override
+	public Observable<Boolean> observeLoading()
+	{
+		return observeCannotSwitchRalneVio();
+	}
+
+	@Override
+	public Observable<Boolean> observeFailed()
+	{
+		return observeHasCustomerName();
 	}
 }
