@@ -1,7 +1,5 @@
 package app.sync2;
 
-import B1.c_2;
-
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -12,14 +10,13 @@ import app.consent.nav.MainNavigator;
 
 import app.consent.nav.UiUtils;
 
-import com.facebook.cache.common.SimpleCacheKey;
-
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import de.miritra.qnect.sync.domain.model.SyncCompletedListener;
-
-import i1.n_2;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -51,9 +48,7 @@ public class ImagePrefetchSyncListener implements SyncCompletedListener {
     }
 
     private Completable prefetchAll() {
-        W1.c_2 supplier = (W1.c_2) c_2.b().g().get();
-
-        final n_2 imageCache = supplier.b();
+        final ImagePipeline imageCache = Fresco.getImagePipeline();
 
         // Logos are processed on the io scheduler. flatMapCompletable starts every prefetch and
         // completes once all of them have completed.
@@ -72,17 +67,15 @@ public class ImagePrefetchSyncListener implements SyncCompletedListener {
         Log.d("Fresco", "Start prefetching important images");
     }
 
-    private CompletableSource prefetchCompletable(n_2 cache, String logoPath) {
+    private CompletableSource prefetchCompletable(ImagePipeline cache, String logoPath) {
         return Completable.create((emitter) -> prefetchImage(logoPath, cache, emitter));
     }
 
-    private void prefetchImage(String logo, n_2 cache, CompletableEmitter appCompletableEmitter) {
+    private void prefetchImage(String logo, ImagePipeline cache, CompletableEmitter appCompletableEmitter) {
         String logoUrl = (UiUtils.buildImageUrl(logo, context));
 
-        SimpleCacheKey cacheKey = new SimpleCacheKey(logoUrl);
-
-        // A URL that is already cached completes at once, without a request.
-        if (!cache.a(cacheKey)) {
+        // A URL that is already in the small cache completes at once, without a request.
+        if (!cache.isInDiskCacheSync(Uri.parse(logoUrl), ImageRequest.CacheChoice.SMALL)) {
             // The request goes to the small image cache.
             ImageRequest req = ImageRequestBuilder.newBuilderWithSource(Uri.parse(logoUrl)).setCacheChoice(ImageRequest.CacheChoice.SMALL).build();
 
@@ -90,8 +83,8 @@ public class ImagePrefetchSyncListener implements SyncCompletedListener {
             // does not stall the preload.
             ImagePrefetchCallback callback = new ImagePrefetchCallback(this, appCompletableEmitter);
 
-            c_2.a().h(req, null)
-                    .subscribe(callback, m1.a_2.a());
+            cache.prefetchToDiskCache(req, null)
+                    .subscribe(callback, CallerThreadExecutor.getInstance());
         } else {
             appCompletableEmitter.onComplete();
         }

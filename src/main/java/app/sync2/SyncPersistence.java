@@ -51,11 +51,12 @@ public class SyncPersistence implements SyncStorage {
                 Log.e("Error", "Error", e);
             }
 
+            // Both flags are cleared before the throw, so the next batch starts afresh.
+            started = false;
             if (failed) {
+                failed = false;
                 throw new RuntimeException("Persistence error during synchronization. See log for details.");
             }
-
-            started = false;
         }
     }
 

@@ -43,7 +43,6 @@ public class FavoriteListPresenter extends AbstractOfferListPresenter {
         return Observable
                 .merge(favoriteEvents.observeState(), favoriteEvents.observeChanges())
                 .filter(FavoriteListPresenter::isFalse)
-                .filter(FavoriteListPresenter::isTrue)
                 .firstElement()
                 .subscribe(this::onInitialUpdate);
     }

@@ -86,8 +86,10 @@ public class Changes implements SyncData {
 	public List fullUpdates() {
 		List result = new ArrayList();
 
-		List offerOrders = OfferOrder.toOfferOrders(offerOrder);
-		result.add(new FullUpdate(OfferOrder.class, offerOrders));
+		// A null order (none sent) adds no entry, as for appVersions.
+		if (offerOrder != null) {
+			result.add(new FullUpdate(OfferOrder.class, OfferOrder.toOfferOrders(offerOrder)));
+		}
 
 		// A null appVersions adds no entry at all. A null redeemedCoupons still adds a full
 		// update, with an empty list.
@@ -103,8 +105,9 @@ public class Changes implements SyncData {
 		}
 		result.add(new FullUpdate(RedeemedCoupon.class, newRedeemedCoupons));
 
-		List sliderItemOrders = SliderItemOrder.createOrders(sliderItemOrder);
-		result.add(new FullUpdate(SliderItemOrder.class, sliderItemOrders));
+		if (sliderItemOrder != null) {
+			result.add(new FullUpdate(SliderItemOrder.class, SliderItemOrder.createOrders(sliderItemOrder)));
+		}
 
 		return result;
 	}

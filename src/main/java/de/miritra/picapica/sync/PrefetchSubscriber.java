@@ -2,23 +2,23 @@ package de.miritra.picapica.sync;
 
 import io.reactivex.CompletableEmitter;
 
-import y1.b_2;
-import y1.c_2;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
-class PrefetchSubscriber extends b_2 {
+class PrefetchSubscriber extends BaseDataSubscriber {
 	final CompletableEmitter emitter;
 	final PreloadUnimportantImagesWorker worker;
 
 	// Prefetch finished successfully
 	@Override
-	protected void f(c_2 dataSource) {
+	protected void onNewResultImpl(DataSource dataSource) {
 		emitter.onComplete();
 	}
 
 	// Prefetch failed
 	@Override
-	protected void e(c_2 dataSource) {
-		Throwable throwable = dataSource.e();
+	protected void onFailureImpl(DataSource dataSource) {
+		Throwable throwable = dataSource.getFailureCause();
 		// A null cause is replaced, so the emitter always receives a non-null error.
 		if (throwable == null) {
 			throwable = new RuntimeException("Unknown Fresco failure");

@@ -9,18 +9,21 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.RxWorker;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import g0.d_2;
-import g0.k_2;
-import g0.l_2;
-import g0.t_2;
-
-import h1.h_2;
-
-import i1.n_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -55,16 +58,16 @@ public class PreloadUnimportantImagesWorker extends RxWorker {
 	 * simple class name is the unique work key, paired with REPLACE.
 	 */
 	public static void schedule(Context c) {
-		g0.b_2 newtorkType = new g0.b_2.a_2()
-				.b(k_2.UNMETERED)
-				.a();
+		Constraints newtorkType = new Constraints.Builder()
+				.setRequiredNetworkType(NetworkType.UNMETERED)
+				.build();
 
-		l_2 prefetchCache = new l_2.a_2(PreloadUnimportantImagesWorker.class)
-				.e(g0.a_2.EXPONENTIAL, 30, TimeUnit.SECONDS)
-				.f(newtorkType)
-				.b();
+		OneTimeWorkRequest prefetchCache = new OneTimeWorkRequest.Builder(PreloadUnimportantImagesWorker.class)
+				.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+				.setConstraints(newtorkType)
+				.build();
 
-		t_2.e(c).c(PreloadUnimportantImagesWorker.class.getSimpleName(), d_2.REPLACE, prefetchCache);
+		WorkManager.getInstance(c).enqueueUniqueWork(PreloadUnimportantImagesWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, prefetchCache);
 	}
 
 	@Override
@@ -78,7 +81,7 @@ public class PreloadUnimportantImagesWorker extends RxWorker {
 				.subscribeOn(Schedulers.io())
 				.doOnSubscribe(PreloadUnimportantImagesWorker::logStart)
 				.doOnComplete(PreloadUnimportantImagesWorker::logEnd)
-				.toSingleDefault(ListenableWorker.Result.c());
+				.toSingleDefault(ListenableWorker.Result.success());
 	}
 
 	private Completable prefetchAll() {
@@ -88,7 +91,7 @@ public class PreloadUnimportantImagesWorker extends RxWorker {
 	}
 
 	private CompletableSource prefetchDefault(List<String> imageUrls) {
-		return prefetchList(imageUrls, g2.a_2.b_2.DEFAULT);
+		return prefetchList(imageUrls, ImageRequest.CacheChoice.DEFAULT);
 	}
 
 	private List<String> collectImageUrls() {
@@ -101,11 +104,9 @@ public class PreloadUnimportantImagesWorker extends RxWorker {
 		return result;
 	}
 
-	private Completable prefetchList(List<String> imageUrls, g2.a_2.b_2 cacheType) {
-		// DEFAULT images are looked up in a different cache than all others
-		n_2 cache = (cacheType == g2.a_2.b_2.DEFAULT ?
-				((W1.c_2) B1.c_2.b().g().get()).e() :
-				((W1.c_2) B1.c_2.b().g().get()).b());
+	private Completable prefetchList(List<String> imageUrls, ImageRequest.CacheChoice cacheType) {
+		// DEFAULT images are looked up in a different cache than all others (the cache choice)
+		ImagePipeline cache = Fresco.getImagePipeline();
 
 		// flatMapCompletable subscribes to every URL at once, with no concurrency limit.
 		return Observable.fromIterable(imageUrls)
@@ -113,27 +114,26 @@ public class PreloadUnimportantImagesWorker extends RxWorker {
 				.flatMapCompletable(url -> prefetchOne(cache, cacheType, url));
 	}
 
-	private CompletableSource prefetchOne(n_2 cache, g2.a_2.b_2 cacheType, String url) {
+	private CompletableSource prefetchOne(ImagePipeline cache, ImageRequest.CacheChoice cacheType, String url) {
 		// onErrorComplete turns each failed image into completion, so one failure neither stops
 		// the others nor fails the work.
 		return Completable.create(emitter -> prefetchUrl(url, cache, cacheType, emitter))
 				.onErrorComplete();
 	}
 
-	private void prefetchUrl(String url, n_2 cache, g2.a_2.b_2 cacheType, CompletableEmitter emit) {
-		String buildImageUrl = UiUtils.buildImageUrl(url, a());
-		h_2 cacheKey = new h_2(buildImageUrl);
+	private void prefetchUrl(String url, ImagePipeline cache, ImageRequest.CacheChoice cacheType, CompletableEmitter emit) {
+		String buildImageUrl = UiUtils.buildImageUrl(url, getApplicationContext());
 		// The key is the built URL, the same one requested below. Images already cached complete
 		// immediately without a request.
-		boolean inCache = cache.a(cacheKey);
+		boolean inCache = cache.isInDiskCacheSync(Uri.parse(buildImageUrl), cacheType);
 		if (inCache) {
 			emit.onComplete();
 		} else {
-			g2.a_2 request = g2.b_2.y(Uri.parse(buildImageUrl))
-					.A(cacheType)
-					.a();
+			ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(buildImageUrl))
+					.setCacheChoice(cacheType)
+					.build();
 
-			B1.c_2.a().h(request, null).g(new PrefetchSubscriber(this, emit), m1.a_2.a());
+			cache.prefetchToDiskCache(request, null).subscribe(new PrefetchSubscriber(this, emit), CallerThreadExecutor.getInstance());
 		}
 	}
 
@@ -146,7 +146,7 @@ public class PreloadUnimportantImagesWorker extends RxWorker {
 	}
 
 	private CompletableSource prefetchSmall(List<String> gallery) {
-		return prefetchList(gallery, g2.a_2.b_2.SMALL);
+		return prefetchList(gallery, ImageRequest.CacheChoice.SMALL);
 	}
 
 	private Completable prefetchSmallImages() {

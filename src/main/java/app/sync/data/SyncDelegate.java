@@ -1,0 +1,93 @@
+package app.sync.data;
+
+import android.content.SharedPreferences;
+
+import app.sync.settings.SyncSettings;
+
+import de.miritra.picapica.start.appversion.AppVersion;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Writes a sync into the tables: each synced type goes to its DAO (insert-or-update through its
+ * unsynced filter, delete by ids, clear), the app versions to the sync settings, single objects
+ * to the registry. The last sync time is kept in preferences.
+ */
+public class SyncDelegate {
+
+    private static final String LAST_SYNC = "last_sync";
+
+    private final Map<Class<?>, UnsyncedFilter> tables;
+    private final SyncSettings settings;
+    private final SyncRegistry registry;
+    private final SharedPreferences preferences;
+
+    public SyncDelegate(Map<Class<?>, UnsyncedFilter> tables, SyncSettings settings, SyncRegistry registry,
+                        SharedPreferences preferences) {
+        this.tables = tables;
+        this.settings = settings;
+        this.registry = registry;
+        this.preferences = preferences;
+    }
+
+    private UnsyncedFilter table(Class type) {
+        UnsyncedFilter table = tables.get(type);
+        if (table == null) {
+            throw new IllegalArgumentException("No sync handler for " + type.getName());
+        }
+        return table;
+    }
+
+    public void clearAll() {
+        for (UnsyncedFilter table : tables.values()) {
+            table.clear();
+        }
+        settings.clear();
+        registry.resetAll();
+    }
+
+    public void deleteAll(Class type) {
+        if (type == AppVersion.class) {
+            settings.clear();
+        } else {
+            table(type).clear();
+        }
+    }
+
+    public void deleteSince(Long timestamp) {
+        preferences.edit().putLong(LAST_SYNC, timestamp).commit();
+    }
+
+    public void insertAll(Class type, List list) {
+        if (type == AppVersion.class) {
+            settings.insertAll(list);
+        } else {
+            table(type).filter(list);
+        }
+    }
+
+    public boolean isEmpty() {
+        return !preferences.contains(LAST_SYNC);
+    }
+
+    public void reset() {
+        preferences.edit().remove(LAST_SYNC).commit();
+    }
+
+    public void saveAll(Class type, List list) {
+        table(type).filter(list);
+    }
+
+    public Long getLastSync() {
+        return isEmpty() ? null : preferences.getLong(LAST_SYNC, 0);
+    }
+
+    public void updateAll(Class type, List ids) {
+        ((SyncHandler) table(type)).deleteByIds(ids);
+    }
+
+    public void updateOne(Class type, Object value) {
+        registry.updateRepository(type, value);
+    }
+}
