@@ -1,16 +1,16 @@
 package app.saving;
 
-import di.Factory;
-import provider.ContextProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class UploaderProvider implements Factory {
-  private final ContextProvider dataSourceProvider;
+  private final Provider dataSourceProvider;
 
-  public UploaderProvider(ContextProvider dataSourceProvider) {
+  public UploaderProvider(Provider dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
 
-  public static UploaderProvider create(ContextProvider dataSourceProvider) {
+  public static UploaderProvider create(Provider dataSourceProvider) {
     return new UploaderProvider(dataSourceProvider);
   }
 

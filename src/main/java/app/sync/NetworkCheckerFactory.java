@@ -1,16 +1,19 @@
 package app.sync;
 
-import app.di.Factory;
-import app.inject.ContextProvider;
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 public final class NetworkCheckerFactory implements Factory<NetworkChecker> {
-  private final ContextProvider contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public NetworkCheckerFactory(final ContextProvider contextProvider) {
+  public NetworkCheckerFactory(final Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static NetworkCheckerFactory create(final ContextProvider contextProvider) {
+  public static NetworkCheckerFactory create(final Provider<Context> contextProvider) {
     return new NetworkCheckerFactory(contextProvider);
   }
 

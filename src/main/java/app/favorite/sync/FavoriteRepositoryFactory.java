@@ -1,25 +1,25 @@
 package app.favorite.sync;
 
-import app.di.internal.InstanceFactory;
-import app.di.internal.ProviderFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import app.di.provider.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new FavoriteRepositoryImpl; nothing is cached here.
  */
-public final class FavoriteRepositoryFactory implements InstanceFactory {
-  private final ContextProvider favoriteDaoProvider;
+public final class FavoriteRepositoryFactory implements Factory {
+  private final Provider favoriteDaoProvider;
 
-  private final ContextProvider changeDaoProvider;
+  private final Provider changeDaoProvider;
 
-  private final ContextProvider apiProvider;
+  private final Provider apiProvider;
 
-  private final ContextProvider syncSchedulerProvider;
+  private final Provider syncSchedulerProvider;
 
-  public FavoriteRepositoryFactory(ContextProvider favoriteDaoProvider,
-      ContextProvider changeDaoProvider, ContextProvider apiProvider,
-      ContextProvider syncSchedulerProvider) {
+  public FavoriteRepositoryFactory(Provider favoriteDaoProvider,
+      Provider changeDaoProvider, Provider apiProvider,
+      Provider syncSchedulerProvider) {
     this.favoriteDaoProvider = favoriteDaoProvider;
     this.changeDaoProvider = changeDaoProvider;
     this.apiProvider = apiProvider;
@@ -31,12 +31,12 @@ public final class FavoriteRepositoryFactory implements InstanceFactory {
     // The daos are fetched right away, while the api and scheduler providers go through
     // ProviderFactory.lazy instead of being fetched. Each cast fails if a provider returns another
     // type.
-    return new FavoriteRepositoryImpl((FavoriteDao) favoriteDaoProvider.get(), (FavoriteChangeDao) changeDaoProvider.get(), ProviderFactory.lazy(apiProvider), ProviderFactory.lazy(syncSchedulerProvider));
+    return new FavoriteRepositoryImpl((FavoriteDao) favoriteDaoProvider.get(), (FavoriteChangeDao) changeDaoProvider.get(), DoubleCheck.lazy(apiProvider), DoubleCheck.lazy(syncSchedulerProvider));
   }
 
   public static FavoriteRepositoryFactory create(
-      ContextProvider favoriteDaoProvider, ContextProvider changeDaoProvider,
-      ContextProvider apiProvider, ContextProvider syncSchedulerProvider) {
+      Provider favoriteDaoProvider, Provider changeDaoProvider,
+      Provider apiProvider, Provider syncSchedulerProvider) {
     return new FavoriteRepositoryFactory(favoriteDaoProvider, changeDaoProvider, apiProvider, syncSchedulerProvider);
   }
 }

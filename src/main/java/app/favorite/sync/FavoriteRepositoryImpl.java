@@ -18,19 +18,19 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.List;
 
-import app.di.DatabaseProvider;
+import dagger.Lazy;
 
 public class FavoriteRepositoryImpl implements FavoriteRepository, Repository {
 
     private final FavoriteDao favoriteDao;
     private final FavoriteChangeDao changeDao;
-    private final DatabaseProvider apiProvider;
-    private final DatabaseProvider syncScheduler;
+    private final Lazy apiProvider;
+    private final Lazy syncScheduler;
 
     public FavoriteRepositoryImpl(final FavoriteDao favoriteDao,
                                   final FavoriteChangeDao changeDao,
-                                  final DatabaseProvider apiProvider,
-                                  final DatabaseProvider syncScheduler) {
+                                  final Lazy apiProvider,
+                                  final Lazy syncScheduler) {
         this.favoriteDao = favoriteDao;
         this.changeDao = changeDao;
         this.apiProvider = apiProvider;

@@ -1,17 +1,17 @@
 package app.favorite.sync;
 
-import app.di.internal.InstanceFactory;
+import dagger.internal.Factory;
 
-import app.di.provider.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new uploader over whatever its provider returns; the cast throws if that is
  * not a FavoriteRepository.
  */
-public final class FavoriteUploaderFactory implements InstanceFactory {
-    private final ContextProvider repositoryProvider;
+public final class FavoriteUploaderFactory implements Factory {
+    private final Provider repositoryProvider;
 
-    public FavoriteUploaderFactory(ContextProvider repositoryProvider) {
+    public FavoriteUploaderFactory(Provider repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
@@ -21,7 +21,7 @@ public final class FavoriteUploaderFactory implements InstanceFactory {
     }
 
     public static FavoriteUploaderFactory create(
-            ContextProvider repositoryProvider) {
+            Provider repositoryProvider) {
         return new FavoriteUploaderFactory(repositoryProvider);
     }
 }
