@@ -2,31 +2,23 @@ package app.sync.data;
 
 import android.content.SharedPreferences;
 
-import app.sync.settings.SyncSettings;
-
-import de.miritra.picapica.start.appversion.AppVersion;
-
 import java.util.List;
 import java.util.Map;
 
 /**
- * Writes a sync into the tables: each synced type goes to its DAO (insert-or-update through its
- * unsynced filter, delete by ids, clear), the app versions to the sync settings, single objects
- * to the registry. The last sync time is kept in preferences.
+ * Writes a sync into the tables: each synced type goes to its DAO (insert-or-update, delete by
+ * ids, clear), single objects to the registry. The last sync time is kept in preferences.
  */
 public class SyncDelegate {
 
     private static final String LAST_SYNC = "last_sync";
 
     private final Map<Class<?>, UnsyncedFilter> tables;
-    private final SyncSettings settings;
     private final SyncRegistry registry;
     private final SharedPreferences preferences;
 
-    public SyncDelegate(Map<Class<?>, UnsyncedFilter> tables, SyncSettings settings, SyncRegistry registry,
-                        SharedPreferences preferences) {
+    public SyncDelegate(Map<Class<?>, UnsyncedFilter> tables, SyncRegistry registry, SharedPreferences preferences) {
         this.tables = tables;
-        this.settings = settings;
         this.registry = registry;
         this.preferences = preferences;
     }
@@ -43,16 +35,11 @@ public class SyncDelegate {
         for (UnsyncedFilter table : tables.values()) {
             table.clear();
         }
-        settings.clear();
         registry.resetAll();
     }
 
     public void deleteAll(Class type) {
-        if (type == AppVersion.class) {
-            settings.clear();
-        } else {
-            table(type).clear();
-        }
+        table(type).clear();
     }
 
     public void deleteSince(Long timestamp) {
@@ -60,11 +47,7 @@ public class SyncDelegate {
     }
 
     public void insertAll(Class type, List list) {
-        if (type == AppVersion.class) {
-            settings.insertAll(list);
-        } else {
-            table(type).filter(list);
-        }
+        table(type).upsert(list);
     }
 
     public boolean isEmpty() {
@@ -76,7 +59,7 @@ public class SyncDelegate {
     }
 
     public void saveAll(Class type, List list) {
-        table(type).filter(list);
+        table(type).upsert(list);
     }
 
     public Long getLastSync() {
