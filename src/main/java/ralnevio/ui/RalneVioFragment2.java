@@ -1,11 +1,11 @@
 package ralnevio.ui;
 
-import D5.BadRequestException;
-import D5.ConsentDeniedException;
+import errors.BadRequestException;
+import errors.ConsentDeniedException;
 
 import android.os.Bundle;
 
-import d6.ConsentRepository;
+import consent.ConsentRepository;
 
 import de.miritra.picapica.ralnevio.RalneVio;
 import de.miritra.picapica.user.UserData;
