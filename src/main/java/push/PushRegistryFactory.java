@@ -1,6 +1,6 @@
 package push;
 
-import X0.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 

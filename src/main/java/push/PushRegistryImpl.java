@@ -1,7 +1,7 @@
 package push;
 
-import X0.Preference;
-import X0.PreferenceStore;
+import prefs.PreferenceValue;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 
@@ -79,7 +79,7 @@ public class PushRegistryImpl implements PushRegistry {
      * preference is cleared.
      */
     private final String getOrCreateInstallationId() {
-        Preference<String> installationIdPref = this.store.stringPreference("installation_id");
+        PreferenceValue<String> installationIdPref = this.store.stringPreference("installation_id");
         if (!installationIdPref.isSet()) {
             installationIdPref.set(UUID.randomUUID().toString());
         }
@@ -208,20 +208,20 @@ public class PushRegistryImpl implements PushRegistry {
         registrationIdStore().set(str);
     }
 
-    private final Preference<Boolean> pushEnabledStore() {
+    private final PreferenceValue<Boolean> pushEnabledStore() {
         // The key comes from a string resource, and the value defaults to true when unset.
         return this.store.booleanPreference(this.context.getString(R.string.key_push_enabled), true);
     }
 
-    private final Preference<Boolean> pushRegisteredStore() {
+    private final PreferenceValue<Boolean> pushRegisteredStore() {
         return this.store.booleanPreference("is_push_registered");
     }
 
-    private final Preference<String> registrationIdStore() {
+    private final PreferenceValue<String> registrationIdStore() {
         return this.store.stringPreference("gcm_registration_id");
     }
 
-    private final Preference<String> lastPushMessageStore() {
+    private final PreferenceValue<String> lastPushMessageStore() {
         return this.store.stringPreference("last_push_message");
     }
 

@@ -1,6 +1,6 @@
 package tutorial;
 
-import prefs.PreferenceFlag;
+import prefs.PreferenceValue;
 import prefs.PreferenceStore;
 
 import io.reactivex.Completable;
@@ -77,7 +77,7 @@ public class TutorialDataSource implements TutorialSource {
         return list;
     }
 
-    private PreferenceFlag getFlag(TutorialStep step) {
+    private PreferenceValue<Boolean> getFlag(TutorialStep step) {
         // REGISTRATION and BASE have no key, so they get a null flag.
         String key = null;
         switch (step) {
@@ -98,7 +98,7 @@ public class TutorialDataSource implements TutorialSource {
     }
 
     private void markDismissed(TutorialStep step) {
-        PreferenceFlag flag = getFlag(step);
+        PreferenceValue<Boolean> flag = getFlag(step);
         // Steps without a flag are skipped without writing anything.
         if (flag != null) {
             flag.set(false);
@@ -153,7 +153,7 @@ public class TutorialDataSource implements TutorialSource {
 
     @Override
     public Observable<Boolean> observeStep(TutorialStep step) {
-        PreferenceFlag flag = getFlag(step);
+        PreferenceValue<Boolean> flag = getFlag(step);
         // Flag updates are read on the io scheduler; steps without a flag emit a single false, so
         // they are never dismissed.
         return flag != null ?

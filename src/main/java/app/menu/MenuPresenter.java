@@ -2,7 +2,7 @@ package app.menu;
 
 import app.raffle.entry.RaffleRepository;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.os.Bundle;
 

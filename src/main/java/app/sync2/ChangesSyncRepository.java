@@ -1,8 +1,8 @@
 package app.sync2;
 
-import app.prefs.PreferenceEntry;
+import prefs.PreferenceValue;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import de.miritra.picapica.sync.Changes;
 import de.miritra.qnect.sync.domain.model.SyncData;
@@ -33,7 +33,7 @@ public class ChangesSyncRepository extends AbstractSyncRepository implements Syn
         this.settings = settings;
     }
 
-    private PreferenceEntry<Boolean> forceUserFlag() {
+    private PreferenceValue<Boolean> forceUserFlag() {
         return settings.preference("force_user", false);
     }
 

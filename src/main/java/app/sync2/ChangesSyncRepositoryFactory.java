@@ -6,7 +6,7 @@ import app.sync.core.SyncStorage;
 
 import dagger.internal.Factory;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import javax.inject.Provider;
 

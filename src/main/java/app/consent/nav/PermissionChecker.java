@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Reports only whether permissions are currently granted. Nothing here requests a permission.

@@ -2,7 +2,7 @@ package app.consent.nav;
 
 import android.content.Context;
 
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 import inject.ContextProvider;
 import di.Factory;
 

@@ -1,6 +1,6 @@
 package app.raffle.entry;
 
-import data.ParticipantStore;
+import storage.SecureStore;
 
 import prefs.PreferenceStore;
 import prefs.PreferenceValue;
@@ -29,10 +29,10 @@ public class RaffleRepositoryImpl implements RaffleRepository {
 
 	private final RaffleDao raffleDao;
 	private final PreferenceStore preferences;
-	private final ParticipantStore participantStore;
+	private final SecureStore participantStore;
 	private final a_2 apiProvider;
 
-	public RaffleRepositoryImpl(RaffleDao raffleDao, PreferenceStore preferences, ParticipantStore participantStore, a_2 apiProvider) {
+	public RaffleRepositoryImpl(RaffleDao raffleDao, PreferenceStore preferences, SecureStore participantStore, a_2 apiProvider) {
 		this.raffleDao = raffleDao;
 		this.preferences = preferences;
 		this.participantStore = participantStore;

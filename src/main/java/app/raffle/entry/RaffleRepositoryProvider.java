@@ -1,6 +1,6 @@
 package app.raffle.entry;
 
-import data.ParticipantStore;
+import storage.SecureStore;
 
 import prefs.PreferenceStore;
 
@@ -37,6 +37,6 @@ public final class RaffleRepositoryProvider implements e_2 {
 	    Object raffleDao = raffleDaoProvider.get();
 	    // The DAO, preferences and storage are resolved now. The API source goes through d_2.a
 	    // instead of get().
-	    return new RaffleRepositoryImpl((RaffleDao) raffleDao, (PreferenceStore) preferencesProvider.get(), (ParticipantStore) storageProvider.get(), d_2.a(apiProviderSource));
+	    return new RaffleRepositoryImpl((RaffleDao) raffleDao, (PreferenceStore) preferencesProvider.get(), (SecureStore) storageProvider.get(), d_2.a(apiProviderSource));
 	}
 }
