@@ -15,7 +15,7 @@ import consent.ConsentRepository;
 
 import push.PushRegistry;
 
-import inject.DatabaseProvider;
+import dagger.Lazy;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -38,9 +38,9 @@ import app.consent.nav.UiUtils;
 public class UserDataRepository implements UserRepository, ConsentRepository, SingleUpdateSynchronizationRepository
 {
 
-	private final DatabaseProvider<UserDataRestService> restServiceProvider;
-	private final DatabaseProvider<SyncRepository> syncRepositoryProvider;
-	private final DatabaseProvider<PushRegistry> pushRegistryProvider;
+	private final Lazy<UserDataRestService> restServiceProvider;
+	private final Lazy<SyncRepository> syncRepositoryProvider;
+	private final Lazy<PushRegistry> pushRegistryProvider;
 	private final PreferenceStore preferences;
 	private final SecureStore secureStore;
 	private final Set<Repository> repositories;
@@ -49,9 +49,9 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 			PreferenceStore preferences,
 			SecureStore secureStore,
 			Set<Repository> repositories,
-			DatabaseProvider<PushRegistry> pushRegistryProvider,
-			DatabaseProvider<SyncRepository> syncRepositoryProvider,
-			DatabaseProvider<UserDataRestService> restServiceProvider
+			Lazy<PushRegistry> pushRegistryProvider,
+			Lazy<SyncRepository> syncRepositoryProvider,
+			Lazy<UserDataRestService> restServiceProvider
 	)
 	{
 		this.preferences = preferences;
