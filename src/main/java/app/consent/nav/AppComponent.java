@@ -11,6 +11,14 @@ public interface AppComponent extends AndroidInjector {
     interface Builder {
         AppComponent build();
         Builder setApplication(MainApplication application);
+
+        default Builder application(MainApplication application) {
+            return setApplication(application);
+        }
+    }
+
+    static Builder builder() {
+        return DaggerAppComponent.builder();
     }
 
 }

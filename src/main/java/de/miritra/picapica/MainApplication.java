@@ -14,13 +14,13 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import app.consent.nav.AppComponent;
 import app.consent.nav.AppWorkerFactory;
 
-import diskcache.CacheConfig;
+import com.facebook.cache.disk.DiskCacheConfig;
 
-import icons.IconRegistry;
+import com.mikepenz.iconics.Iconics;
 
-import imageloader.ImageLoader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import imagepipeline.PipelineConfigFactory;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 
 import dagger.android.DaggerApplication;
 import dagger.android.AndroidInjector;
@@ -28,9 +28,9 @@ import dagger.android.AndroidInjector;
 import java.util.HashSet;
 import java.util.Set;
 
-import listener.ImageRequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Application that builds the injection graph, registers icon fonts, sets up image disk caches and
@@ -38,7 +38,7 @@ import network.ApiClient;
  */
 public class MainApplication extends DaggerApplication implements Configuration.Provider {
     AppWorkerFactory workerFactory;
-    ApiClient networkClient;
+    OkHttpClient networkClient;
 
     private void initImageCache() {
         final float scale = getResources().getDisplayMetrics().density;
@@ -48,8 +48,8 @@ public class MainApplication extends DaggerApplication implements Configuration.
 
         // Both caches share the external files directory. Only the distinct base directory names
         // "main" and "small" keep them apart, so the names must stay different.
-        CacheConfig gConfigBuilder =
-                CacheConfig
+        DiskCacheConfig gConfigBuilder =
+                DiskCacheConfig
                         .newBuilder(this)
                         .setBaseDirectoryName("main")
                         .setBaseDirectoryPath(
@@ -58,8 +58,8 @@ public class MainApplication extends DaggerApplication implements Configuration.
                         .setMaxCacheSize(baseUnit * 300)
                         .build();
 
-        CacheConfig gConfigBuilderSmall =
-                CacheConfig
+        DiskCacheConfig gConfigBuilderSmall =
+                DiskCacheConfig
                         .newBuilder(this)
                         .setBaseDirectoryName("small")
                         .setBaseDirectoryPath(
@@ -70,12 +70,12 @@ public class MainApplication extends DaggerApplication implements Configuration.
 
 
         Set requestListeners = new HashSet<>();
-        requestListeners.add(new ImageRequestListener());
+        requestListeners.add(new RequestLoggingListener());
         // The pipeline uses networkClient, so injection must have set it before this runs.
         // onCreate calls this only after super.onCreate().
-        ImageLoader.initialize(
+        Fresco.initialize(
                 this,
-                PipelineConfigFactory.newBuilder(this, networkClient)
+                OkHttpImagePipelineConfigFactory.newBuilder(this, networkClient)
                         .setMainDiskCacheConfig(gConfigBuilder)
                         .setSmallImageDiskCacheConfig(gConfigBuilderSmall)
                         .setRequestListeners(requestListeners)
@@ -144,9 +144,9 @@ public class MainApplication extends DaggerApplication implements Configuration.
     public void onCreate() {
         super.onCreate();
 
-        IconRegistry.init(getApplicationContext());
-        IconRegistry.registerFont(new GoogleMaterial());
-        IconRegistry.registerFont(new FontAwesome());
+        Iconics.init(getApplicationContext());
+        Iconics.registerFont(new GoogleMaterial());
+        Iconics.registerFont(new FontAwesome());
 
         initImageCache();
 
@@ -161,8 +161,8 @@ public class MainApplication extends DaggerApplication implements Configuration.
     public Configuration getWorkManagerConfiguration() {
         return new Configuration
                 .Builder()
-                .b(Log.INFO)
-                .c(workerFactory)
+                .setMinimumLoggingLevel(Log.INFO)
+                .setWorkerFactory(workerFactory)
                 .build();
     }
 }

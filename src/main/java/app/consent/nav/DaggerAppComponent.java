@@ -1,0 +1,249 @@
+package app.consent.nav;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.di.AccountServiceFactory;
+import app.di.AuthInterceptor;
+import app.di.AuthInterceptorFactory;
+import app.di.ConfigServiceFactory;
+import app.di.EventBusFactory;
+import app.di.EventStream;
+import app.di.GsonFactory;
+import app.di.LoggingInterceptorFactory;
+import app.di.LoginServiceFactory;
+import app.di.NoCacheClientFactory;
+import app.di.OkHttpClientFactory;
+import app.di.ReadingServiceFactory;
+import app.di.RetrofitFactory;
+import app.di.RetrofitServiceFactory;
+import app.di.SavingServiceFactory;
+import app.di.SessionServiceFactory;
+import app.di.TariffServiceFactory;
+import app.di.UserDataServiceFactory;
+import app.di.WebServiceFactory;
+import app.favorite.sync.FavoriteApi;
+import app.favorite.sync.FavoriteRepositoryFactory;
+import app.favorite.sync.FavoriteRepositoryImpl;
+import app.sync.NetworkChecker;
+import app.sync.NetworkCheckerFactory;
+import app.sync.data.SyncDelegate;
+import app.sync.settings.SyncSettings;
+import app.sync2.ChangesSyncRepository;
+import app.sync2.ChangesSyncRepositoryFactory;
+import app.sync2.SyncApi;
+import app.sync2.SyncPersistenceFactory;
+import app.sync2.SynchronizationRepositoryRegistry;
+import app.sync2.SynchronizationRepositoryRegistryFactory;
+
+import cache.AppCache;
+
+import com.google.gson.Gson;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+
+import de.miritra.picapica.MainApplication;
+import de.miritra.picapica.MainApplicationInjector;
+import de.miritra.picapica.landing.slideritem.SliderItem;
+import de.miritra.picapica.landing.slideritem.SliderItemOrder;
+import de.miritra.picapica.offer.Offer;
+import de.miritra.picapica.offer.OfferOrder;
+import de.miritra.picapica.offer.RedeemedCoupon;
+import de.miritra.picapica.offer.category.Category;
+import de.miritra.picapica.offer.company.Company;
+import de.miritra.picapica.offer.company.CompanyLocation;
+import de.miritra.picapica.offer.favorite.Favorite;
+import de.miritra.picapica.raffle.Raffle;
+import de.miritra.picapica.saving.Saving;
+import de.miritra.picapica.start.appversion.AppVersion;
+import de.miritra.picapica.webview.WebviewContent;
+import de.miritra.picapica.persistence.AppDatabase;
+import de.miritra.picapica.sponsoring.Sponsoring;
+import de.miritra.picapica.sponsoring.SponsoringRepository;
+import de.miritra.picapica.user.User;
+import de.miritra.picapica.user.UserDataRepository;
+import de.miritra.picapica.user.UserDataRestService;
+
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import prefs.PreferenceStore;
+
+import retrofit2.Retrofit;
+
+import storage.SecureStore;
+
+import tutorial.TutorialDataSource;
+
+/**
+ * The application's component, written by hand in place of the one Dagger generated
+ * (DaggerAppComponent is not in the tree). It builds the object graph through the existing
+ * factories and providers, one instance each where the app needs one (DoubleCheck), lazily on the
+ * first get(). inject(Object) hands each target its members: one block per target type.
+ */
+public final class DaggerAppComponent implements AppComponent {
+
+  private static DaggerAppComponent current;
+
+  public final MainApplication application;
+
+  // Storage
+  public final Provider<Context> context;
+  public final Provider<Gson> gson = DoubleCheck.provider(GsonFactory.create());
+  public final Provider<EventStream> eventStream = DoubleCheck.provider((Provider) EventBusFactory.create());
+  public final Provider<AppDatabase> database;
+  public final Provider<SharedPreferences> sharedPreferences;
+  public final Provider<PreferenceStore> preferenceStore;
+  public final Provider<SecureStore> secureStore;
+  public final Provider<AppCache> cache;
+
+  // User and network
+  public final Provider<UserDataRepository> userDataRepository;
+  public final Provider<AuthInterceptor> authInterceptor;
+  public final Provider<HttpLoggingInterceptor> loggingInterceptor = DoubleCheck.provider(LoggingInterceptorFactory.create());
+  public final Provider<OkHttpClient> okHttpClient;
+  public final Provider<OkHttpClient> noCacheClient;
+  public final Provider<Retrofit> retrofit;
+  public Provider<UserDataRestService> userDataRestService;
+  public final Provider<SyncApi> syncApi;
+  public final Provider<FavoriteApi> favoriteApi;
+  public final Provider<NetworkChecker> networkChecker;
+
+  // Sync
+  public final Provider<SponsoringRepository> sponsoringRepository;
+  public final Provider<SynchronizationRepositoryRegistry> syncRegistry;
+  public final Provider<SyncDelegate> syncDelegate;
+  public Provider<ChangesSyncRepository> syncRepository;
+  public final Provider<SyncSettings> syncSettings;
+  public final Provider<FavoriteRepositoryImpl> favoriteRepository;
+
+  // Application
+  public final Provider<AppWorkerFactory> workerFactory;
+
+  // Screens
+  public final Provider<TutorialDataSource> tutorialDataSource;
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private DaggerAppComponent(MainApplication application) {
+    this.application = application;
+    context = () -> application;
+    database = DoubleCheck.provider(DatabaseProvider.create(context));
+    sharedPreferences = DoubleCheck.provider(SharedPreferencesProvider.create(context));
+    preferenceStore = DoubleCheck.provider(PreferenceStoreProvider.create(sharedPreferences));
+    secureStore = DoubleCheck.provider(SecureStoreProvider.create(context, gson));
+    cache = DoubleCheck.provider(CacheProvider.create(context));
+
+    userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
+        new HashSet<>(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+    authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
+    okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
+    noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
+    retrofit = DoubleCheck.provider(RetrofitFactory.create(okHttpClient, gson, (Provider) userDataRepository, eventStream));
+    userDataRestService = DoubleCheck.provider(UserDataServiceFactory.create(retrofit));
+    syncApi = DoubleCheck.provider(ConfigServiceFactory.create(retrofit));
+    favoriteApi = DoubleCheck.provider(LoginServiceFactory.create(retrofit));
+    networkChecker = NetworkCheckerFactory.create(context);
+
+    sponsoringRepository = DoubleCheck.provider(() -> new SponsoringRepository(sharedPreferences.get()));
+    syncRegistry = DoubleCheck.provider(SynchronizationRepositoryRegistryFactory.create(() -> {
+      Map<Class<?>, Object> repositories = new HashMap<>();
+      repositories.put(User.class, userDataRepository.get());
+      repositories.put(Sponsoring.class, sponsoringRepository.get());
+      return repositories;
+    }));
+    syncDelegate = DoubleCheck.provider(() -> new SyncDelegate(syncTables(database.get()), syncRegistry.get(), sharedPreferences.get()));
+    favoriteRepository = DoubleCheck.provider(FavoriteRepositoryFactory.create(() -> database.get().getFavoriteDao(),
+        () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
+    syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
+        SyncPersistenceFactory.create(syncDelegate, database), syncApi,
+        () -> new HashSet<>(), () -> new HashSet<>(), preferenceStore));
+    syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
+
+    // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
+    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(() -> null, () -> null,
+        () -> database.get().getSliderDao(), () -> database.get().getOfferDao(),
+        () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
+
+    tutorialDataSource = DoubleCheck.provider(() -> new TutorialDataSource(preferenceStore.get()));
+  }
+
+  /** The tables a sync writes, by the synced type. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static Map syncTables(AppDatabase db) {
+    Map tables = new HashMap();
+    tables.put(Category.class, db.getCategoryDao());
+    tables.put(Company.class, db.getCompanyDao());
+    tables.put(CompanyLocation.class, db.getCompanyLocationDao());
+    tables.put(Favorite.class, db.getFavoriteDao());
+    tables.put(Offer.class, db.getOfferDao());
+    tables.put(Raffle.class, db.getRaffleDao());
+    tables.put(Saving.class, db.getSavingRepository());
+    tables.put(SliderItem.class, db.getSliderDao());
+    tables.put(WebviewContent.class, db.getWebviewContentDao());
+    tables.put(OfferOrder.class, db.getOfferOrderDao());
+    tables.put(AppVersion.class, db.getTrackingDao());
+    tables.put(RedeemedCoupon.class, db.getRedeemedCouponDao());
+    tables.put(SliderItemOrder.class, db.getSliderOrderDao());
+    return tables;
+  }
+
+  /** The component of the running application (built in its applicationInjector()). */
+  public static DaggerAppComponent get() {
+    return current;
+  }
+
+  public static AppComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Hands the target its members. Screens add one self-contained block each, before the final
+   * return; a type without a block is left as it is.
+   */
+  @Override
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public void inject(Object target) {
+    if (target instanceof MainApplication) {
+      MainApplication app = (MainApplication) target;
+      AndroidInjector.Factory toThis = instance -> this;
+      Provider factory = () -> toThis;
+      DaggerApplication_MembersInjector.injectAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(
+          Collections.emptyMap(), new AbstractMap<String, Provider<AndroidInjector.Factory<?>>>() {
+            @Override public Provider<AndroidInjector.Factory<?>> get(Object className) { return factory; }
+            @Override public Set<Entry<String, Provider<AndroidInjector.Factory<?>>>> entrySet() { return Collections.emptySet(); }
+          }));
+      MainApplicationInjector.setNetworkClient(app, okHttpClient.get());
+      MainApplicationInjector.setWorkerFactory(app, workerFactory.get());
+      return;
+    }
+    // Screen entries go here, one block per target type.
+  }
+
+  private static final class Builder implements AppComponent.Builder {
+    private MainApplication application;
+
+    @Override
+    public AppComponent build() {
+      current = new DaggerAppComponent(application);
+      return current;
+    }
+
+    @Override
+    public AppComponent.Builder setApplication(MainApplication application) {
+      this.application = application;
+      return this;
+    }
+  }
+}
