@@ -92,8 +92,8 @@ public class TutorialPresenter extends BasePresenter {
                 this::loadItems,
                 (BiConsumer<TutorialView, List>) this::showItems);
         registerTask(2, this::observeFirstStart);
-        if (s == null) {
-            // load the items only on the first creation
+        if (s == null && mode != null) {
+            // load the items only on the first creation, once setStep has given the step
             start(1);
         }
     }

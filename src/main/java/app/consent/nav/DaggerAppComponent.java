@@ -27,6 +27,7 @@ import app.favorite.sync.FavoriteRepositoryFactory;
 import app.favorite.sync.FavoriteRepositoryImpl;
 import app.sync.NetworkChecker;
 import app.sync.NetworkCheckerFactory;
+import app.sync.SyncPresenter;
 import app.sync.data.SyncDelegate;
 import app.sync.settings.SyncSettings;
 import app.sync2.ChangesSyncRepository;
@@ -62,6 +63,8 @@ import de.miritra.picapica.start.appversion.AppVersion;
 import de.miritra.picapica.webview.WebviewContent;
 import de.miritra.picapica.persistence.AppDatabase;
 import de.miritra.picapica.sponsoring.Sponsoring;
+import de.miritra.picapica.start.StartFragment;
+import de.miritra.picapica.tutorial.TutorialFragment;
 import de.miritra.picapica.sponsoring.SponsoringRepository;
 import de.miritra.picapica.user.User;
 import de.miritra.picapica.user.UserDataRepository;
@@ -86,6 +89,7 @@ import retrofit2.Retrofit;
 import storage.SecureStore;
 
 import tutorial.TutorialDataSource;
+import tutorial.TutorialPresenter;
 
 /**
  * The application's component, written by hand in place of the one Dagger generated
@@ -134,6 +138,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   // Screens
   public final Provider<TutorialDataSource> tutorialDataSource;
+  public final Provider<MainNavigator> mainNavigator;
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private DaggerAppComponent(MainApplication application) {
@@ -177,6 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 
     tutorialDataSource = DoubleCheck.provider(() -> new TutorialDataSource(preferenceStore.get()));
+    mainNavigator = DoubleCheck.provider(() -> new MainNavigator(tutorialDataSource.get(), eventStream.get(), application));
   }
 
   /** The tables a sync writes, by the synced type. */
@@ -226,6 +232,15 @@ public final class DaggerAppComponent implements AppComponent {
           }));
       MainApplicationInjector.setNetworkClient(app, okHttpClient.get());
       MainApplicationInjector.setWorkerFactory(app, workerFactory.get());
+      return;
+    }
+    if (target instanceof StartFragment) {
+      ((StartFragment) target).setPresenter(new SyncPresenter(userDataRepository.get(), syncRepository.get(),
+          tutorialDataSource.get(), syncSettings.get(), mainNavigator.get(), networkChecker.get()));
+      return;
+    }
+    if (target instanceof TutorialFragment) {
+      ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
       return;
     }
     // Screen entries go here, one block per target type.

@@ -67,7 +67,7 @@ public class StartFragment extends BaseFragment<SyncPresenter> implements SyncVi
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            Animation rotate = AnimationUtils.loadAnimation(E1(), R.anim.rotate);
+            Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
             logo.startAnimation(rotate);
         } else {
             logo.clearAnimation();
@@ -134,7 +134,7 @@ public class StartFragment extends BaseFragment<SyncPresenter> implements SyncVi
      */
     @Override
     public void showUpdateRequired() {
-        Toast.makeText(E1(), R.string.start_update_dialog_text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.start_update_dialog_text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

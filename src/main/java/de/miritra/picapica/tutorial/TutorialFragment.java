@@ -65,21 +65,21 @@ public class TutorialFragment extends BaseFragment<TutorialPresenter>
 		Bundle args = new Bundle();
 		args.putSerializable("args_type", type);
 		args.putBoolean("args_cancelable", cancelable);
-		fragment.Z3(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public void N2(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.N2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// Without arguments the presenter gets no step and cancelable stays false.
-		if (J1() != null)
+		if (getArguments() != null)
 		{
-			getPresenter().setStep((TutorialStep) J1().getSerializable("args_type"));
-			cancelable = J1().getBoolean("args_cancelable", false);
+			getPresenter().setStep((TutorialStep) getArguments().getSerializable("args_type"));
+			cancelable = getArguments().getBoolean("args_cancelable", false);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class TutorialFragment extends BaseFragment<TutorialPresenter>
 	public void showItems(List items, TutorialStep type)
 	{
 		// A new adapter restarts paging, so the tabs are rebound to follow the new item count.
-		tutorialPager.setAdapter(new TutorialPagerAdapter(K1(), items, type, this));
+		tutorialPager.setAdapter(new TutorialPagerAdapter(getChildFragmentManager(), items, type, this));
 		tabLayout.setupWithViewPager(tutorialPager, true);
 	}
 }

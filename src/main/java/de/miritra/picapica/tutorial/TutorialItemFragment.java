@@ -33,7 +33,7 @@ public class TutorialItemFragment extends ContentFragment
 			args.putInt(ARGS_DONE_BUTTON_TEXT, doneButtonText);
 
 		TutorialItemFragment fragment = new TutorialItemFragment();
-		fragment.Z3(args);
+		fragment.setArguments(args);
 		fragment.nextListener = listener;
 
 		return fragment;
@@ -43,8 +43,8 @@ public class TutorialItemFragment extends ContentFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The layout id comes only from arguments. Without them no view is created.
-		if (J1() != null)
-			return inflater.inflate(J1().getInt(ARGS_LAYOUT_RES), container, false);
+		if (getArguments() != null)
+			return inflater.inflate(getArguments().getInt(ARGS_LAYOUT_RES), container, false);
 
 		return null;
 	}
@@ -54,9 +54,9 @@ public class TutorialItemFragment extends ContentFragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 		// Text is replaced only when a nonzero id was given and the button is bound.
-		if (J1() != null)
-			if (J1().getInt(ARGS_DONE_BUTTON_TEXT, 0) != 0 && button != null)
-				button.setText(J1().getInt(ARGS_DONE_BUTTON_TEXT));
+		if (getArguments() != null)
+			if (getArguments().getInt(ARGS_DONE_BUTTON_TEXT, 0) != 0 && button != null)
+				button.setText(getArguments().getInt(ARGS_DONE_BUTTON_TEXT));
 	}
 
 	@OnClick
