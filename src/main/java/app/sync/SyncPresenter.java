@@ -187,10 +187,10 @@ public class SyncPresenter extends BasePresenter<SyncView> {
         if (state.ignoreOldData) {
           if (connectionChecker.isOnline()) {
             view.setLoading(true);
-            view.showSyncedContent();
+            view.showSyncing();
           } else {
             view.setLoading(false);
-            view.showLoginScreen();
+            view.showNoNetworkMessage();
           }
         } else {
           if (state.syncStatus == SyncStatus.RESYNCHRONIZING) {
