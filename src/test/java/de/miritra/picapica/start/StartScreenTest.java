@@ -1,0 +1,156 @@
+package de.miritra.picapica.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.consent.nav.DaggerAppComponent;
+import backend.BackendServer;
+import de.miritra.picapica.R;
+import de.miritra.picapica.start.appversion.AppVersion;
+import de.miritra.picapica.tutorial.TutorialActivity;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import java.util.Collections;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import tutorial.TutorialStep;
+
+/** The real app (MainApplication and its component) starting on the launcher, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+
+  @BeforeClass
+  public static void backend() throws Exception {
+    System.setProperty("backend.url", BackendServer.start(0));
+  }
+
+  private ActivityController<StartActivity> controller;
+
+  private StartActivity launch() throws InterruptedException {
+    controller = Robolectric.buildActivity(StartActivity.class).setup();
+    settle();
+    return controller.get();
+  }
+
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 40; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+  }
+
+  private static String text(StartActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  private static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static void offline() {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(null);
+  }
+
+  private static void notFirstStart() {
+    DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.FIRST_START).blockingAwait();
+  }
+
+  @Test
+  public void appStartsWithOneGraphAndTheLauncherScreen() throws Exception {
+    StartActivity activity = launch();
+    DaggerAppComponent component = DaggerAppComponent.get();
+    assertSame(component.database.get(), component.database.get());
+    StartFragment fragment = (StartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    assertNotNull(fragment.getPresenter());
+  }
+
+  @Test
+  public void firstStartGoesThroughTheTutorialToTheMainScreen() throws Exception {
+    StartActivity start = launch();
+    Intent tutorial = nextStarted();
+    assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+    controller.pause();
+    TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+    for (int page = 0; page < 10 && !activity.isFinishing(); page++) {
+      settle();
+      clickShownButton(activity.getWindow().getDecorView());
+    }
+    assertTrue(activity.isFinishing());
+    controller.resume();
+    for (int i = 0; i < 10 && !start.isFinishing(); i++) {
+      settle();
+    }
+    assertEquals("de.miritra.picapica.main.MainActivity", nextStarted().getComponent().getClassName());
+    assertTrue(start.isFinishing());
+  }
+
+  private static boolean clickShownButton(View view) {
+    if (!view.isShown()) {
+      return false;
+    }
+    if (view.getId() == R.id.button) {
+      return view.performClick();
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        if (clickShownButton(group.getChildAt(i))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void offlineWithoutDataShowsNoNetworkWithoutButtons() throws Exception {
+    notFirstStart();
+    offline();
+    StartActivity activity = launch();
+    assertEquals(activity.getString(R.string.start_no_network), text(activity, R.id.content));
+    assertEquals(View.GONE, activity.findViewById(R.id.positive).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.negative).getVisibility());
+  }
+
+  @Test
+  public void onlineWithoutDataShowsSyncingUntilTheSyncOpensTheMainScreen() throws Exception {
+    notFirstStart();
+    controller = Robolectric.buildActivity(StartActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    StartActivity activity = controller.get();
+    assertEquals(activity.getString(R.string.start_syncing), text(activity, R.id.content));
+    for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+      settle();
+    }
+    assertEquals("de.miritra.picapica.main.MainActivity", nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void anUnlistedAppVersionShowsTheUpdateState() throws Exception {
+    notFirstStart();
+    offline();
+    DaggerAppComponent component = DaggerAppComponent.get();
+    component.sharedPreferences.get().edit().putLong("last_sync", System.currentTimeMillis() / 1000).commit();
+    Completable.fromAction(() -> component.database.get().getTrackingDao().upsert(Collections.singletonList(new AppVersion("2.0"))))
+        .subscribeOn(Schedulers.io()).blockingAwait();
+    StartActivity activity = launch();
+    assertEquals(activity.getString(R.string.start_update), text(activity, R.id.content));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.positive).getVisibility());
+  }
+}
