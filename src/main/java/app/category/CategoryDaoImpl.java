@@ -102,7 +102,7 @@ public final class CategoryDaoImpl extends CategoryDao {
       _argIndex++;
     }
     // The statement is compiled before the transaction starts. The closing call sits in finally so
-    // it runs even when D throws, in which case A is skipped.
+    // it runs even when the delete throws, in which case setTransactionSuccessful is skipped.
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -135,7 +135,7 @@ public final class CategoryDaoImpl extends CategoryDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement goes back to __preparedStmtOfClear after i, whether or not the delete
+      // The statement goes back to __preparedStmtOfClear after endTransaction, whether or not the delete
       // succeeded.
       __preparedStmtOfClear.release(_stmt);
     }

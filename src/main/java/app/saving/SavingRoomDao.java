@@ -28,7 +28,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Every write runs its statement between e() and A(), with i() in a finally block so it runs even
+ * Every write runs its statement between beginTransaction() and setTransactionSuccessful(), with
+ * endTransaction() in a finally block so it runs even
  * if the statement throws. Shared statements are released in the same finally.
  */
 @SuppressWarnings({"unchecked", "deprecation"})

@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Each write runs inside a try/finally. A() is reached only if the statement did not throw, and
- * i() always runs afterwards.
+ * Each write runs inside a try/finally. setTransactionSuccessful() is reached only if the statement
+ * did not throw, and endTransaction() always runs afterwards.
  */
 public final class CompanyDaoImpl extends CompanyDao {
   private final RoomDatabase database;
@@ -133,7 +133,7 @@ public final class CompanyDaoImpl extends CompanyDao {
   @Override
   public void clear() {
     this.database.assertNotSuspendingTransaction();
-    // The shared statement is acquired before the try block and released in finally, after i().
+    // The shared statement is acquired before the try block and released in finally, after endTransaction().
     // This hands it back even when the delete throws.
     SupportSQLiteStatement _stmt = this.clearStatement.acquire();
     this.database.beginTransaction();

@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Each write runs inside a try/finally. A() is reached only if the statement did not throw, and
- * i() always runs afterwards.
+ * Each write runs inside a try/finally. setTransactionSuccessful() is reached only if the statement
+ * did not throw, and endTransaction() always runs afterwards.
  */
 public final class CompanyLocationDaoImpl extends CompanyLocationDao {
   private final RoomDatabase database;

@@ -29,8 +29,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Every write keeps the order d, e, the write, A, then i in finally. A is skipped when the write
- * throws, while i always runs.
+ * Every write keeps the order assertNotSuspendingTransaction, beginTransaction, the write,
+ * setTransactionSuccessful, then endTransaction in finally. The success mark is skipped when the
+ * write throws, while endTransaction always runs.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RaffleDaoImpl extends RaffleDao {
@@ -313,7 +314,7 @@ public final class RaffleDaoImpl extends RaffleDao {
 				}
 			}
 
-			// The statement is kept for re-runs and passed to A() only when this callable is
+			// The statement is kept for re-runs and released only when this callable is
 			// finalized.
 			@Override
 			protected void finalize() {

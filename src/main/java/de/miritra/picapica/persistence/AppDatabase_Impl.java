@@ -809,7 +809,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _helper;
   }
 
-  // Type converters each DAO needs, keyed by the DAO interface.
+  // Type converters each DAO needs, keyed by the DAO interface (room-runtime 2.2.5 does not ask for
+  // this map; each DAO creates its own converters).
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CategoryDao.class, CategoryDaoImpl.emptyList());
