@@ -23,5 +23,6 @@ public interface OfferQueries {
     Flowable<List<OfferListItem>> observeOffers();
     Single<Long> getOfferPosition(long offerId);
     Flowable<List<OfferListItem>> observeNewOffers();
+    Flowable<List<OfferListItem>> getFavorites();
     Flowable<List<OfferListItem>> searchOffersByText(String query);
 }

@@ -218,6 +218,14 @@ public Flowable<List<OfferListItem>> observeActiveOffers() {
     }
 
     @Override
+    public Flowable<List<OfferListItem>> getFavorites() {
+        // The DAO's observeNewOffersSince lists the offers joined with favorite.
+        return offerDao.observeNewOffersSince(new Date())
+                .subscribeOn(Schedulers.io())
+                .map(this::toOfferItems);
+    }
+
+    @Override
     public Flowable<List<OfferListItem>> observeNewOffers() {
         return offerDao.observeNewOffers(new Date())
                 .subscribeOn(Schedulers.io())
