@@ -2,22 +2,22 @@ package tutorial;
 
 import prefs.PreferenceStore;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for the data source of layout files
  */
 public final class TutorialDataSourceFactory implements Factory {
 
-    private final ContextProvider provider;
+    private final Provider provider;
 
-    public TutorialDataSourceFactory(ContextProvider provider) {
+    public TutorialDataSourceFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static TutorialDataSourceFactory create(ContextProvider provider) {
+    public static TutorialDataSourceFactory create(Provider provider) {
         return new TutorialDataSourceFactory(provider);
     }
 

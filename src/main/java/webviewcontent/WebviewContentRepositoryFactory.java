@@ -1,17 +1,17 @@
 package webviewcontent;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.ContextProvider;
+import javax.inject.Provider;
 
 public final class WebviewContentRepositoryFactory implements Factory {
-  private final ContextProvider provider;
+  private final Provider provider;
 
-  public WebviewContentRepositoryFactory(ContextProvider provider) {
+  public WebviewContentRepositoryFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static WebviewContentRepositoryFactory create(ContextProvider provider) {
+  public static WebviewContentRepositoryFactory create(Provider provider) {
     return new WebviewContentRepositoryFactory(provider);
   }
 

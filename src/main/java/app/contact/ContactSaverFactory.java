@@ -1,22 +1,22 @@
 package app.contact;
 
-import factory.Factory;
-import factory.ProviderFactory;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
 
-import provider.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Creates a new RetrofitContactSaver on every get() call.
  */
 public final class ContactSaverFactory implements Factory {
 
-  private final ContextProvider apiProvider;
+  private final Provider apiProvider;
 
-  public ContactSaverFactory(ContextProvider apiProvider) {
+  public ContactSaverFactory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
-  public static ContactSaverFactory create(ContextProvider apiProvider) {
+  public static ContactSaverFactory create(Provider apiProvider) {
     return new ContactSaverFactory(apiProvider);
   }
 
@@ -24,7 +24,7 @@ public final class ContactSaverFactory implements Factory {
   public RetrofitContactSaver get() {
     // The provider is wrapped by ProviderFactory.lazy before the saver receives it.
     return new RetrofitContactSaver(
-        ProviderFactory.lazy(apiProvider)
+        DoubleCheck.lazy(apiProvider)
     );
   }
 }

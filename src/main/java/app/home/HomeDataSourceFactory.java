@@ -8,9 +8,9 @@ import time.DateProvider;
 
 import android.content.Context;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.ContextProvider;
+import javax.inject.Provider;
 
 import consent.ConsentRepository;
 
@@ -20,13 +20,13 @@ import consent.ConsentRepository;
  */
 public final class HomeDataSourceFactory implements Factory {
 
-    private final ContextProvider repositoryProvider;
-    private final ContextProvider countSourceProvider;
-    private final ContextProvider flagsSourceProvider;
-    private final ContextProvider clockProvider;
-    private final ContextProvider contextProvider;
+    private final Provider repositoryProvider;
+    private final Provider countSourceProvider;
+    private final Provider flagsSourceProvider;
+    private final Provider clockProvider;
+    private final Provider contextProvider;
 
-    public HomeDataSourceFactory(ContextProvider repositoryprovider, ContextProvider countSourceProvider, ContextProvider flagsSourceProvider, ContextProvider clockProvider, ContextProvider contextProvider) {
+    public HomeDataSourceFactory(Provider repositoryprovider, Provider countSourceProvider, Provider flagsSourceProvider, Provider clockProvider, Provider contextProvider) {
         this.repositoryProvider = repositoryprovider;
         this.countSourceProvider = countSourceProvider;
         this.flagsSourceProvider = flagsSourceProvider;
@@ -51,11 +51,11 @@ public final class HomeDataSourceFactory implements Factory {
      * Static creator that takes the same five providers, in the same order as the constructor.
      */
     public static HomeDataSourceFactory create(
-            ContextProvider repositoryProvider,
-            ContextProvider countSourceProvider,
-            ContextProvider flagsSourceProvider,
-            ContextProvider clockProvider,
-            ContextProvider contextProvider) {
+            Provider repositoryProvider,
+            Provider countSourceProvider,
+            Provider flagsSourceProvider,
+            Provider clockProvider,
+            Provider contextProvider) {
         return new HomeDataSourceFactory(repositoryProvider, countSourceProvider, flagsSourceProvider, clockProvider, contextProvider);
     }
 }

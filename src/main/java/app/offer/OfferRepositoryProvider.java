@@ -1,9 +1,9 @@
 package app.offer;
 
-import app.di.Factory;
-import app.di.ProviderFactory;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
 
-import app.inject.ContextProvider;
+import javax.inject.Provider;
 
 import de.miritra.picapica.offer.OfferDao;
 
@@ -12,26 +12,26 @@ import de.miritra.picapica.offer.OfferDao;
  * provider is wrapped with ProviderFactory.lazy before being handed over.
  */
 public final class OfferRepositoryProvider implements Factory<OfferRepositoryImpl> {
-  private final ContextProvider<OfferDao> offerDaoProvider;
+  private final Provider<OfferDao> offerDaoProvider;
 
-  private final ContextProvider<RedeemedCouponDaoBase> databaseProvider;
+  private final Provider<RedeemedCouponDaoBase> databaseProvider;
 
-  public OfferRepositoryProvider(ContextProvider<OfferDao> offerDaoProvider,
-      ContextProvider<RedeemedCouponDaoBase> databaseProvider) {
+  public OfferRepositoryProvider(Provider<OfferDao> offerDaoProvider,
+      Provider<RedeemedCouponDaoBase> databaseProvider) {
     this.offerDaoProvider = offerDaoProvider;
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public OfferRepositoryImpl get() {
-    return new OfferRepositoryImpl(offerDaoProvider.get(), ProviderFactory.lazy(databaseProvider));
+    return new OfferRepositoryImpl(offerDaoProvider.get(), DoubleCheck.lazy(databaseProvider));
   }
 
   /**
    * Static creation method; same as calling the constructor.
    */
-  public static OfferRepositoryProvider create(ContextProvider<OfferDao> offerDaoProvider,
-      ContextProvider<RedeemedCouponDaoBase> databaseProvider) {
+  public static OfferRepositoryProvider create(Provider<OfferDao> offerDaoProvider,
+      Provider<RedeemedCouponDaoBase> databaseProvider) {
     return new OfferRepositoryProvider(offerDaoProvider, databaseProvider);
   }
 }

@@ -2,36 +2,36 @@ package app.saving;
 
 import de.miritra.picapica.saving.SavingManager;
 
-import di.Factory;
-import di.ProviderFactory;
-import provider.ContextProvider;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Builds a new SavingManager on every get() call and keeps no instance of its own.
  */
 public final class SavingProviderFactory implements Factory {
-  private final ContextProvider accountProvider;
+  private final Provider accountProvider;
 
-  private final ContextProvider offerRepositoryProvider;
+  private final Provider offerRepositoryProvider;
 
-  private final ContextProvider pendingStoreProvider;
+  private final Provider pendingStoreProvider;
 
-  private final ContextProvider preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final ContextProvider restServiceProvider;
+  private final Provider restServiceProvider;
 
-  private final ContextProvider savingStoreProvider;
+  private final Provider savingStoreProvider;
 
-  private final ContextProvider widgetUpdaterProvider;
+  private final Provider widgetUpdaterProvider;
 
   /**
    * All seven parameters share one type, so a swapped argument compiles without error. Keep this
    * order the same as the call in create().
    */
-  public SavingProviderFactory(ContextProvider savingStoreProvider,
-      ContextProvider pendingStoreProvider, ContextProvider accountProvider,
-      ContextProvider offerRepositoryProvider, ContextProvider restServiceProvider,
-      ContextProvider preferencesProvider, ContextProvider widgetUpdaterProvider) {
+  public SavingProviderFactory(Provider savingStoreProvider,
+      Provider pendingStoreProvider, Provider accountProvider,
+      Provider offerRepositoryProvider, Provider restServiceProvider,
+      Provider preferencesProvider, Provider widgetUpdaterProvider) {
     this.savingStoreProvider = savingStoreProvider;
     this.pendingStoreProvider = pendingStoreProvider;
     this.accountProvider = accountProvider;
@@ -41,10 +41,10 @@ public final class SavingProviderFactory implements Factory {
     this.widgetUpdaterProvider = widgetUpdaterProvider;
   }
 
-  public static SavingProviderFactory create(ContextProvider savingStoreProvider,
-      ContextProvider pendingStoreProvider, ContextProvider accountProvider,
-      ContextProvider offerRepositoryProvider, ContextProvider restServiceProvider,
-      ContextProvider preferencesProvider, ContextProvider widgetUpdaterProvider) {
+  public static SavingProviderFactory create(Provider savingStoreProvider,
+      Provider pendingStoreProvider, Provider accountProvider,
+      Provider offerRepositoryProvider, Provider restServiceProvider,
+      Provider preferencesProvider, Provider widgetUpdaterProvider) {
     return new SavingProviderFactory(savingStoreProvider, pendingStoreProvider, accountProvider, offerRepositoryProvider, restServiceProvider, preferencesProvider, widgetUpdaterProvider);
   }
 
@@ -55,6 +55,6 @@ public final class SavingProviderFactory implements Factory {
    */
   @Override
   public SavingManager get() {
-    return new SavingManager((SavingRepository) savingStoreProvider.get(), (SavingDao) pendingStoreProvider.get(), ProviderFactory.lazy(accountProvider), ProviderFactory.lazy(offerRepositoryProvider), ProviderFactory.lazy(restServiceProvider), ProviderFactory.lazy(preferencesProvider), ProviderFactory.lazy(widgetUpdaterProvider));
+    return new SavingManager((SavingRepository) savingStoreProvider.get(), (SavingDao) pendingStoreProvider.get(), DoubleCheck.lazy(accountProvider), DoubleCheck.lazy(offerRepositoryProvider), DoubleCheck.lazy(restServiceProvider), DoubleCheck.lazy(preferencesProvider), DoubleCheck.lazy(widgetUpdaterProvider));
   }
 }

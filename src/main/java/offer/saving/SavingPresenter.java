@@ -5,7 +5,7 @@ import consent.ConsentRepository;
 import app.consent.nav.MainNavigator;
 import app.consent.nav.OptionalValue;
 import app.favorite.sync.FavoriteRepository;
-import app.inject.DatabaseProvider;
+import dagger.Lazy;
 import app.offer.OfferQueries;
 import app.saving.SavingDataSource;
 import app.saving.SavingRecord;
@@ -47,7 +47,7 @@ public class SavingPresenter extends BasePresenter {
     private boolean pendingNavigate = false;
 
     private final OfferQueries savingRepository;
-    private final DatabaseProvider viewProvider;
+    private final Lazy viewProvider;
     private final SavingDataSource savingApi;
     private final FavoriteRepository savingsManager;
     private final ConsentRepository settings;
@@ -64,7 +64,7 @@ public class SavingPresenter extends BasePresenter {
     private static final int REQUEST_COUNTDOWN = 7;
     private static final int REQUEST_CLOSE = 8;
 
-    public SavingPresenter(ConsentRepository settings, OfferQueries savingRepository, SavingDataSource savingApi, FavoriteRepository savingsManager, DatabaseProvider viewProvider) {
+    public SavingPresenter(ConsentRepository settings, OfferQueries savingRepository, SavingDataSource savingApi, FavoriteRepository savingsManager, Lazy viewProvider) {
         this.settings = settings;
         this.savingRepository = savingRepository;
         this.savingApi = savingApi;

@@ -1,13 +1,13 @@
 package slider.data;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.ContextProvider;
+import javax.inject.Provider;
 
 public final class SliderRepositoryFactory implements Factory<SliderRepository> {
-  private final ContextProvider contextProvider;
+  private final Provider contextProvider;
 
-  public SliderRepositoryFactory(ContextProvider contextProvider) {
+  public SliderRepositoryFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class SliderRepositoryFactory implements Factory<SliderRepository> 
     return new SliderRepository((SliderDao) contextProvider.get());
   }
 
-  public static SliderRepositoryFactory create(ContextProvider contextProvider) {
+  public static SliderRepositoryFactory create(Provider contextProvider) {
     return new SliderRepositoryFactory(contextProvider);
   }
 }

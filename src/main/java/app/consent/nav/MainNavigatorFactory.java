@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.di.EventStream;
 import tutorial.TutorialSource;
-import inject.ContextProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Returns a new MainNavigator on every get() and caches nothing. The casts are unchecked:
@@ -14,23 +14,23 @@ import di.Factory;
  */
 @SuppressWarnings("rawtypes")
 public final class MainNavigatorFactory implements Factory {
-    private final ContextProvider settingsProvider;
-    private final ContextProvider eventsProvider;
-    private final ContextProvider contextProvider;
+    private final Provider settingsProvider;
+    private final Provider eventsProvider;
+    private final Provider contextProvider;
 
     public MainNavigatorFactory(
-            final ContextProvider settingsProvider,
-            final ContextProvider eventsProvider,
-            final ContextProvider contextProvider) {
+            final Provider settingsProvider,
+            final Provider eventsProvider,
+            final Provider contextProvider) {
         this.settingsProvider = settingsProvider;
         this.eventsProvider = eventsProvider;
         this.contextProvider = contextProvider;
     }
 
     public static MainNavigatorFactory create(
-            final ContextProvider settingsProvider,
-            final ContextProvider eventsProvider,
-            final ContextProvider contextProvider) {
+            final Provider settingsProvider,
+            final Provider eventsProvider,
+            final Provider contextProvider) {
         return new MainNavigatorFactory(
                 settingsProvider,
                 eventsProvider,

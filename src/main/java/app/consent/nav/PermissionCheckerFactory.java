@@ -3,8 +3,8 @@ package app.consent.nav;
 import android.content.Context;
 
 import prefs.PreferenceStore;
-import inject.ContextProvider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new PermissionChecker on each get(). The casts are unchecked, so contextProvider must
@@ -12,19 +12,19 @@ import di.Factory;
  */
 @SuppressWarnings("rawtypes")
 public final class PermissionCheckerFactory implements Factory {
-    private final ContextProvider contextProvider;
-    private final ContextProvider permissionStoreProvider;
+    private final Provider contextProvider;
+    private final Provider permissionStoreProvider;
 
     public PermissionCheckerFactory(
-        final ContextProvider contextProvider,
-        final ContextProvider permissionStoreProvider) {
+        final Provider contextProvider,
+        final Provider permissionStoreProvider) {
         this.contextProvider = contextProvider;
         this.permissionStoreProvider = permissionStoreProvider;
     }
 
     public static PermissionCheckerFactory create(
-        final ContextProvider contextProvider,
-        final ContextProvider permissionStoreProvider) {
+        final Provider contextProvider,
+        final Provider permissionStoreProvider) {
         return new PermissionCheckerFactory(
             contextProvider,
             permissionStoreProvider

@@ -30,7 +30,7 @@ import java.util.Set;
 
 import listener.ImageRequestListener;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Application that builds the injection graph, registers icon fonts, sets up image disk caches and
@@ -38,7 +38,7 @@ import network.ApiClient;
  */
 public class MainApplication extends DaggerApplication implements Configuration.Provider {
     AppWorkerFactory workerFactory;
-    ApiClient networkClient;
+    OkHttpClient networkClient;
 
     private void initImageCache() {
         final float scale = getResources().getDisplayMetrics().density;

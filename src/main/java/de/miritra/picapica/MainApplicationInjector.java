@@ -2,14 +2,14 @@ package de.miritra.picapica;
 
 import app.consent.nav.AppWorkerFactory;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Static setters for MainApplication's injected fields. Each call overwrites any earlier value.
  */
 public abstract class MainApplicationInjector {
 
-    public static void setNetworkClient(MainApplication instance, ApiClient networkClient) {
+    public static void setNetworkClient(MainApplication instance, OkHttpClient networkClient) {
         instance.networkClient = networkClient;
     }
 
