@@ -126,7 +126,7 @@ public final class BackendServer {
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();
-        return "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/";
+        return "http://" + backend.server.getAddress().getHostString() + ":" + backend.server.getAddress().getPort() + "/";
     }
 
     public static void main(String[] args) throws IOException {
