@@ -2,13 +2,13 @@ package app.menu;
 
 import app.raffle.entry.RaffleRepository;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.os.Bundle;
 
 import tutorial.TutorialStep;
 
-import app.account.ConsentRepository;
+import consent.ConsentRepository;
 
 import de.miritra.picapica.user.UserData;
 import de.miritra.picapica.webview.WebviewContent;
