@@ -1,10 +1,14 @@
 package sequences;
 
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SubSequence;
+import kotlin.sequences.TakeSequence;
 import java.util.Iterator;
 
-import K6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DropSequence implements Sequence, Droppable {
+public final class DropSequence implements Sequence, DropTakeSequence {
     private final int count;
     private final Sequence sequence;
 
@@ -25,6 +29,12 @@ public final class DropSequence implements Sequence, Droppable {
             return new DropSequence(this, n);
         }
         return new DropSequence(this.sequence, count2);
+    }
+
+    @Override
+    public Sequence take(int n) {
+        int end = this.count + n;
+        return end < 0 ? new TakeSequence(this, n) : new SubSequence(this.sequence, this.count, end);
     }
 
     @Override
@@ -71,7 +81,7 @@ public final class DropSequence implements Sequence, Droppable {
      * unchanged.
      */
     public DropSequence(Sequence sequence2, int i) {
-        k_2.f(sequence2, "sequence");
+        Intrinsics.checkNotNullParameter(sequence2, "sequence");
         this.sequence = sequence2;
         this.count = i;
         if (!(i >= 0)) {

@@ -1,8 +1,9 @@
 package sequences;
 
-import C6.b_2;
-import J6.p_2;
-import K6.k_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -11,8 +12,8 @@ abstract class SequenceBuilderKt {
      * Each iterator() call runs block afresh on a new iterator, so the sequence can be walked more
      * than once.
      */
-    public static final Sequence sequence(final p_2 block) {
-        k_2.f(block, "block");
+    public static final Sequence sequence(final Function2 block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         return new Sequence() {
             @Override
             public Iterator iterator() {
@@ -21,10 +22,10 @@ abstract class SequenceBuilderKt {
         };
     }
 
-    public static final Iterator iterator(p_2 block) {
-        k_2.f(block, "block");
+    public static final Iterator iterator(Function2 block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         SequenceBuilderIterator iterator = new SequenceBuilderIterator();
-        iterator.setNextStep(b_2.a(block, iterator, iterator));
+        iterator.setNextStep(IntrinsicsKt.createCoroutineUnintercepted(block, iterator, iterator));
         return iterator;
     }
 }

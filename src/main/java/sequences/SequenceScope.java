@@ -1,25 +1,26 @@
 package sequences;
 
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
-import B6.d_2;
-import C6.b_2;
-import y6.x_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 public abstract class SequenceScope {
-    public abstract Object yieldAll(Iterator iterator, d_2 continuation);
+    public abstract Object yieldAll(Iterator iterator, Continuation continuation);
 
-    public abstract Object yieldValue(Object t, d_2 continuation);
+    public abstract Object yieldValue(Object t, Continuation continuation);
 
     /**
-     * A b_2.c() result from the iterator overload is passed through; any other result becomes
-     * x_2.a.
+     * A IntrinsicsKt.getCOROUTINE_SUSPENDED() result from the iterator overload is passed through; any other result becomes
+     * Unit.INSTANCE.
      */
-    public final Object yieldAll(Sequence sequence, d_2 continuation) {
+    public final Object yieldAll(Sequence sequence, Continuation continuation) {
         Object yieldAll = yieldAll(sequence.iterator(), continuation);
-        if (yieldAll == b_2.c()) {
+        if (yieldAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return yieldAll;
         }
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,5 +3,5 @@ package sequences;
 /**
  * Declares no members and only fixes RestrictedSequenceScope as the base type.
  */
-public abstract class SequenceScopeBase extends RestrictedSequenceScope {
+public abstract class SequenceScopeBase extends kotlin.sequences.SequenceScope {
 }

@@ -1,16 +1,18 @@
 package sequences;
 
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
-import K6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-abstract class SequencesKt extends SequencesKt___SequencesJvmKt {
+abstract class SequencesKt {
     /**
      * Every call returns the same iterator, so only one pass is possible. constrainOnce enforces
      * this.
      */
     public static final Sequence asSequence(final Iterator iterator) {
-        k_2.f(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
@@ -20,7 +22,7 @@ abstract class SequencesKt extends SequencesKt___SequencesJvmKt {
     }
 
     public static final Sequence constrainOnce(Sequence sequence) {
-        k_2.f(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A sequence that is already constrained is returned as is, so it is not wrapped twice.
         return sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence);
     }

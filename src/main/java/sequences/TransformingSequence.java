@@ -1,9 +1,10 @@
 package sequences;
 
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
-import J6.l_2;
-import K6.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps elements lazily. transformer runs on each next() call but never in hasNext, and results are
@@ -11,11 +12,11 @@ import K6.k_2;
  */
 public final class TransformingSequence implements Sequence {
   private final Sequence sequence;
-  private final l_2 transformer;
+  private final Function1 transformer;
 
-  public TransformingSequence(Sequence sequence, l_2 transformer) {
-    k_2.f(sequence, "sequence");
-    k_2.f(transformer, "transformer");
+  public TransformingSequence(Sequence sequence, Function1 transformer) {
+    Intrinsics.checkNotNullParameter(sequence, "sequence");
+    Intrinsics.checkNotNullParameter(transformer, "transformer");
     this.sequence = sequence;
     this.transformer = transformer;
   }
@@ -24,7 +25,7 @@ public final class TransformingSequence implements Sequence {
     return sequence.sequence;
   }
 
-  public static final l_2 getTransformer(TransformingSequence iterator) {
+  public static final Function1 getTransformer(TransformingSequence iterator) {
     return iterator.transformer;
   }
 

@@ -1,25 +1,26 @@
 package app.datamatrix;
 
-import app.codec.CodecUtil;
-import app.codec.CodewordEncoder;
-import app.codec.DataPlacement;
-import app.codec.SymbolInfo;
-import app.codec.SymbolShape;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.Map;
 
-import app.barcode.BarcodeFormat;
-import app.barcode.BarcodeWriter;
-import app.barcode.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import app.barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import app.barcode.matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 /**
  * This object renders a Data Matrix code as a {@link BitMatrix}.
  */
-public final class DataMatrixWriter implements BarcodeWriter {
+public final class DataMatrixWriter implements Writer {
 
     // Don't add margin
     private static BitMatrix renderMatrix(ByteMatrix matrix, int imgWidth, int imgHeight) {
@@ -69,11 +70,11 @@ public final class DataMatrixWriter implements BarcodeWriter {
      * alternating right column and a solid bottom row. The loops therefore rely on the matrix
      * being two modules larger per region in each direction than the data area.
      */
-    private static BitMatrix buildSymbolMatrix(DataPlacement placement, SymbolInfo symbolInfo, int width, int height) {
-        int symbolWidth = symbolInfo.getDataWidth();
-        int symbolHeight = symbolInfo.getDataHeight();
+    private static BitMatrix buildSymbolMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height) {
+        int symbolWidth = symbolInfo.getSymbolDataWidth();
+        int symbolHeight = symbolInfo.getSymbolDataHeight();
 
-        ByteMatrix matrix = new ByteMatrix(symbolInfo.getMatrixWidth(), symbolInfo.getMatrixHeight());
+        ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
         int matrixY = 0;
 
@@ -81,9 +82,9 @@ public final class DataMatrixWriter implements BarcodeWriter {
         // below its data rows.
         for (int row = 0; row < symbolHeight; row++) {
             // Fill the top edge with alternate 0 / 1
-            if ((row % symbolInfo.regionHeight) == 0) {
+            if ((row % symbolInfo.matrixHeight) == 0) {
                 int matrixX = 0;
-                for (int col = 0; col < symbolInfo.getMatrixWidth(); col++) {
+                for (int col = 0; col < symbolInfo.getSymbolWidth(); col++) {
                     matrix.set(matrixX, matrixY, (col % 2) == 0);
                     matrixX++;
                 }
@@ -92,17 +93,17 @@ public final class DataMatrixWriter implements BarcodeWriter {
             int matrixX = 0;
             for (int col = 0; col < symbolWidth; col++) {
                 // Fill the left edge with full 1
-                if ((col % symbolInfo.regionWidth) == 0) {
+                if ((col % symbolInfo.matrixWidth) == 0) {
                     matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
 
-                // placement.place() must already have run, or bitAt reads an unfilled placement.
-                matrix.set(matrixX, matrixY, placement.bitAt(col, row));
+                // placement.place() must already have run, or getBit reads an unfilled placement.
+                matrix.set(matrixX, matrixY, placement.getBit(col, row));
                 matrixX++;
 
                 // Fill the right edge with alternate 0 / 1
-                if ((col % symbolInfo.regionWidth) == (symbolInfo.regionWidth - 1)) {
+                if ((col % symbolInfo.matrixWidth) == (symbolInfo.matrixWidth - 1)) {
                     // Alternation here follows the data row index, so it matches the top edge's
                     // alternation by column.
                     matrix.set(matrixX, matrixY, (row % 2) == 0);
@@ -111,9 +112,9 @@ public final class DataMatrixWriter implements BarcodeWriter {
             }
             matrixY++;
             // Fill the bottom edge with full 1
-            if ((row % symbolInfo.regionHeight) == (symbolInfo.regionHeight - 1)) {
+            if ((row % symbolInfo.matrixHeight) == (symbolInfo.matrixHeight - 1)) {
                 matrixX = 0;
-                for (int col = 0; col < symbolInfo.getMatrixWidth(); col++) {
+                for (int col = 0; col < symbolInfo.getSymbolWidth(); col++) {
                     matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
@@ -122,6 +123,11 @@ public final class DataMatrixWriter implements BarcodeWriter {
         }
 
         return renderMatrix(matrix, width, height);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     /**
@@ -153,32 +159,32 @@ public final class DataMatrixWriter implements BarcodeWriter {
 
         // The shape defaults to FORCE_NONE when there are no hints or when the shape hint is
         // absent.
-        SymbolShape shape = SymbolShape.FORCE_NONE;
+        SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
 
         if (hints != null) {
-            SymbolShape requestedShape = (SymbolShape) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
-            shape = requestedShape == null ? SymbolShape.FORCE_NONE : requestedShape;
+            SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
+            shape = requestedShape == null ? SymbolShapeHint.FORCE_NONE : requestedShape;
 
             // size hints are read but not applied
-            android.support.v4.media.session.b_2.a(hints.get(EncodeHintType.MIN_SIZE));
+            Dimension minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
 
-            android.support.v4.media.session.b_2.a(hints.get(EncodeHintType.MAX_SIZE));
+            Dimension maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
         }
 
         //1. step: Data encodation
-        String encoded = CodecUtil.highLevelEncode(contents, shape, null, null);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
 
         // The symbol size is chosen from the length of the encoded codeword string, not from the
         // raw contents.
         SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
 
         //2. step: ECC generation
-        String codewords = CodewordEncoder.encode(encoded, symbolInfo);
+        String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
         //3. step: Module placement in Matrix
-        DataPlacement placement = new DataPlacement(codewords,
-                symbolInfo.getDataWidth(),
-                symbolInfo.getDataHeight());
+        DefaultPlacement placement = new DefaultPlacement(codewords,
+                symbolInfo.getSymbolDataWidth(),
+                symbolInfo.getSymbolDataHeight());
         // This must come before buildSymbolMatrix, which reads the placed bits.
         placement.place();
 

@@ -1,6 +1,6 @@
 package app.io;
 
-import y6.a_2;
+import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -18,8 +18,8 @@ public abstract class CloseablesKt {
         try {
             closeable.close();
         } catch (Throwable closeException) {
-            // The close error is handed to a_2.a together with cause and not rethrown.
-            a_2.a(cause, closeException);
+            // The close error is handed to ExceptionsKt.addSuppressed together with cause and not rethrown.
+            ExceptionsKt.addSuppressed(cause, closeException);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.io;
 
-import K6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,8 +16,8 @@ public abstract class StreamsKt {
     }
 
     public static final long copyTo(InputStream inputStream, OutputStream outputStream, int bufferSize) throws IOException {
-        k_2.f(inputStream, "<this>");
-        k_2.f(outputStream, "out");
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
+        Intrinsics.checkNotNullParameter(outputStream, "out");
         byte[] buffer = new byte[bufferSize];
         long copied = 0;
         // Loops until read returns -1; bufferSize must be above zero. Neither stream is closed

@@ -53,7 +53,7 @@ public abstract class RemoteInterfaceProxy implements IInterface {
     protected final void transactOneway(int code, Parcel parcel) {
         try {
             try {
-                this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
+                this.remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }

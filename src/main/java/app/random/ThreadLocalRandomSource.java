@@ -1,8 +1,8 @@
 package app.random;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import randomness.BaseRandomSource;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -10,11 +10,11 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * The Random is bound to the calling thread and must not be handed to other threads.
  */
-public final class ThreadLocalRandomSource extends BaseRandomSource {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
     @Override
-    public Random createRandom() {
+    public Random getImpl() {
         final ThreadLocalRandom random = ThreadLocalRandom.current();
-        NullChecks.checkNotNullValue(random, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(random, "current(...)");
         return random;
     }
 }

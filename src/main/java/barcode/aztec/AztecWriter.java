@@ -4,16 +4,16 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import w4.BarcodeFormat;
-import w4.BarcodeWriter;
-import w4.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import y4.AztecCode;
-import y4.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import z4.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-public final class AztecWriter implements BarcodeWriter {
+public final class AztecWriter implements Writer {
 
    private static BitMatrix encodeWithOptions(String contents,
                                               BarcodeFormat format,
@@ -28,7 +28,7 @@ public final class AztecWriter implements BarcodeWriter {
       } else {
          // The text becomes bytes in the chosen charset here, so characters that charset cannot
          // represent are lost before the encoder sees them.
-         AztecCode aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+         AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
          return renderMatrix(aztec, width, height);
       }
    }
@@ -70,6 +70,11 @@ public final class AztecWriter implements BarcodeWriter {
 
          return output;
       }
+   }
+
+   @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+      return encode(contents, format, width, height, null);
    }
 
    @Override

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker interface that declares nothing beyond Functional.
  */
-public interface Callback extends Functional {
+public interface Callback extends Function {
 }

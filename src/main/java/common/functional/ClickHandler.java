@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker interface with no methods of its own.
  */
-public interface ClickHandler extends Functional {
+public interface ClickHandler extends Function {
 }

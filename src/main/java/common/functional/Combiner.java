@@ -1,12 +1,12 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Untyped two-argument combiner. Callers cast both inputs and the result themselves.
  */
 @FunctionalInterface
-public interface Combiner extends Functional {
+public interface Combiner extends Function {
 
     Object combine(Object first, Object second);
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker interface with no declared members beyond the Functional base.
  */
-public interface DataMapper extends Functional {
+public interface DataMapper extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker type whose only contract is Functional itself.
  */
-public interface ErrorSink extends Functional {
+public interface ErrorSink extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker type that declares nothing beyond what Functional provides.
  */
-public interface EventSink extends Functional {
+public interface EventSink extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker type that declares nothing beyond what Functional already provides.
  */
-public interface LifecycleHost extends Functional {
+public interface LifecycleHost extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker interface. All of its behaviour comes only from Functional.
  */
-public interface OfferRepository extends Functional {
+public interface OfferRepository extends Function {
 }

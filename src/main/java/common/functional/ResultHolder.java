@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker interface that adds nothing beyond the Functional base.
  */
-public interface ResultHolder extends Functional {
+public interface ResultHolder extends Function {
 }

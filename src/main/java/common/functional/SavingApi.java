@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker type that adds nothing of its own to Functional.
  */
-public interface SavingApi extends Functional {
+public interface SavingApi extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker interface that adds no methods beyond Functional.
  */
-public interface SavingRepository extends Functional {
+public interface SavingRepository extends Function {
 }

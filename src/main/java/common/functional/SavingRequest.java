@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker interface that declares no methods besides those in Functional.
  */
-public interface SavingRequest extends Functional {
+public interface SavingRequest extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker type that adds no members to the Functional base.
  */
-public interface ScreenState extends Functional {
+public interface ScreenState extends Function {
 }

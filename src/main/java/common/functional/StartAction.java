@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Empty marker interface whose only contract is Functional itself.
  */
-public interface StartAction extends Functional {
+public interface StartAction extends Function {
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker type with no members of its own beyond Functional.
  */
-public interface TickSource extends Functional {
+public interface TickSource extends Function {
 }

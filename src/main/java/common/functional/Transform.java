@@ -1,11 +1,11 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Untyped one-argument function. Both the input and the result are raw Object.
  */
 @FunctionalInterface
-public interface Transform extends Functional {
+public interface Transform extends Function {
     Object invoke(Object input);
 }

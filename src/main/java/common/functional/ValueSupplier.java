@@ -1,11 +1,11 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Untyped supplier. Callers must cast the returned Object to the type they expect.
  */
 @FunctionalInterface
-public interface ValueSupplier extends Functional {
+public interface ValueSupplier extends Function {
     Object get();
 }

@@ -1,9 +1,9 @@
 package common.functional;
 
-import common.base.Functional;
+import kotlin.Function;
 
 /**
  * Marker type that adds no members of its own to Functional.
  */
-public interface ViewBinding extends Functional {
+public interface ViewBinding extends Function {
 }

@@ -66,9 +66,9 @@ public class LongPressDetector {
                         || Math.abs(event.getY() - downY) > touchSlop) {
                     moved = false;
                 }
-                // fires for a release within the slop that came no later than the long-press timeout
+                // fires for a release within the slop that came later than the long-press timeout
                 if (moved) {
-                    if ((event.getEventTime() - downTime) <= ViewConfiguration.getLongPressTimeout()
+                    if ((event.getEventTime() - downTime) > ViewConfiguration.getLongPressTimeout()
                             && listener != null)
                         listener.onLongPress();
                 }

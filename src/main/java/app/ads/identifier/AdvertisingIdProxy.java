@@ -16,7 +16,7 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
     @Override
     public final boolean setLimitAdTracking(boolean b) throws RemoteException {
         Parcel parcel = obtainParcelWithToken();
-        ParcelCodec.writeBoolean(parcel, true);
+        ParcelCodec.writeBoolean(parcel, b);
         Parcel reply = transact(2, parcel);
         boolean res = ParcelCodec.readBoolean(reply);
         reply.recycle();

@@ -16,7 +16,7 @@ public abstract class RemoteProxy implements IInterface {
 
     protected RemoteProxy(IBinder b, String d) {
         this.binder = b;
-        this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        this.descriptor = d;
     }
 
     @Override
