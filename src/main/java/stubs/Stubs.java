@@ -3,7 +3,7 @@ package stubs;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No-op helpers that pass values through or return defaults.
@@ -42,7 +42,7 @@ public final class Stubs {
 
     public static void logError(@NonNull final Object o, @NonNull final Throwable th) {
         // Nothing is logged; only th is passed to the parameter check.
-        ParamChecks.check(th, "th");
+        Intrinsics.checkNotNullParameter(th, "th");
     }
 
     @Nullable

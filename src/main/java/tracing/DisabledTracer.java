@@ -1,6 +1,6 @@
 package tracing;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Trace;
 
@@ -14,7 +14,7 @@ public final class DisabledTracer implements Tracing.TraceBackend {
 
     @Override
     public void beginSection(String name) {
-        ParameterChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         if (isEnabled()) {
             Trace.beginSection(name);
         }

@@ -1,6 +1,6 @@
 package tracing;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every static call goes through instance.getImpl(). The backend created there is a
@@ -18,7 +18,7 @@ public final class Tracing {
    * name is checked here and again in the backend's beginSection.
    */
   public static final void beginSection(String name) {
-    ParameterChecks.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(name, "name");
     instance.getImpl().beginSection(name);
   }
 

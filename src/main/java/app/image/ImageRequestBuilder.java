@@ -1,18 +1,19 @@
 package app.image;
 
-import app.image.decoder.ImageDecoder;
+import com.facebook.common.internal.ImmutableList;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.components.DeferredReleaser;
+import com.facebook.imagepipeline.cache.MemoryCache;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
 
 import android.content.res.Resources;
 
 import java.util.concurrent.Executor;
 
-import app.support.PrefetchFlagProvider;
-import app.support.ImageTransform;
-import app.image.cache.BitmapCache;
-import app.drawable.provider.DrawableProvider;
 
 /**
- * Holds the shared dependencies that are passed to every created {@link ImageRequest}.
+ * Holds the shared dependencies that are passed to every created {@link PipelineDraweeController}.
  */
 public class ImageRequestBuilder {
 
@@ -20,23 +21,23 @@ public class ImageRequestBuilder {
      * Every field stays null until init runs, and build passes them as they are.
      */
     private Resources resources;
-    private BitmapCache bitmapCache;
-    private DrawableProvider memoryCache;
+    private DeferredReleaser bitmapCache;
+    private DrawableFactory memoryCache;
     private Executor executor;
-    private ImageDecoder decoder;
-    private ImageTransform transform;
-    private PrefetchFlagProvider prefetchFlag;
+    private MemoryCache decoder;
+    private ImmutableList transform;
+    private Supplier prefetchFlag;
 
     /**
      * Call before build; each call replaces all seven dependencies for requests built afterwards.
      */
     public void init(Resources resources,
-                     BitmapCache bitmapCache,
-                     DrawableProvider memoryCache,
+                     DeferredReleaser bitmapCache,
+                     DrawableFactory memoryCache,
                      Executor executor,
-                     ImageDecoder decoder,
-                     ImageTransform transform,
-                     PrefetchFlagProvider prefetchFlag) {
+                     MemoryCache decoder,
+                     ImmutableList transform,
+                     Supplier prefetchFlag) {
         this.resources = resources;
         this.bitmapCache = bitmapCache;
         this.memoryCache = memoryCache;
@@ -47,24 +48,24 @@ public class ImageRequestBuilder {
     }
 
     /**
-     * Subclasses can override this to return their own ImageRequest. The prefetch provider is not
+     * Subclasses can override this to return their own PipelineDraweeController. The prefetch provider is not
      * passed here; build applies it to the result.
      */
-    protected ImageRequest createRequest(Resources resources,
-                                         BitmapCache bitmapCache,
-                                         DrawableProvider memoryCache,
+    protected PipelineDraweeController createRequest(Resources resources,
+                                         DeferredReleaser bitmapCache,
+                                         DrawableFactory memoryCache,
                                          Executor executor,
-                                         ImageDecoder decoder,
-                                         ImageTransform transform) {
-        return new ImageRequest(resources, bitmapCache, memoryCache, executor, decoder, transform);
+                                         MemoryCache decoder,
+                                         ImmutableList transform) {
+        return new PipelineDraweeController(resources, bitmapCache, memoryCache, executor, decoder, transform);
     }
 
-    public ImageRequest build() {
-        ImageRequest request = createRequest(resources, bitmapCache, memoryCache, executor, decoder, transform);
+    public PipelineDraweeController build() {
+        PipelineDraweeController request = createRequest(resources, bitmapCache, memoryCache, executor, decoder, transform);
         // Without a provider the request keeps its default prefetch flag. Otherwise the provider
         // is read again on every build, and get() must return a Boolean or the cast throws.
         if (prefetchFlag != null)
-            request.setPrefetchFlag((Boolean) prefetchFlag.get());
+            request.setDrawDebugOverlay((Boolean) prefetchFlag.get());
         return request;
     }
 }

@@ -1,17 +1,17 @@
 package app.image.timing;
 
-import F1.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import K6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Animatable;
 
-public final class LoadTimingListener extends c_2 {
+public final class LoadTimingListener extends BaseControllerListener {
     private final LoadTimingSink listener;
 
     /**
-     * -1 marks a time not yet recorded; the elapsed value is only meaningful after c has run
-     * before d.
+     * -1 marks a time not yet recorded; the elapsed value is only meaningful after onSubmit has run
+     * before onFinalImageSet.
      */
     private long startTimeMillis = -1L;
     private long endTimeMillis = -1L;
@@ -21,17 +21,17 @@ public final class LoadTimingListener extends c_2 {
     }
 
     @Override
-    public void c(String id, Object callerContext) {
-        k_2.f(id, "id");
+    public void onSubmit(String id, Object callerContext) {
+        Intrinsics.checkNotNullParameter(id, "id");
         startTimeMillis = System.currentTimeMillis();
     }
 
     @Override
-    public void d(String id, Object callerContext, Animatable animatable) {
-        k_2.f(id, "id");
+    public void onFinalImageSet(String id, Object callerContext, Animatable animatable) {
+        Intrinsics.checkNotNullParameter(id, "id");
         endTimeMillis = System.currentTimeMillis();
         if (listener != null) {
-            // Reports the milliseconds between the c and d calls on this instance.
+            // Reports the milliseconds between the onSubmit and onFinalImageSet calls on this instance.
             listener.onLoadTime(endTimeMillis - startTimeMillis);
         }
     }
