@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+
 /**
  * Hands http(s) image Uris to a pluggable renderer
  */
@@ -12,19 +15,19 @@ public class ImageUriHandler {
 
     private static ImageUriHandler sharedInstance;
 
-    private ImageRenderer delegate;
+    private DrawerImageLoader.IDrawerImageLoader delegate;
 
     private boolean enabled = false;
 
-    private ImageUriHandler(ImageRenderer delegate) {
+    private ImageUriHandler(DrawerImageLoader.IDrawerImageLoader delegate) {
         this.delegate = delegate;
     }
 
     public static ImageUriHandler getInstance() {
         if (sharedInstance == null) {
-            // Built on the first call with an empty anonymous AbstractImageRenderer, so later
+            // Built on the first call with an empty anonymous AbstractDrawerImageLoader, so later
             // calls reuse this one renderer.
-            sharedInstance = new ImageUriHandler(new AbstractImageRenderer() {});
+            sharedInstance = new ImageUriHandler(new AbstractDrawerImageLoader() {});
         }
         return sharedInstance;
     }
@@ -34,8 +37,8 @@ public class ImageUriHandler {
         // returns false.
         if (enabled || "http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             if (delegate != null) {
-                Drawable placeholder = delegate.createPlaceholder(imageView.getContext(), tag);
-                delegate.onImageReady(imageView, uri, placeholder, tag);
+                Drawable placeholder = delegate.placeholder(imageView.getContext(), tag);
+                delegate.set(imageView, uri, placeholder, tag);
             }
             // Returns true even without a delegate, so the Uri still counts as handled.
             return true;

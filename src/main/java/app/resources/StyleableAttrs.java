@@ -16,11 +16,11 @@ public abstract class StyleableAttrs {
      * shift every lookup.
      */
     public static final int[]
-    ATTRS_FIRST = new int[]{16843173, 16843551, 16844359, 2130968629, 2130969497},
-    ATTRS_SECOND = new int[]{2130969173, 2130969174, 2130969175, 2130969176, 2130969177, 2130969178, 2130969179},
-    ATTRS_THIRD = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130969171, 2130969180, 2130969181, 2130969182, 2130970231},
-    ATTRS_FOURTH = new int[]{16842755, 16842960, 16842961},
-    ATTRS_FIFTH = new int[]{16842755, 16842961},
-    ATTRS_SIXTH = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051},
-    ATTRS_SEVENTH = new int[]{16843173, 16844052};
+    ATTRS_FIRST = androidx.core.R.styleable.ColorStateListItem,
+    ATTRS_SECOND = androidx.core.R.styleable.FontFamily,
+    ATTRS_THIRD = androidx.core.R.styleable.FontFamilyFont,
+    ATTRS_FOURTH = androidx.fragment.R.styleable.Fragment,
+    ATTRS_FIFTH = androidx.fragment.R.styleable.FragmentContainerView,
+    ATTRS_SIXTH = androidx.core.R.styleable.GradientColor,
+    ATTRS_SEVENTH = androidx.core.R.styleable.GradientColorItem;
 }

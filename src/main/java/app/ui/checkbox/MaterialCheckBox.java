@@ -7,21 +7,21 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.u_2;
-import androidx.core.widget.c_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.s_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
-import app.ids.a_2;
-import app.ids.j_2;
-import app.ids.k_2;
 
 /**
  * Check box which supports material theme attributes.
  */
-public class MaterialCheckBox extends u_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
-    private static final int DEF_STYLE_RES = j_2.q;
+    private static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
 
     /**
      * Rows line up by index with the colors array built below, and the first matching state set
@@ -39,7 +39,7 @@ public class MaterialCheckBox extends u_2 {
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, a_2.L);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     @NonNull
@@ -51,17 +51,17 @@ public class MaterialCheckBox extends u_2 {
 
         int[] colors = new int[STATE_COLORS.length];
 
-        int colorPrimary = A3.a_2.d(this, a_2.g);
-        int colorOnSurface = A3.a_2.d(this, a_2.j);
-        int colorSurface = A3.a_2.d(this, a_2.m);
+        int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
+        int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+        int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
         // Only the enabled checked state uses colorPrimary; both disabled states share the 0.38
         // value.
-        colors[0] = A3.a_2.k(colorSurface, colorPrimary, 1);
+        colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1);
 
-        colors[1] = A3.a_2.k(colorSurface, colorOnSurface, 0.54f);
-        colors[2] = A3.a_2.k(colorSurface, colorOnSurface, 0.38f);
-        colors[3] = A3.a_2.k(colorSurface, colorOnSurface, 0.38f);
+        colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+        colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+        colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
         themeTintList = new ColorStateList(STATE_COLORS, colors);
         return themeTintList;
@@ -72,7 +72,7 @@ public class MaterialCheckBox extends u_2 {
         super.onAttachedToWindow();
         // Reapplies the theme tint only while c_2.b reports none, so a tint set in between is
         // kept.
-        if (useMaterialThemeColors && c_2.b(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -82,26 +82,26 @@ public class MaterialCheckBox extends u_2 {
 
         // Passing false sends null to c_2.d rather than restoring an earlier tint.
         ColorStateList tintList = useMaterialThemeColors ? getMaterialThemeColorsTintList() : null;
-        c_2.d(this, tintList);
+        CompoundButtonCompat.setButtonTintList(this, tintList);
     }
 
     public MaterialCheckBox(
             @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Attributes below are read through getContext(), so they come from the context returned
         // by O3.a_2.c.
-        super(O3.a_2.c(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        super(ThemeEnforcement.createThemedContext(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         Context context2 = getContext();
 
         TypedArray a =
-                s_2.i(context2, attrs, k_2.L3, defStyleAttr, DEF_STYLE_RES);
+                ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
 
         // An explicit tint attribute is applied at once; the theme colors flag is only stored
         // until attach.
-        if (a.hasValue(k_2.M3)) {
-            c_2.d(this, I3.c_2.a(context2, a, k_2.M3));
+        if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialCheckBox_buttonTint));
         }
 
-        useMaterialThemeColors = a.getBoolean(k_2.N3, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // The TypedArray must not be read after recycle.
         a.recycle();
     }
