@@ -1,15 +1,15 @@
 package app.googleapi;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Carries the ConnectionStatus from a failed connection attempt.
+ * Carries the ConnectionResult from a failed connection attempt.
  */
 public class GoogleApiConnectionException extends RuntimeException {
 
-  private final ConnectionStatus connectionResult;
+  private final ConnectionResult connectionResult;
 
-  GoogleApiConnectionException(String detailMessage, ConnectionStatus connectionResult) {
+  GoogleApiConnectionException(String detailMessage, ConnectionResult connectionResult) {
     super(detailMessage);
     this.connectionResult = connectionResult;
   }

@@ -12,13 +12,12 @@ import io.reactivex.functions.Action;
 import java.util.Arrays;
 import java.util.List;
 
-import apiclient.ApiClient;
-import apiclient.ClientApi;
-
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Emits from a connected ApiClient built per subscription, and disconnects it on dispose.
+ * Emits from a connected GoogleApiClient built per subscription, and disconnects it on dispose.
  */
 public abstract class GoogleApiObservableBase implements ObservableOnSubscribe {
 
@@ -26,44 +25,44 @@ public abstract class GoogleApiObservableBase implements ObservableOnSubscribe {
   private final Context context;
   private final Handler handler;
 
-  protected GoogleApiObservableBase(ObservableConfig config, ClientApi... apis) {
+  protected GoogleApiObservableBase(ObservableConfig config, Api... apis) {
     context = config.getContext();
     handler = config.getHandler();
     // Arrays.asList keeps a fixed-size list backed by the varargs array.
     this.apis = Arrays.asList(apis);
   }
 
-  private ApiClient buildClient(ObservableEmitter emitter) {
+  private GoogleApiClient buildClient(ObservableEmitter emitter) {
     // The callbacks exist before the client, and the client is attached after build(), because
     // emit needs it.
     final ClientCallbacks clientCallbacks = new ClientCallbacks(emitter);
-    ApiClient.Builder builder = new ApiClient.Builder(context);
+    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
 
-    for (ClientApi api : (List<ClientApi>) apis) {
+    for (Api api : (List<Api>) apis) {
       builder = builder.addApi(api);
     }
 
-    builder = builder.addConnectionListener(clientCallbacks).addFailureListener(clientCallbacks);
+    builder = builder.addConnectionCallbacks(clientCallbacks).addOnConnectionFailedListener(clientCallbacks);
 
     // A null handler leaves the builder's own default in place.
     if (handler != null) {
       builder = builder.setHandler(handler);
     }
 
-    final ApiClient client = builder.build();
+    final GoogleApiClient client = builder.build();
     clientCallbacks.setClient(client);
 
     return client;
   }
 
-  protected abstract void emit(ApiClient client, ObservableEmitter emitter);
+  protected abstract void emit(GoogleApiClient client, ObservableEmitter emitter);
 
-  protected void onDisposed(ApiClient client) {
+  protected void onDisposed(GoogleApiClient client) {
   }
 
   @Override
   public void subscribe(final ObservableEmitter emitter) {
-    final ApiClient client = buildClient(emitter);
+    final GoogleApiClient client = buildClient(emitter);
 
     try {
       // A throwing connect is reported as an error unless the subscriber has already gone.
@@ -88,15 +87,15 @@ public abstract class GoogleApiObservableBase implements ObservableOnSubscribe {
     ));
   }
 
-  private class ClientCallbacks implements ApiClient.ConnectionListener, ApiClient.FailureListener {
+  private class ClientCallbacks implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     private final ObservableEmitter emitter;
-    private ApiClient client;
+    private GoogleApiClient client;
 
     private ClientCallbacks(ObservableEmitter emitter) {
       this.emitter = emitter;
     }
 
-    void setClient(ApiClient client) {
+    void setClient(GoogleApiClient client) {
       this.client = client;
     }
 
@@ -104,7 +103,7 @@ public abstract class GoogleApiObservableBase implements ObservableOnSubscribe {
      * Its cause is kept in the exception that RetryingObservableFactory retries on.
      */
     @Override
-    public void onSuspended(int cause) {
+    public void onConnectionSuspended(int cause) {
       // Every callback checks disposal, so no error reaches a subscriber that has left.
       if (!emitter.isDisposed()) {
         emitter.onError(new ConnectionSuspendedException(cause));
@@ -112,7 +111,7 @@ public abstract class GoogleApiObservableBase implements ObservableOnSubscribe {
     }
 
     @Override
-    public void onFailed(ConnectionStatus result) {
+    public void onConnectionFailed(ConnectionResult result) {
       if (!emitter.isDisposed()) {
         emitter.onError(
             new GoogleApiConnectionException("Error connecting to GoogleApiClient.", result)
