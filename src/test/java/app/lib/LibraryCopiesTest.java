@@ -2,6 +2,7 @@ package app.lib;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.Drawable;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.datamatrix.DataMatrixWriter;
+import app.image.target.AbstractSizedTarget;
 import app.ipc.RemoteInterfaceProxy;
 import barcode.aztec.AztecWriter;
 import kotlin.collections.CollectionsKt;
@@ -60,6 +63,23 @@ public class LibraryCopiesTest {
         List<Object> out = new ArrayList<>();
         sequence.iterator().forEachRemaining(out::add);
         return out;
+    }
+
+    @Test
+    public void sizedTargetReportsItsSizeOnGetSizeOnly() {
+        AbstractSizedTarget target = new AbstractSizedTarget(120, 80) {
+            @Override
+            public void onResourceReady(Object resource, Transition transition) {
+            }
+
+            @Override
+            public void onLoadCleared(Drawable drawable) {
+            }
+        };
+        List<Integer> sizes = new ArrayList<>();
+        target.removeSizeCallback((w, h) -> sizes.add(-1));
+        target.getSize((w, h) -> { sizes.add(w); sizes.add(h); });
+        assertEquals(Arrays.asList(120, 80), sizes);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.image.target;
 
-import imageutil.SizeChecks;
-
-import imagerequest.LoadRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 import android.graphics.drawable.Drawable;
 
@@ -10,14 +10,14 @@ import android.graphics.drawable.Drawable;
  * Target with a fixed size chosen at construction.
  */
 public abstract class AbstractSizedTarget implements Target {
-    private LoadRequest request;
+    private Request request;
 
     private final int width;
 
     private final int height;
 
     /**
-     * Passes Integer.MIN_VALUE for both sides through the same validation, so SizeChecks must
+     * Passes Integer.MIN_VALUE for both sides through the same validation, so Util.isValidDimensions must
      * accept that pair.
      */
     public AbstractSizedTarget() {
@@ -33,12 +33,13 @@ public abstract class AbstractSizedTarget implements Target {
     }
 
     @Override
-    public final void setRequest(LoadRequest request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 
     @Override
-    public final void getSize(SizeCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
+        cb.onSizeReady(this.width, this.height);
     }
 
     @Override
@@ -54,12 +55,11 @@ public abstract class AbstractSizedTarget implements Target {
     }
 
     @Override
-    public final void removeSizeCallback(SizeCallback cb) {
-        cb.onSizeResolved(this.width, this.height);
+    public final void removeSizeCallback(SizeReadyCallback cb) {
     }
 
     @Override
-    public final LoadRequest getRequest() {
+    public final Request getRequest() {
         return this.request;
     }
 
@@ -67,7 +67,7 @@ public abstract class AbstractSizedTarget implements Target {
      * Rejects invalid pairs before any field is set.
      */
     public AbstractSizedTarget(int width, int height) {
-        if (!SizeChecks.isValidSize(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + width + " and height: " + height);
         }
 

@@ -4,13 +4,14 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Base class for ImageView targets. It keeps any animatable resource so it can follow start and
  * stop.
  */
-public abstract class ImageViewTarget extends ViewBoundTarget implements ResourceTransition.ViewAccess {
+public abstract class ImageViewTarget extends ViewTarget implements Transition.ViewAdapter {
     private Animatable animatable;
 
     public ImageViewTarget(ImageView view) {
@@ -46,8 +47,8 @@ public abstract class ImageViewTarget extends ViewBoundTarget implements Resourc
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition) {
-        if(transition == null || !transition.apply(resource, this)) {
+    public void onResourceReady(Object resource, Transition transition) {
+        if(transition == null || !transition.transition(resource, this)) {
             this.setResourceAndAnimate(resource);
         }
         else {
@@ -92,6 +93,11 @@ public abstract class ImageViewTarget extends ViewBoundTarget implements Resourc
 
         this.setResourceAndAnimate(null);
         this.setDrawable(drawable);
+    }
+
+    @Override
+    public Drawable getCurrentDrawable() {
+        return ((ImageView) this.view).getDrawable();
     }
 
     public void setDrawable(Drawable drawable) {

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffers.BufferUtils;
-import pools.ArrayPool;
-import streams.BufferedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Tries each ImageHeaderParser in list order on one source and returns the first answer that is
@@ -29,7 +29,7 @@ public abstract class a_2 {
         }
         // Streams without mark support are wrapped so every parser can start at the same position.
         final InputStream markable = is.markSupported() ? is
-                : new BufferedStream(is, byteArrayPool);
+                : new RecyclableBufferedInputStream(is, byteArrayPool);
         // Mark the stream so that it can be reset after each parser.
         markable.mark(5242880);
         // Each parser may read up to 5242880 bytes (5 MiB) before reset; reading past that can
@@ -57,9 +57,9 @@ public abstract class a_2 {
         return d(parsers, new g_2() {
             @Override
             public int a(final ImageHeaderParser parser) throws IOException {
-                BufferedStream bufferedStream = null;
+                RecyclableBufferedInputStream bufferedStream = null;
                 try {
-                    bufferedStream = new BufferedStream(
+                    bufferedStream = new RecyclableBufferedInputStream(
                             new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                             byteArrayPool);
                     return parser.getOrientation(bufferedStream, byteArrayPool);
@@ -88,7 +88,7 @@ public abstract class a_2 {
                     return parser.getOrientation(buffer, byteArrayPool);
                 } finally {
                     // Runs after every parser attempt, whether it returned or threw.
-                    BufferUtils.release(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
@@ -105,7 +105,7 @@ public abstract class a_2 {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         final InputStream markable = is.markSupported() ? is
-                : new BufferedStream(is, byteArrayPool);
+                : new RecyclableBufferedInputStream(is, byteArrayPool);
         // Mark the stream so that it can be reset after each parser.
         markable.mark(5242880);
         return h(parsers, new h_2() {
@@ -129,9 +129,9 @@ public abstract class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
                     throws IOException {
-                BufferedStream bufferedStream = null;
+                RecyclableBufferedInputStream bufferedStream = null;
                 try {
-                    bufferedStream = new BufferedStream(
+                    bufferedStream = new RecyclableBufferedInputStream(
                             new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                             byteArrayPool);
                     return parser.getType(bufferedStream);
@@ -157,7 +157,7 @@ public abstract class a_2 {
                 try {
                     return parser.getType(buffer);
                 } finally {
-                    BufferUtils.release(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
