@@ -18,13 +18,10 @@ import android.view.WindowManager;
 
 import androidx.core.view.ViewCompat;
 
-import app.list.ListColorKeys;
-import app.list.ListColors;
-import app.list.ListDimens;
-import app.list.ListStyles;
-import iconfont.IconFont;
-import icons.IconDrawable;
-import ui.ViewHelper;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.materialdrawer.R;
+import com.mikepenz.materialdrawer.icons.MaterialDrawerFont;
+import com.mikepenz.materialize.util.UIUtils;
 
 /**
  * Abstract utility class for styling components of list view
@@ -32,29 +29,29 @@ import ui.ViewHelper;
 public abstract class ViewStyles {
 
     /**
-     * index is a position in ListStyles.styleableAttrs; defaultValue applies when the theme leaves
+     * index is a position in R.styleable.MaterialDrawer; defaultValue applies when the theme leaves
      * that attribute unset.
      */
     public static boolean getBooleanStyle(Context context, int index, boolean defaultValue) {
-        TypedArray styles = context.getTheme().obtainStyledAttributes(ListStyles.styleableAttrs);
+        TypedArray styles = context.getTheme().obtainStyledAttributes(R.styleable.MaterialDrawer);
         return styles.getBoolean(index, defaultValue);
     }
 
     /**
-     * Smaller of the usable screen width and the maxWidth dimension, e.g. 1080 - 0 against 600
-     * gives 600.
+     * Smaller of the screen width less the action bar height and the material_drawer_width dimension,
+     * e.g. 1080 - 168 against 600 gives 600.
      */
     public static int getMaxWidth(Context context) {
-        int screenWidth = ViewHelper.getScreenWidth(context) - ViewHelper.getHorizontalInset(context);
-        int maxWidth = context.getResources().getDimensionPixelSize(ListDimens.maxWidth);
+        int screenWidth = UIUtils.getScreenWidth(context) - UIUtils.getActionBarHeight(context);
+        int maxWidth = context.getResources().getDimensionPixelSize(R.dimen.material_drawer_width);
         return Math.min(screenWidth, maxWidth);
     }
 
     public static Drawable createAvatarDrawable(Context context) {
         // The icon is 56dp (64 - 8) with 16dp padding.
-        return new IconDrawable(context, IconFont.Icon.mdf_person)
-                .colorRes(ListColorKeys.avatarFill)
-                .borderColorRes(ListColorKeys.avatarBorder)
+        return new IconicsDrawable(context, MaterialDrawerFont.Icon.mdf_person)
+                .colorRes(R.color.accent)
+                .backgroundColorRes(R.color.primary)
                 .sizeDp(64 - 8)
                 .paddingDp(16);
     }
@@ -87,13 +84,13 @@ public abstract class ViewStyles {
 
     public static void setHorizontalPadding(View view) {
         Context context = view.getContext();
-        int horizontalPadding = context.getResources().getDimensionPixelSize(ListDimens.horizontalPadding);
+        int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.material_drawer_vertical_padding);
         view.setPadding(horizontalPadding, 0, horizontalPadding, 0);
     }
 
     public static void setIndentPadding(View view, int indent) {
         Context context = view.getContext();
-        int horizontalPadding = context.getResources().getDimensionPixelSize(ListDimens.horizontalPadding);
+        int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.material_drawer_vertical_padding);
         // Start padding scales with indent: indent 2 with 16px padding gives 32px at the start and
         // 16px at the end, swapped in RTL.
         view.setPaddingRelative(indent * horizontalPadding, 0, horizontalPadding, 0);
@@ -104,16 +101,16 @@ public abstract class ViewStyles {
         Drawable foregroundDrawable;
         // The theme flag selects a flat color with a fallback drawable instead of rounded, inset
         // shapes.
-        boolean legacy = getBooleanStyle(context, ListStyles.legacyRipple, false);
+        boolean legacy = getBooleanStyle(context, R.styleable.MaterialDrawer_material_drawer_legacy_style, false);
         // View.setForeground is only called from API 23 (M) on.
         boolean hasForeground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (legacy) {
             contentDrawable = new ColorDrawable(color);
-            foregroundDrawable = ViewHelper.createFallbackDrawable(context);
+            foregroundDrawable = UIUtils.getSelectableBackground(context);
         } else {
-            int cornerRadius = context.getResources().getDimensionPixelSize(ListDimens.cornerRadius);
-            int insetY = context.getResources().getDimensionPixelSize(ListDimens.insetVertical);
-            int insetX = context.getResources().getDimensionPixelSize(ListDimens.insetHorizontal);
+            int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.material_drawer_item_corner_radius);
+            int insetY = context.getResources().getDimensionPixelSize(R.dimen.material_drawer_item_background_padding_top_bottom);
+            int insetX = context.getResources().getDimensionPixelSize(R.dimen.material_drawer_item_background_padding_start_end);
             // background
             {
                 GradientDrawable drawable = new GradientDrawable();
@@ -132,7 +129,7 @@ public abstract class ViewStyles {
                 Drawable backgroundDrawable = new InsetDrawable(drawable, insetX, insetY, insetX, insetY);
                 ColorStateList colorStateList = new ColorStateList(
                         new int[][]{new int[]{}},
-                        new int[]{ViewHelper.resolveColorAttr(context, ListColors.rippleColor)});
+                        new int[]{UIUtils.getThemeColor(context, R.attr.colorControlHighlight)});
                 foregroundDrawable = new RippleDrawable(colorStateList, null, backgroundDrawable);
             }
         }
