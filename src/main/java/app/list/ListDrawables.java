@@ -1,5 +1,7 @@
 package app.list;
 
+import de.miritra.picapica.R;
+
 /**
  * Drawable resource ids for list views; dividerBackground backs the footer divider.
  */

@@ -1,5 +1,7 @@
 package app.list;
 
+import de.miritra.picapica.R;
+
 /**
  * Text appearance resource ids for list titles and subtitles.
  */

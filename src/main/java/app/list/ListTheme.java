@@ -1,5 +1,7 @@
 package app.list;
 
+import de.miritra.picapica.R;
+
 /**
  * Style resource id for text shown in lists.
  */
