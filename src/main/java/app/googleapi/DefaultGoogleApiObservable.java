@@ -1,13 +1,13 @@
 package app.googleapi;
 
-import apis.DefaultApis;
+import com.google.android.gms.location.LocationServices;
 
 public abstract class DefaultGoogleApiObservable extends GoogleApiObservableBase {
 
   /**
-   * Connects with DefaultApis.API as its only API.
+   * Connects with LocationServices.API as its only API.
    */
   protected DefaultGoogleApiObservable(ObservableConfig config) {
-    super(config, DefaultApis.API);
+    super(config, LocationServices.API);
   }
 }

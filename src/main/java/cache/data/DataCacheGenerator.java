@@ -1,16 +1,16 @@
 package cache.data;
 
-import C0.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import S0.Trace;
+import com.bumptech.glide.util.pool.GlideTrace;
 
 import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
 import java.util.List;
 
-import w0.DataSource;
-import w0.Key;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
 
 /**
  * Tries each cache key in order against the disk cache. For the first file found, it tries that
@@ -45,7 +45,7 @@ class DataCacheGenerator implements DataFetcherGenerator, DataFetcher.DataCallba
 
    @Override
    public boolean startNext() {
-      Trace.beginSection("DataCacheGenerator.startNext");
+      GlideTrace.beginSection("DataCacheGenerator.startNext");
 
       try {
          while(true) {
@@ -90,7 +90,7 @@ class DataCacheGenerator implements DataFetcherGenerator, DataFetcher.DataCallba
          }
       } finally {
          // The trace section is closed even on early return or exception.
-         Trace.endSection();
+         GlideTrace.endSection();
       }
    }
 
