@@ -178,7 +178,9 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	{
 		// If the user is not physical-card-only, the filter yields nothing and the Completable
 		// finishes without a request.
-		return observeUserData().firstOrError().filter(userData -> isPhysicalCardOnly(userData)).map(OptionalValue::get).flatMapCompletable(userData -> cancelCardRequest(userData));
+		// The request runs inside the subscription that reads the user data. With that read on an
+		// io subscription of its own, disposing it after the first value interrupted the request.
+		return userData().observe().firstOrError().filter(userData -> isPhysicalCardOnly(userData)).map(OptionalValue::get).flatMapCompletable(userData -> cancelCardRequest(userData)).subscribeOn(Schedulers.io());
 	}
 
 	@Override
@@ -351,16 +353,19 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	// The names the other parts of the app read this repository under, each joined to the
 	// method above that computes it.
 
+	// token, loggedIn, observeConsent and clearConsent are awaited by the network layer inside a
+	// running request, often on an io thread itself: they run on the calling thread, since waiting
+	// there for another io task can wait on the same busy worker forever.
 	@Override
 	public Observable<OptionalValue<String>> token()
 	{
-		return observeToken();
+		return tokenPreference().observe();
 	}
 
 	@Override
 	public Observable<Boolean> loggedIn()
 	{
-		return observeLoggedIn();
+		return userData().observe().map(OptionalValue::isPresent);
 	}
 
 	@Override
@@ -372,7 +377,7 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	@Override
 	public Observable<Boolean> observeConsent()
 	{
-		return observeAcceptDataStorage();
+		return acceptDataStorage().observe();
 	}
 
 	@Override
@@ -384,7 +389,7 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	@Override
 	public Completable clearConsent()
 	{
-		return onUserCleared();
+		return Completable.fromAction(this::clearUserData);
 	}
 
 	@Override
