@@ -82,6 +82,7 @@ public class UserDataRepositoryTest {
     public void registersPartnerAndFamilyMemberThenLogsOut() throws Exception {
         UserDataRepository partner = repository("partner");
         assertFalse(partner.loggedIn().blockingFirst());
+        assertTrue(partner.saveConsent(false).blockingGet() != null); // no token yet: the backend refuses
         partner.registerUser(new UserData("Herr", "Max", "Muster", new Date(0), "4711", null, null)).blockingAwait();
 
         // Token and user read back; the consent-family names answer from the same stored state.
