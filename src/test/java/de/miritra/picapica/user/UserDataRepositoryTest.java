@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -19,11 +18,15 @@ import java.util.List;
 
 import account.Repository;
 import app.consent.nav.OptionalValue;
-import app.di.AuthInterceptor;
+import app.di.AuthInterceptorFactory;
 import app.di.EventBus;
+import app.di.GsonFactory;
+import app.di.LoggingInterceptorFactory;
+import app.di.OkHttpClientFactory;
+import app.di.RetrofitFactory;
+import app.di.UserDataServiceFactory;
 import app.sync2.SyncRepository;
 import backend.BackendServer;
-import de.miritra.picapica.network.ErrorHandlingCallAdapterFactory;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import com.google.gson.JsonParser;
@@ -31,8 +34,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import prefs.PreferenceStore;
 import push.PushRegistry;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import storage.SecureStore;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class) // until MainApplication compiles
 public class UserDataRepositoryTest {
     private final List<String> calls = new ArrayList<>();
-    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+    private final Gson gson = GsonFactory.proxyProvideGson();
     private Context context;
     private String url;
     private OkHttpClient client;
@@ -55,9 +56,10 @@ public class UserDataRepositoryTest {
     public void startBackend() throws Exception {
         context = RuntimeEnvironment.getApplication();
         url = BackendServer.start(0);
+        System.setProperty("backend.url", url);
     }
 
-    /** Wired like AppModule/ApiModule: prefs, secure store, REST through the AuthInterceptor and the error adapter. */
+    /** Wired like AppModule/ApiModule: prefs, secure store, REST through the app's client (AuthInterceptor) and error adapter. */
     private UserDataRepository repository(String prefs) {
         Repository registered = new Repository() {
             public void reset() { calls.add("reset"); }
@@ -71,10 +73,9 @@ public class UserDataRepositoryTest {
                 () -> (PushRegistry) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{PushRegistry.class}, (p, m, a) -> Single.just(OptionalValue.of("push-1"))),
                 () -> (SyncRepository) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{SyncRepository.class}, (p, m, a) -> Observable.just(true)),
                 () -> rest[0]);
-        client = new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(repository, true)).build();
-        rest[0] = new Retrofit.Builder().baseUrl(url + "api/").client(client)
-                .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create(repository, new EventBus()))
-                .addConverterFactory(GsonConverterFactory.create(gson)).build().create(UserDataRestService.class);
+        client = OkHttpClientFactory.proxyProvideOkHttpClient(AuthInterceptorFactory.proxyProvideAuthInterceptor(repository),
+                LoggingInterceptorFactory.proxyProvideLoggingInterceptor());
+        rest[0] = UserDataServiceFactory.proxyProvideUserDataRestService(RetrofitFactory.proxyProvideRetrofit(client, gson, repository, new EventBus()));
         return repository;
     }
 
