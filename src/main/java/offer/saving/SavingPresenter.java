@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * onCreate, and start/stop switch those tasks on and off. offerId, saving, lastSaving and virtual
  * survive through the Bundle.
  */
-public class SavingPresenter extends BasePresenter {
+public class SavingPresenter extends BasePresenter<SavingView> {
 
     private long offerId = 0;
 
