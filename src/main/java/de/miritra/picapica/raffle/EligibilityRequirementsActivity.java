@@ -34,7 +34,7 @@ public class EligibilityRequirementsActivity extends BaseActivity {
         // Skipped when state is restored, so this step runs only on a fresh start and not after
         // recreation.
         if (savedInstanceState == null) {
-            J().m().q(R.id.container, new EligibilityRequirementsFragment()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new EligibilityRequirementsFragment()).commit();
         }
 
         // Without a bound toolbar the setup below is skipped, but the title is still set.

@@ -26,8 +26,8 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // A new StartFragment is created only when this returns null for R.id.container.
-        if (J().g0(R.id.container) == null) {
-            J().m().b(R.id.container, new StartFragment()).i();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new StartFragment()).commit();
         }
 
         // toolbar may be null. Then no action bar or navigation handler is set, but the title is

@@ -40,9 +40,9 @@ public class TutorialActivity extends BaseActivity
 			if (getIntent().getExtras() != null)
 			{
 				TutorialFragment fragment = TutorialFragment.newInstance((TutorialStep) getIntent().getExtras().getSerializable("extra_type"), getIntent().getBooleanExtra("extra_cancelable", false));
-				J().m()
-						.q(R.id.container, fragment)
-						.i();
+				getSupportFragmentManager().beginTransaction()
+						.replace(R.id.container, fragment)
+						.commit();
 			}
 
 	}

@@ -52,9 +52,9 @@ public class SearchActivity extends BaseActivity {
         // offerListFragment pointing at the one on screen.
         if (savedInstanceState == null) {
             offerListFragment = new OfferSearchFragment();
-            J().m().b(R.id.container, offerListFragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, offerListFragment).commit();
         }else{
-            offerListFragment = (OfferSearchFragment)J().g0(R.id.container);
+            offerListFragment = (OfferSearchFragment)getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
         if (toolbar != null) {

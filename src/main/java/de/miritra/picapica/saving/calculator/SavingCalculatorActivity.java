@@ -32,7 +32,7 @@ public class SavingCalculatorActivity extends BaseActivity {
             // A missing extra gives saving id 0.
             final long savingId = getIntent().getLongExtra("EXTRA_SAVING_ID", 0);
             final SavingCalculatorFragment contentFragment = SavingCalculatorFragment.newInstance(savingId);
-            J().m().q(R.id.content, contentFragment).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, contentFragment).commit();
         }
         if (toolbar != null) {
             e0(toolbar);

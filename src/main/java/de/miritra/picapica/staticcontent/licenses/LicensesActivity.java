@@ -31,11 +31,11 @@ public class LicensesActivity extends BaseActivity {
 
 		// Adds LicensesFragment only when the lookup on the container returns null, so repeated
 		// onCreate calls do not stack copies.
-		if (J().g0(R.id.enter_fragment_container) == null) {
-			J()
-					.m()
-					.b(R.id.enter_fragment_container, new LicensesFragment())
-					.i();
+		if (getSupportFragmentManager().findFragmentById(R.id.enter_fragment_container) == null) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.enter_fragment_container, new LicensesFragment())
+					.commit();
 		}
 
 		// The toolbar is optional in the layout. Without it, no action bar or back navigation is

@@ -35,10 +35,10 @@ public class PrivacyActivity extends BaseActivity {
 		// Adds the fragment only on a fresh start. After recreation savedInstanceState is non-null
 		// and the restored fragment is kept.
 		if (savedInstanceState == null) {
-			J()
-					.m()
-					.q(R.id.enter_fragment_container, new PrivacyFragment())
-					.i();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.replace(R.id.enter_fragment_container, new PrivacyFragment())
+					.commit();
 		}
 
 		// The toolbar is optional in the layout. Without it, no action bar or back navigation is

@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
                 // as a contract-partner registration.
                 fragment = RegisterFragment.newInstance(extras.getInt(EXTRA_TYPE, -1));
             }
-            J().m().q(R.id.container, fragment).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
 
         // The layout may not contain a toolbar. In that case the up button and its handler are
