@@ -5,7 +5,7 @@ import errors.ConsentDeniedException;
 
 import android.os.Bundle;
 
-import repository.ConsentRepository;
+import consent.ConsentRepository;
 
 import app.consent.nav.MainNavigator;
 import app.consent.nav.OptionalValue;
@@ -116,7 +116,7 @@ public class ContactPresenter extends BasePresenter {
     } else {
       // Only user-facing bad requests show the server's message. Every other failure gets the
       // generic error.
-      if (throwable instanceof BadRequestException && ((BadRequestException) throwable).isUserFacing()) {
+      if (throwable instanceof BadRequestException && ((BadRequestException) throwable).hasUserMessage()) {
         contactView.showErrorMessage(throwable.getMessage());
       } else {
         navigator.showGenericError();

@@ -4,7 +4,7 @@ import app.consent.nav.MainNavigator;
 import app.offer.OfferQueries;
 import app.offerlist.AbstractOfferListPresenter;
 
-import app.consent.ConsentRepository;
+import consent.ConsentRepository;
 
 import android.os.Bundle;
 
@@ -43,7 +43,6 @@ public class FavoriteListPresenter extends AbstractOfferListPresenter {
         return Observable
                 .merge(favoriteEvents.observeState(), favoriteEvents.observeChanges())
                 .filter(FavoriteListPresenter::isFalse)
-                .filter(FavoriteListPresenter::isTrue)
                 .firstElement()
                 .subscribe(this::onInitialUpdate);
     }
