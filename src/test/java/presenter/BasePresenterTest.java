@@ -2,7 +2,10 @@ package presenter;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -15,39 +18,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.consent.nav.ScheduledScreen;
+import de.miritra.picapica.webview.WebviewContent;
 import io.reactivex.Completable;
 import io.reactivex.subjects.PublishSubject;
 import push.PushRegistry;
+import webviewcontent.TileBinder;
+import webviewcontent.WebviewContentFragment2;
+import webviewcontent.WebviewContentProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until MainApplication compiles
 public class BasePresenterTest {
 
     @Test
-    public void resultsWaitForTheViewAndGoToItOnceAttached() {
-        PublishSubject<String> source = PublishSubject.create();
-        BasePresenter<List<String>> presenter = new BasePresenter<>();
+    public void contentWaitsForTheViewAndGoesToItOnceAttached() {
+        PublishSubject<WebviewContent> rows = PublishSubject.create();
+        WebviewContentProvider provider = (WebviewContentProvider) Proxy.newProxyInstance(
+                WebviewContentProvider.class.getClassLoader(), new Class<?>[]{WebviewContentProvider.class},
+                (proxy, method, args) -> rows);
+        WebviewContentFragment2 presenter = new WebviewContentFragment2(provider);
         presenter.create(null);
-        presenter.restartableObservable(1, () -> source, List::add);
-        presenter.start(1);
+        presenter.setContentId(5);
         List<String> view = new ArrayList<>();
+        TileBinder binder = (url, title) -> view.add(title);
 
-        source.onNext("a");
-        source.onNext("b");
-        presenter.runOnView(v -> v.add("run"));
+        rows.onNext(row("Alt"));
+        rows.onNext(row("Neu"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, view.size());
 
-        presenter.takeView(view);
-        assertEquals(Arrays.asList("b", "run"), view);
-        source.onNext("c");
-        assertEquals(Arrays.asList("b", "run", "c"), view);
+        presenter.takeView(binder);
+        assertEquals(Arrays.asList("Neu"), view);
+        rows.onNext(row("Jetzt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Neu", "Jetzt"), view);
 
         presenter.dropView();
-        source.onNext("d");
+        presenter.runOnView(v -> view.add("später"));
         presenter.stop(1);
-        source.onNext("e");
-        presenter.takeView(view);
-        assertEquals(Arrays.asList("b", "run", "c", "d"), view);
+        rows.onNext(row("Gestoppt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        presenter.takeView(binder);
+        assertEquals(Arrays.asList("Neu", "Jetzt", "später"), view);
+    }
+
+    private static WebviewContent row(String title) {
+        return new WebviewContent(5, null, null, null, title, "https://www.utility.example", null, false, false, false, null, 0);
     }
 
     @Test
