@@ -17,6 +17,7 @@ import backend.BackendServer;
 import de.miritra.picapica.start.StartActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class StartApp {
   static void settle(long millis) throws InterruptedException {
     long end = System.currentTimeMillis() + millis;
     do {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       Thread.sleep(50);
     } while (System.currentTimeMillis() < end);
   }
