@@ -91,7 +91,10 @@ public class StartApp {
   }
 
   static Activity show(Activity activity) throws InterruptedException {
-    settle(1500);
+    for (int i = 0; i < 30; i++) {
+      settle(50);
+      draw(activity); // drawing runs the pager's page scroll on
+    }
     System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
     print(activity.getWindow().getDecorView());
     return activity;
@@ -140,10 +143,15 @@ public class StartApp {
     return null;
   }
 
-  static void screenshot(Activity activity, String file) throws Exception {
+  static Bitmap draw(Activity activity) {
     View decor = activity.getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
     decor.draw(new Canvas(bitmap));
+    return bitmap;
+  }
+
+  static void screenshot(Activity activity, String file) throws Exception {
+    Bitmap bitmap = draw(activity);
     try (FileOutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
