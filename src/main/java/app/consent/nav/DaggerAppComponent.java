@@ -25,6 +25,7 @@ import app.di.WebServiceFactory;
 import app.favorite.sync.FavoriteApi;
 import app.favorite.sync.FavoriteRepositoryFactory;
 import app.favorite.sync.FavoriteRepositoryImpl;
+import app.favorite.sync.FavoriteUploaderFactory;
 import app.sync.NetworkChecker;
 import app.sync.NetworkCheckerFactory;
 import app.sync.SyncPresenter;
@@ -89,6 +90,7 @@ import retrofit2.Retrofit;
 import storage.SecureStore;
 
 import tutorial.TutorialDataSource;
+import tutorial.TutorialDataSourceFactory;
 import tutorial.TutorialPresenter;
 
 /**
@@ -151,7 +153,7 @@ public final class DaggerAppComponent implements AppComponent {
     cache = DoubleCheck.provider(CacheProvider.create(context));
 
     userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
-        new HashSet<>(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+        repositories(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
     authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
     noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
@@ -173,7 +175,7 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(), () -> new HashSet<>(), preferenceStore));
+        () -> new HashSet<>(), () -> uploaders(), preferenceStore));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
@@ -181,8 +183,22 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getSliderDao(), () -> database.get().getOfferDao(),
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 
-    tutorialDataSource = DoubleCheck.provider(() -> new TutorialDataSource(preferenceStore.get()));
+    tutorialDataSource = DoubleCheck.provider(TutorialDataSourceFactory.create(preferenceStore));
     mainNavigator = DoubleCheck.provider(() -> new MainNavigator(tutorialDataSource.get(), eventStream.get(), application));
+  }
+
+  /** The repositories told of registration, clearing and data collection changes. */
+  private Set repositories() {
+    Set repositories = new HashSet();
+    repositories.add(favoriteRepository.get());
+    return repositories;
+  }
+
+  /** What the sync uploads before it fetches. */
+  private Set uploaders() {
+    Set uploaders = new HashSet();
+    uploaders.add(FavoriteUploaderFactory.create(favoriteRepository).get());
+    return uploaders;
   }
 
   /** The tables a sync writes, by the synced type. */
