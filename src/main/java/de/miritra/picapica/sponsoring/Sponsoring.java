@@ -2,16 +2,16 @@ package de.miritra.picapica.sponsoring;
 
 import java.util.Date;
 
-import r4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * start and end are tagged voteStart and voteEnd. code is the only field with a setter.
  */
 public class Sponsoring {
-    @c_2("voteStart")
+    @SerializedName("voteStart")
     private Date start;
 
-    @c_2("voteEnd")
+    @SerializedName("voteEnd")
     private Date end;
 
     private String code;

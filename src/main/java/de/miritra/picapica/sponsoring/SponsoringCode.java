@@ -1,12 +1,12 @@
 package de.miritra.picapica.sponsoring;
 
-import r4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one value tagged "code" and exposes no setter.
  */
 public class SponsoringCode {
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
     public String getCode() {
