@@ -1,6 +1,7 @@
 package app.sync2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,14 @@ import android.database.Cursor;
 
 import androidx.room.Room;
 
+import android.net.Uri;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
 import app.consent.nav.OptionalValue;
+import app.consent.nav.UiUtils;
 import app.di.AuthInterceptorFactory;
 import app.di.ConfigServiceFactory;
 import app.di.EventBus;
@@ -26,6 +34,12 @@ import app.sync.SyncScheduler;
 import app.sync.data.SyncDelegate;
 import app.sync.data.UnsyncedFilter;
 import backend.BackendServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 import consent.ConsentRepository;
 import de.miritra.picapica.landing.slideritem.SliderItem;
 import de.miritra.picapica.landing.slideritem.SliderItemOrder;
@@ -41,6 +55,7 @@ import de.miritra.picapica.raffle.Raffle;
 import de.miritra.picapica.saving.Saving;
 import de.miritra.picapica.sponsoring.Sponsoring;
 import de.miritra.picapica.sponsoring.SponsoringRepository;
+import de.miritra.picapica.sync.PreloadUnimportantImagesWorker;
 import de.miritra.picapica.start.appversion.AppVersion;
 import de.miritra.picapica.user.ContractPartner;
 import de.miritra.picapica.user.User;
@@ -55,6 +70,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +83,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceStore;
 import retrofit2.Retrofit;
 
@@ -85,7 +105,9 @@ public class ChangesSyncRepositoryTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("backend.url", BackendServer.start(0));
+        String url = BackendServer.start(0);
+        System.setProperty("backend.url", url);
+        System.setProperty("backend.images.url", url);
     }
 
     @Before
@@ -209,5 +231,41 @@ public class ChangesSyncRepositoryTest {
         repository.sync().blockingSubscribe();
         assertEquals(5, count("SELECT COUNT(*) FROM offer"));
         assertEquals(1, completed);
+    }
+
+    @Test
+    public void preloadWorkerPrefetchesTheSliderOfferAndRaffleImages() throws Exception {
+        repository.sync().blockingSubscribe();
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> requested = Collections.synchronizedList(new ArrayList<>());
+        RequestListener listener = new BaseRequestListener() {
+            @Override
+            public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+                requested.add(request.getSourceUri().toString());
+            }
+        };
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setRequestListeners(Collections.singleton(listener))
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+
+        Future<ListenableWorker.Result> work = new PreloadUnimportantImagesWorker(context, parameters, db.getSliderDao(), db.getOfferDao(),
+                db.getRaffleDao(), db.getSavingRepository()).startWork();
+        for (int i = 0; i < 600 && !work.isDone(); i++) {
+            ShadowLooper.idleMainLooper(); // runs what is posted to the main thread while waiting
+            Thread.sleep(50);
+        }
+        ListenableWorker.Result result = work.get(1, TimeUnit.SECONDS);
+
+        assertEquals(ListenableWorker.Result.success(), result);
+        String[] images = {"slider-kaffee.png", "slider-gewinnspiel.png", "slider-strom.png", "kaffee.png", "bad.png", "kuchen.png",
+                "buch.png", "sauna.png", "gewinnspiel.png", "winter.png"};
+        assertEquals(images.length, requested.size());
+        for (String image : images) {
+            String url = UiUtils.buildImageUrl(image, context);
+            assertTrue(url, requested.contains(url));
+            assertTrue(url, Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url), ImageRequest.CacheChoice.DEFAULT));
+        }
+        assertFalse(Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(UiUtils.buildImageUrl("cafe-logo.png", context)), ImageRequest.CacheChoice.DEFAULT));
     }
 }
