@@ -55,6 +55,7 @@ import de.miritra.picapica.raffle.Raffle;
 import de.miritra.picapica.saving.Saving;
 import de.miritra.picapica.sponsoring.Sponsoring;
 import de.miritra.picapica.sponsoring.SponsoringRepository;
+import de.miritra.picapica.sync.Changes;
 import de.miritra.picapica.sync.PreloadUnimportantImagesWorker;
 import de.miritra.picapica.start.appversion.AppVersion;
 import de.miritra.picapica.user.ContractPartner;
@@ -231,6 +232,12 @@ public class ChangesSyncRepositoryTest {
         repository.sync().blockingSubscribe();
         assertEquals(5, count("SELECT COUNT(*) FROM offer"));
         assertEquals(1, completed);
+    }
+
+    @Test
+    public void answerWithoutOrdersReplacesNoOrder() {
+        Changes changes = GsonFactory.create().get().fromJson("{\"timestamp\": 5}", Changes.class);
+        assertEquals(1, changes.fullUpdates().size()); // the redeemed coupons, emptied
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.sync.core;
 import android.util.Log;
 
 import app.sync.remote.ChangesFetcher;
+import app.sync2.SyncLimitProvider;
 
 import de.miritra.qnect.sync.domain.model.DifferentialUpdate;
 import de.miritra.qnect.sync.domain.model.FullUpdate;
@@ -92,7 +93,10 @@ public abstract class AbstractSyncRepository implements SyncContract {
             states.onNext(SyncState.RESYNC_REQUIRED);
             storage.reset();
         }
-        return fetcher.fetch(storage.isEmpty() ? null : storage.getLastSync(), force)
+        // A failed fetch is tried again up to the retry limit. A resync asks for the user again, as
+        // clearAll has reset it.
+        return fetcher.fetch(storage.isEmpty() ? null : storage.getLastSync(), force || resync)
+                .retry(SyncLimitProvider.retryLimit())
                 .map(data -> store(data, resync));
     }
 
