@@ -31,9 +31,9 @@ public class AboutFragment extends BaseFragment<AboutPresenter> implements About
     }
 
     @Override
-    public void H2(Bundle savedInstanceState) {
-        super.H2(savedInstanceState);
-        Q3().setTitle(R.string.drawer_menu_about);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().setTitle(R.string.drawer_menu_about);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment<AboutPresenter> implements About
         super.onViewCreated(view, savedInstanceState);
         // The string is parsed as HTML, so markup in it is rendered as styling rather than shown
         // literally.
-        content.setText(Html.fromHtml(n2(R.string.about_content)));
+        content.setText(Html.fromHtml(getString(R.string.about_content)));
     }
 
     @Override

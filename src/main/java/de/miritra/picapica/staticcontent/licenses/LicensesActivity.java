@@ -42,7 +42,7 @@ public class LicensesActivity extends BaseActivity {
 		// set up.
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			U().s(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 			toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
 		}

@@ -45,7 +45,7 @@ public class PrivacyActivity extends BaseActivity {
 		// set up.
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			U().s(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 			toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
 		}

@@ -51,11 +51,11 @@ public class PrivacyFragment extends BaseFragment<ConsentPresenter> implements C
 
 	@Override
 	public void showPrompt() {
-		new AlertDialog.Builder(Q3())
-				.s(R.layout.dialog_fragment_accept_again)
-				.m(R.string.accept, (dialog, which) -> onDialogConfirm(dialog, which))
-				.j(R.string.go_to_settings, null)
-				.u();
+		new AlertDialog.Builder(requireActivity())
+				.setView(R.layout.dialog_fragment_accept_again)
+				.setPositiveButton(R.string.accept, (dialog, which) -> onDialogConfirm(dialog, which))
+				.setNegativeButton(R.string.go_to_settings, null)
+				.show();
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class PrivacyFragment extends BaseFragment<ConsentPresenter> implements C
 	}
 
 	@Override
-	public void H2(Bundle savedInstanceState) {
-		super.H2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Q3().setTitle(R.string.title_choose);
+		requireActivity().setTitle(R.string.title_choose);
 	}
 
 	@Override
@@ -92,12 +92,12 @@ public class PrivacyFragment extends BaseFragment<ConsentPresenter> implements C
 					.replaceAll("</li", "</check")
 					.replaceAll("<ul>", "<parent>")
 					.replaceAll("</ul>", "</parent>");
-			spannable = new SpannableString(Html.fromHtml(html, 0, null, new HtmlTagHandler(E1())));
+			spannable = new SpannableString(Html.fromHtml(html, 0, null, new HtmlTagHandler(getContext())));
 		} else {
-			spannable = new SpannableString(Html.fromHtml(html, null, new HtmlTagHandler(E1())));
+			spannable = new SpannableString(Html.fromHtml(html, null, new HtmlTagHandler(getContext())));
 		}
 
-		content.setText(UiUtils.applyIconSmall(E1(), spannable, content.getLineHeight()));
+		content.setText(UiUtils.applyIconSmall(getContext(), spannable, content.getLineHeight()));
 		content.setMovementMethod(new LinkHandler(this::onLinkClick));
 	}
 

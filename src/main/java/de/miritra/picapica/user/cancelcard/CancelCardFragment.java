@@ -48,7 +48,7 @@ public class CancelCardFragment extends BaseFragment<CancelCardPresenter> implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q3().setTitle(R.string.cancelCard);
+        requireActivity().setTitle(R.string.cancelCard);
     }
 
     @Override
@@ -68,9 +68,9 @@ public class CancelCardFragment extends BaseFragment<CancelCardPresenter> implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SpannableString sb = new SpannableString(n2(R.string.cardCancelMsg));
+        SpannableString sb = new SpannableString(getString(R.string.cardCancelMsg));
 
-        content.setText(UiUtils.applyIconLarge(E1(), sb, content.getLineHeight()));
+        content.setText(UiUtils.applyIconLarge(getContext(), sb, content.getLineHeight()));
     }
 
     @Override

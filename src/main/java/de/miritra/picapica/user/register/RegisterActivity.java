@@ -64,8 +64,8 @@ public class RegisterActivity extends BaseActivity {
         // The layout may not contain a toolbar. In that case the up button and its handler are
         // skipped.
         if (null != toolbar) {
-            e0(toolbar);
-            U().s(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The toolbar's navigation icon behaves like the back button.
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }

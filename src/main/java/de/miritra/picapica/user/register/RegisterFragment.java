@@ -95,7 +95,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     private String getSalutation() {
         // Any checked id other than R.id.male, including no selection, yields the female string.
-        return n2(salutation.getCheckedRadioButtonId() == R.id.male ? R.string.male : R.string.female);
+        return getString(salutation.getCheckedRadioButtonId() == R.id.male ? R.string.male : R.string.female);
     }
 
     private boolean isFamilyMemberContract() {
@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         RegisterFragment newFragment = new RegisterFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_REGISTER_TYPE, type);
-        newFragment.Z3(args);
+        newFragment.setArguments(args);
         return newFragment;
     }
 
@@ -150,10 +150,10 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     }
 
     private String getContractPartnerBirthday() {
-        // Returns null only when all three fields are empty. Otherwise the result is
+        // Returns null when any of the three fields is empty. Otherwise the result is
         // day/month/year with day and month padded and the year as typed: 5, 3, 1980 gives
         // "05/03/1980".
-        if (contractPartnerBirthdayDay.getText().length() == 0 && contractPartnerBirthdayMonth.getText().length() == 0 && contractPartnerBirthdayYear.getText().length() == 0) {
+        if (contractPartnerBirthdayDay.getText().length() == 0 || contractPartnerBirthdayMonth.getText().length() == 0 || contractPartnerBirthdayYear.getText().length() == 0) {
             return null;
         }
         else {
@@ -171,7 +171,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     private String getFamilyMemberBirthday() {
         // Same rule and format as getContractPartnerBirthday, applied to the family-member fields.
-        if (familyMemberBirthdayDay.getText().length() == 0 && familyMemberBirthdayMonth.getText().length() == 0 && familyMemberBirthdayYear.getText().length() == 0) {
+        if (familyMemberBirthdayDay.getText().length() == 0 || familyMemberBirthdayMonth.getText().length() == 0 || familyMemberBirthdayYear.getText().length() == 0) {
             return null;
         }
         else {
@@ -190,12 +190,12 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q3().setTitle(R.string.register_header);
+        requireActivity().setTitle(R.string.register_header);
     }
 
     @Override
     public void showError() {
-        Toast.makeText(E1(), R.string.member_register_error_message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.member_register_error_message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -229,8 +229,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             }
         }
 
-        arguments = J1();
-        b4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -247,7 +246,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     @Override
     public void showFamilyFirstNameError() {
-        familyMemberFirstName.setError(n2(R.string.error_field_required));
+        familyMemberFirstName.setError(getString(R.string.error_field_required));
     }
 
     @Override
@@ -258,15 +257,15 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     @Override
     public void showHtmlDialog(String html) {
-        View view = LayoutInflater.from(E1()).inflate(R.layout.dialog_text, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text, null);
         TextView content = (TextView) view.findViewById(R.id.content);
         // LinkMovementMethod makes links in the HTML text tappable.
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(Html.fromHtml(html));
-        new AlertDialog.Builder(Q3())
-                .t(view)
-                .m(R.string.dialog_text_close_action, null)
-                .a()
+        new AlertDialog.Builder(requireActivity())
+                .setView(view)
+                .setPositiveButton(R.string.dialog_text_close_action, null)
+                .create()
                 .show();
     }
 
@@ -282,17 +281,17 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     @Override
     public void showContractPartnerFirstNameError() {
-        contractPartnerFirstName.setError(n2(R.string.error_field_required));
+        contractPartnerFirstName.setError(getString(R.string.error_field_required));
     }
 
     @Override
     public void showContractPartnerLastNameError() {
-        contractPartnerLastName.setError(n2(R.string.error_field_required));
+        contractPartnerLastName.setError(getString(R.string.error_field_required));
     }
 
     @Override
     public void showContractNumberMissingError() {
-        contractNumber.setError(n2(2131952685));
+        contractNumber.setError(getString(2131952685));
     }
 
     @Override
@@ -336,7 +335,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
             // Compares against the localized male string that getSalutation produces. Any other
             // value checks female.
-            salutation.check(userData.getSalutation().equals(n2(R.string.male)) ? R.id.male : R.id.female);
+            salutation.check(getString(R.string.male).equals(userData.getSalutation()) ? R.id.male : R.id.female);
         }
         else {
             contractPartnerFirstName.setText(userData.getFirstName());
@@ -371,23 +370,23 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     @Override
     public void showFamilyLastNameError() {
-        familyMemberLastName.setError(n2(R.string.error_field_required));
+        familyMemberLastName.setError(getString(R.string.error_field_required));
     }
 
     @Override
     public void showContractNumberInvalidError() {
-        contractNumber.setError(n2(R.string.error_invalid_contract_number));
+        contractNumber.setError(getString(R.string.error_invalid_contract_number));
     }
 
     @Override
     public void showConfirmDialog() {
         RegisterFragment fragment = this;
-        new AlertDialog.Builder(Q3())
-                .q(R.string.register_dialog_title)
-                .g(R.string.register_dialog_message)
-                .m(R.string.register_dialog_yes_action, (dialog, which) -> fragment.onConfirmDialog(dialog, which))
-                .j(R.string.register_dialog_cancel_action, (dialog, which) -> onDismissDialog(dialog, which))
-                .a()
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.register_dialog_title)
+                .setMessage(R.string.register_dialog_message)
+                .setPositiveButton(R.string.register_dialog_yes_action, (dialog, which) -> fragment.onConfirmDialog(dialog, which))
+                .setNegativeButton(R.string.register_dialog_cancel_action, (dialog, which) -> onDismissDialog(dialog, which))
+                .create()
                 .show();
     }
 
@@ -397,6 +396,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
         // arguments stays null when the fragment is created without newInstance, and the spinner
         // keeps its current selection.
+        arguments = getArguments();
         if (null != arguments) {
             int argument = arguments.getInt(ARG_REGISTER_TYPE);
 
@@ -423,7 +423,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     @Override
     public void showPrivacyPolicy() {
-        showHtmlDialog(n2(R.string.privacyPolicyShort));
+        showHtmlDialog(getString(R.string.privacyPolicyShort));
     }
 
     @Override
@@ -464,7 +464,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     @OnClick
     public void onRegisterClick() {
         // The keyboard is hidden before validation, so errors and dialogs are not covered.
-        UiUtils.hideKeyboard(Q3());
+        UiUtils.hideKeyboard(requireActivity());
 
         // Nothing is submitted until privacy is accepted; instead the presenter is told it was
         // refused.

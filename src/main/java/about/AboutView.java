@@ -1,0 +1,8 @@
+package about;
+
+/**
+ * The about screen, driven by AboutPresenter.
+ */
+public interface AboutView {
+    void showVersion(String versionName);
+}
