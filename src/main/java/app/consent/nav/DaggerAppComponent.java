@@ -243,6 +243,33 @@ public final class DaggerAppComponent implements AppComponent {
       ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
       return;
     }
+    if (target instanceof de.miritra.picapica.user.register.RegisterFragment) {
+      de.miritra.picapica.user.register.RegisterFragment fragment = (de.miritra.picapica.user.register.RegisterFragment) target;
+      // Without arguments (RegisterActivity for a logged-in user, showRegister(true)) it shows the known user.
+      fragment.setPresenter(new registration.RegisterPresenter(userDataRepository.get(), mainNavigator.get(),
+          fragment.getArguments() == null));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.user.cancelcard.CancelCardFragment) {
+      ((de.miritra.picapica.user.cancelcard.CancelCardFragment) target).setPresenter(
+          new cancellation.CancelCardPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.about.AboutFragment) {
+      ((de.miritra.picapica.staticcontent.about.AboutFragment) target).setPresenter(
+          new about.AboutPresenter(context.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyFragment) {
+      ((de.miritra.picapica.staticcontent.privacy.PrivacyFragment) target).setPresenter(
+          new app.consent.ConsentPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
+      de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
+          (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
+      return;
+    }
     // Screen entries go here, one block per target type.
   }
 
