@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
     cache = DoubleCheck.provider(CacheProvider.create(context));
 
     userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
-        new HashSet<>(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+        new HashSet<>(Collections.singleton(this.favoriteRepository.get())), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
     authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
     noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
