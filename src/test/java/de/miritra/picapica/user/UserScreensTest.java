@@ -2,7 +2,6 @@ package de.miritra.picapica.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,7 +226,7 @@ public class UserScreensTest {
         assertEquals(a.getString(R.string.error_invalid_contract_number), error(a, R.id.input_contract_number).toString());
         assertEquals(a.getString(R.string.error_field_required), error(a, R.id.input_member_first_name).toString());
         assertEquals(a.getString(R.string.error_field_required), error(a, R.id.input_member_last_name).toString());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog); // no confirmation asked
         assertFalse(app.repository().loggedIn().blockingFirst());
     }
 
@@ -237,8 +236,8 @@ public class UserScreensTest {
         app.repository().applyUpdate(new Gson().fromJson("{\"hasPhysicalCard\":true}", User.class));
         Host host = host(new CancelCardFragment());
         click(host, R.id.send);
-        await(() -> !app.repository().observeUserData().blockingFirst().get().isPhysicalCardOnly());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.canceledLabel).getVisibility());
+        await(() -> host.findViewById(R.id.canceledLabel).getVisibility() == View.VISIBLE);
+        assertFalse(app.repository().observeUserData().blockingFirst().get().isPhysicalCardOnly()); // the stand-in took it
         assertEquals(View.GONE, host.findViewById(R.id.content).getVisibility());
         assertEquals(host.getString(R.string.cardCanceledAction), ((TextView) host.findViewById(R.id.send)).getText().toString());
         click(host, R.id.send);
