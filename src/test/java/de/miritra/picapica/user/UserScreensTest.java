@@ -61,6 +61,7 @@ import navigation.Navigator;
 import push.PushRegistry;
 import registration.RegisterPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,11 +122,24 @@ public class UserScreensTest {
     }
 
     private App app;
+    private static final List<Activity> shown = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
         System.setProperty("backend.url", BackendServer.start(0));
         app = (App) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void leaveScreens() {
+        for (Activity a : shown) {
+            Navigator.detach(a); // the navigator's front activity is static: none stays for later tests
+        }
+    }
+
+    private static <T extends Activity> T shown(T activity) {
+        shown.add(activity);
+        return activity;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -151,11 +165,11 @@ public class UserScreensTest {
 
     private static RegisterActivity register(int type, boolean loggedIn) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtras(RegisterActivity.buildExtras(type, loggedIn));
-        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        return shown(Robolectric.buildActivity(RegisterActivity.class, intent).setup().get());
     }
 
     private static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = shown(Robolectric.buildActivity(Host.class).setup().get());
         host.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
@@ -252,7 +266,7 @@ public class UserScreensTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(LicensesActivity.class.getName(), started.getComponent().getClassName());
 
-        LicensesActivity licenses = Robolectric.buildActivity(LicensesActivity.class, started).setup().get();
+        LicensesActivity licenses = shown(Robolectric.buildActivity(LicensesActivity.class, started).setup().get());
         assertEquals("file:///android_asset/licenses.html", shadowOf((android.webkit.WebView) licenses.findViewById(R.id.content)).getLastLoadedUrl());
         assertTrue(licenses.getAssets().open("licenses.html").read() > 0);
     }
