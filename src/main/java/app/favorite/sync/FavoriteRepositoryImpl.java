@@ -1,11 +1,11 @@
 package app.favorite.sync;
 
-import app.network.BadRequestException;
-import app.network.UnauthorizedException;
+import errors.BadRequestException;
+import errors.UnauthorizedException;
 
 import de.miritra.picapica.offer.favorite.Favorite;
 
-import app.consent.Repository;
+import account.Repository;
 
 import app.sync.SyncScheduler;
 
@@ -18,19 +18,19 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.List;
 
-import app.di.DatabaseProvider;
+import dagger.Lazy;
 
 public class FavoriteRepositoryImpl implements FavoriteRepository, Repository {
 
     private final FavoriteDao favoriteDao;
     private final FavoriteChangeDao changeDao;
-    private final DatabaseProvider apiProvider;
-    private final DatabaseProvider syncScheduler;
+    private final Lazy apiProvider;
+    private final Lazy syncScheduler;
 
     public FavoriteRepositoryImpl(final FavoriteDao favoriteDao,
                                   final FavoriteChangeDao changeDao,
-                                  final DatabaseProvider apiProvider,
-                                  final DatabaseProvider syncScheduler) {
+                                  final Lazy apiProvider,
+                                  final Lazy syncScheduler) {
         this.favoriteDao = favoriteDao;
         this.changeDao = changeDao;
         this.apiProvider = apiProvider;
@@ -38,12 +38,12 @@ public class FavoriteRepositoryImpl implements FavoriteRepository, Repository {
     }
 
     @Override
-    public void onCleared() {
+    public void clear() {
         clearAll();
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
         clearAll();
     }
 
@@ -56,7 +56,7 @@ public class FavoriteRepositoryImpl implements FavoriteRepository, Repository {
     }
 
     @Override
-    public void onStateChanged(boolean b) {
+    public void onConsentChanged(boolean b) {
         // Only a false state clears local data; true leaves it untouched.
         if (!b) {
             clearAll();

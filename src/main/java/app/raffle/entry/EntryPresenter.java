@@ -6,10 +6,10 @@ import app.consent.nav.StringChecks;
 
 import app.sync.NetworkChecker;
 
-import api.BadRequestException;
-import api.ConsentDeniedException;
+import errors.BadRequestException;
+import errors.ConsentDeniedException;
 
-import account.ConsentRepository;
+import consent.ConsentRepository;
 
 import de.miritra.picapica.raffle.Participant;
 import de.miritra.picapica.raffle.Raffle;
