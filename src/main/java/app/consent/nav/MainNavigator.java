@@ -30,7 +30,7 @@ import tasks.Task;
 import tutorial.TutorialSource;
 import tutorial.TutorialStep;
 import ui.TaskFragment;
-import util.SharedElementPair;
+import androidx.core.util.Pair;
 
 import errors.GoneException;
 import errors.NoResponseException;
@@ -100,12 +100,12 @@ public class MainNavigator extends Navigator {
         /**
          * The array follows the map's iteration order. An empty map gives an empty array.
          */
-        private SharedElementPair[] toSharedElements(Map<View, String> map) {
+        private Pair<View, String>[] toSharedElements(Map<View, String> map) {
             Set<Map.Entry<View, String>> entrySet = map.entrySet();
-            SharedElementPair[] pairs = new SharedElementPair[entrySet.size()];
+            Pair<View, String>[] pairs = new Pair[entrySet.size()];
             int i = 0;
             for (Map.Entry<View, String> entry : entrySet) {
-                pairs[i] = new SharedElementPair(entry.getKey(), entry.getValue());
+                pairs[i] = new Pair<>(entry.getKey(), entry.getValue());
                 i++;
             }
             return pairs;
@@ -119,7 +119,7 @@ public class MainNavigator extends Navigator {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            ContextCompat.startActivity(activity, intent, androidx.core.app.d_2.a(activity, toSharedElements(this.sharedElements)).b());
+            ContextCompat.startActivity(activity, intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, toSharedElements(this.sharedElements)).toBundle());
         }
     }
 
@@ -196,12 +196,12 @@ public class MainNavigator extends Navigator {
             // outgoing fragments so their tasks can be cancelled afterwards.
             Fragment errorFragment = fragmentManager.findFragmentById(R.id.error_container);
             Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_container);
-            fragmentManager.V0(null, 1);
-            FragmentTransaction transaction = fragmentManager.m();
+            fragmentManager.popBackStack(null, 1);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (errorFragment != null) {
-                transaction.p(errorFragment);
+                transaction.remove(errorFragment);
             }
-            transaction.q(this.containerId, this.fragment).i();
+            transaction.replace(this.containerId, this.fragment).commit();
             // Cancellation runs after the replacement has been issued and uses the references
             // captured earlier. The content fragment's task is cancelled whatever containerId is.
             if (errorFragment != null) {
@@ -300,8 +300,8 @@ public class MainNavigator extends Navigator {
     private void presentRegistrationRequired(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131951646).g(2131951645)
-                    .m(2131951747, (dialog, which) -> openPrivacyPolicy()).j(2131951690, null).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951646).setMessage(2131951645)
+                    .setPositiveButton(2131951747, (dialog, which) -> openPrivacyPolicy()).setNegativeButton(2131951690, null).create());
         }
     }
 
@@ -315,8 +315,8 @@ public class MainNavigator extends Navigator {
     private void presentOffline(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131951657).g(2131951656)
-                    .m(2131952820, (dialog, which) -> showSessionPrompt()).j(2131951690, null).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951657).setMessage(2131951656)
+                    .setPositiveButton(2131952820, (dialog, which) -> showSessionPrompt()).setNegativeButton(2131951690, null).create());
         }
     }
 
@@ -327,9 +327,9 @@ public class MainNavigator extends Navigator {
     private void presentSessionPrompt(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131951688)
-                    .m(2131951737, (dialog, which) -> openRegister(0, false))
-                    .j(2131951811, (dialog, which) -> openRegister(1, false)).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951688)
+                    .setPositiveButton(2131951737, (dialog, which) -> openRegister(0, false))
+                    .setNegativeButton(2131951811, (dialog, which) -> openRegister(1, false)).create());
         }
     }
 
@@ -350,8 +350,8 @@ public class MainNavigator extends Navigator {
     private void presentSubscription(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131952764).g(2131952763)
-                    .m(2131952820, (dialog, which) -> showSessionPrompt()).j(2131951690, null).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131952764).setMessage(2131952763)
+                    .setPositiveButton(2131952820, (dialog, which) -> showSessionPrompt()).setNegativeButton(2131951690, null).create());
         }
     }
 
@@ -362,12 +362,12 @@ public class MainNavigator extends Navigator {
     private void presentRequired(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131952776).g(2131952775)
-                    .m(2131952883, (dialog, which) -> {
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131952776).setMessage(2131952775)
+                    .setPositiveButton(2131952883, (dialog, which) -> {
                         openStore();
                         exit();
                     })
-                    .j(2131951690, (dialog, which) -> exit()).d(false).a());
+                    .setNegativeButton(2131951690, (dialog, which) -> exit()).setCancelable(false).create());
         }
     }
 
@@ -660,5 +660,38 @@ public class MainNavigator extends Navigator {
     public void showHelp() {
         showFragment(new HelpFragment());
         selectTab(R.id.nav_item_help);
+    }
+
+    /** Closes every activity of the app's task: the app ends after the update-required dialog. */
+    private void exit() {
+        navigate(Activity::finishAffinity);
+    }
+
+    /** An update is required: the store listing, where the new version is. */
+    public void openUpdate() {
+        openStore();
+    }
+
+    public void navigateHome() {
+        showLanding();
+    }
+
+    /** Back on the activity in front, as if the user pressed it. */
+    public void navigateBack() {
+        navigate(Activity::onBackPressed);
+    }
+
+    /** The privacy consent screen, where the consent a request needs is given. */
+    public void openConsent() {
+        showPrivacy();
+    }
+
+    public void showGenericError() {
+        Toast.makeText(this.context, R.string.error_generic, 0).show();
+    }
+
+    /** A landing page (web content marked as one) opens like any web content. */
+    public void openLanding(long landingId) {
+        openWebviewContent(landingId);
     }
 }
