@@ -38,7 +38,7 @@ public class BadgeMenuItem extends BaseAdapterItem {
     }
 
     @Override
-    public int getIdentifier() {
+    public int getType() {
         // Each menu item class returns a distinct identifier.
         return R.id.adapteritem_badge_menu;
     }

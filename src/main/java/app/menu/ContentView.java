@@ -2,6 +2,8 @@ package app.menu;
 
 import de.miritra.picapica.user.UserData;
 
+import de.miritra.picapica.webview.WebviewContent;
+
 import java.util.List;
 
 public interface ContentView {
@@ -10,7 +12,7 @@ public interface ContentView {
      */
     void showUser(UserData user, boolean imprinted);
 
-    void showItems(List contents);
+    void showItems(List<WebviewContent> contents);
 
     void showSession(boolean isLoggedIn);
     

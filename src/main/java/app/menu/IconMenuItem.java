@@ -49,7 +49,7 @@ public class IconMenuItem extends BaseAdapterItem {
     }
 
     @Override
-    public int getIdentifier() {
+    public int getType() {
         return R.id.adapteritem_icon_menu;
     }
 

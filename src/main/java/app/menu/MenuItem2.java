@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.view.provider.ItemViewProvider;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import de.miritra.picapica.R;
 
@@ -41,11 +41,11 @@ public enum MenuItem2 {
     }
 
     /**
-     * Returns null when no constant matches record.getType(), so callers must handle null.
+     * Returns null when no constant matches record.getIdentifier(), so callers must handle null.
      */
-    public static MenuItem2 fromRecord(ItemViewProvider record) {
+    public static MenuItem2 fromRecord(IDrawerItem record) {
         for (MenuItem2 value : MenuItem2.values()) {
-            if (value.getViewId() == record.getType()) {
+            if (value.getViewId() == record.getIdentifier()) {
                 return value;
             }
         }
@@ -58,7 +58,7 @@ public enum MenuItem2 {
     }
     
     /**
-     * The int id is widened to long, so comparisons with getType match by numeric value.
+     * The int id is widened to long, so comparisons with getIdentifier match by numeric value.
      */
     public long getViewId() {
         return viewId;

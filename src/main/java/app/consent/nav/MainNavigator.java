@@ -690,8 +690,8 @@ public class MainNavigator extends Navigator {
         Toast.makeText(this.context, R.string.error_generic, 0).show();
     }
 
-    /** A landing page (web content marked as one) opens like any web content. */
-    public void openLanding(long landingId) {
-        openWebviewContent(landingId);
+    /** A landing page (web content opened outside the app) by its address, in the browser. */
+    public void openLanding(String url) {
+        openUrl(url);
     }
 }

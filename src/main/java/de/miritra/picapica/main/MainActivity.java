@@ -6,11 +6,11 @@ import base.NavFragment;
 import app.menu.BadgeMenuItem;
 import app.menu.ContentView;
 import app.menu.IconMenuItem;
-import menu.MenuItem;
+import app.menu.MenuItem2;
 import app.menu.MenuPresenter;
 import app.menu.PlainMenuItem;
 
-import landing.LandingEntry;
+import entries.LandingEntry;
 
 import tutorial.TutorialStep;
 
@@ -46,7 +46,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import r3.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MainActivity extends BaseActivity<ContentView, MenuPresenter> implements ContentView {
 
@@ -58,7 +68,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	private int selectedId;
 
 
-	private W4.b_2 drawer;
+	private Drawer drawer;
 	private TextView accountName;
 	private ImageView accountIcon;
 
@@ -73,32 +83,32 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	private final PlainMenuItem projectsItem = createProjectsItem(R.id.drawer_item_projects, R.string.menu_sponsoring,
 	R.drawable.ic_payback_eye_white);
 
-	private final BadgeMenuItem startItem = createPrimaryDrawerItem(MenuItem.START);
+	private final BadgeMenuItem startItem = createPrimaryDrawerItem(MenuItem2.START);
 
-	private final BadgeMenuItem favoritesItem = createPrimaryDrawerItem(MenuItem.FAVORITES);
+	private final BadgeMenuItem favoritesItem = createPrimaryDrawerItem(MenuItem2.FAVORITES);
 
-	private final BadgeMenuItem limitedOffersItem = createPrimaryDrawerItem(MenuItem.LIMITED_OFFERS);
-	private final BadgeMenuItem allOffersItem = createPrimaryDrawerItem(MenuItem.ALL_OFFERS);
+	private final BadgeMenuItem limitedOffersItem = createPrimaryDrawerItem(MenuItem2.LIMITED_OFFERS);
+	private final BadgeMenuItem allOffersItem = createPrimaryDrawerItem(MenuItem2.ALL_OFFERS);
 
-	private final BadgeMenuItem customerServiceItem = createPrimaryDrawerItem(MenuItem.CUSTOMER_SERVICE);
+	private final BadgeMenuItem customerServiceItem = createPrimaryDrawerItem(MenuItem2.CUSTOMER_SERVICE);
 
-	private final BadgeMenuItem savingHistoryItem = createPrimaryDrawerItem(MenuItem.SAVING_HISTORY);
-	private final BadgeMenuItem rafflesItem = createPrimaryDrawerItem(MenuItem.RAFFLES);
-	private final BadgeMenuItem contactItem = createPrimaryDrawerItem(MenuItem.CONTACT);
+	private final BadgeMenuItem savingHistoryItem = createPrimaryDrawerItem(MenuItem2.SAVING_HISTORY);
+	private final BadgeMenuItem rafflesItem = createPrimaryDrawerItem(MenuItem2.RAFFLES);
+	private final BadgeMenuItem contactItem = createPrimaryDrawerItem(MenuItem2.CONTACT);
 	private final BadgeMenuItem searchItem =
-	(BadgeMenuItem)createPrimaryDrawerItem(MenuItem.SEARCH).x(false);
+	(BadgeMenuItem)createPrimaryDrawerItem(MenuItem2.SEARCH).withSelectable(false);
 
-	private final BadgeMenuItem offerFinderItem = createPrimaryDrawerItem(MenuItem.OFFER_FINDER);
-	private final BadgeMenuItem electricMeterItem = createPrimaryDrawerItem(MenuItem.ELECTRIC_METER);
-	private final BadgeMenuItem tutorialItem = createPrimaryDrawerItem(MenuItem.TUTORIAL);
-	private final Z4.g_2 aboutItem = createSecondaryDrawerItem(MenuItem.ABOUT);
-	private final Z4.g_2 websiteItem = (Z4.g_2)createSecondaryDrawerItem(MenuItem.WEBSITE).x(false);
+	private final BadgeMenuItem offerFinderItem = createPrimaryDrawerItem(MenuItem2.OFFER_FINDER);
+	private final BadgeMenuItem electricMeterItem = createPrimaryDrawerItem(MenuItem2.ELECTRIC_METER);
+	private final BadgeMenuItem tutorialItem = createPrimaryDrawerItem(MenuItem2.TUTORIAL);
+	private final SecondaryDrawerItem aboutItem = createSecondaryDrawerItem(MenuItem2.ABOUT);
+	private final SecondaryDrawerItem websiteItem = createSecondaryDrawerItem(MenuItem2.WEBSITE).withSelectable(false);
 
 	/**
 	 * Differs from visibleDrawerItems only by favoritesItem and savingHistoryItem; showUser picks
 	 * this list only when alreadyLinked.
 	 */
-	private final List<Z4.a_2> allDrawerItems = new ArrayList(Arrays.asList(
+	private final List<IDrawerItem> allDrawerItems = new ArrayList(Arrays.asList(
 	startItem, cardItem,
 	allOffersItem,
 	searchItem,
@@ -114,7 +124,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	contactItem,
 	aboutItem,
 	websiteItem));
-	private final List<Z4.a_2> visibleDrawerItems = new ArrayList(Arrays.asList(
+	private final List<IDrawerItem> visibleDrawerItems = new ArrayList(Arrays.asList(
 	startItem, cardItem,
 	allOffersItem,
 	searchItem,
@@ -129,29 +139,29 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	aboutItem,
 	websiteItem));
 
-	private final Z4.g_2 userItem =
-	createDrawerItem(MenuItem.USER, GoogleMaterial.Icon.gmd_account_circle);
-	private final Z4.g_2 loginItem = createDrawerItemWithColor(MenuItem.USER,
+	private final SecondaryDrawerItem userItem =
+	createDrawerItem(MenuItem2.USER, GoogleMaterial.Icon.gmd_account_circle);
+	private final SecondaryDrawerItem loginItem = createDrawerItemWithColor(MenuItem2.USER,
 	R.string.navigation_login, GoogleMaterial.Icon.gmd_account_circle);
-	private final Z4.g_2 cancelCardItem =
-	createDrawerItem(MenuItem.CANCEL_CARD, GoogleMaterial.Icon.gmd_local_florist);
-	private final Z4.g_2 logoutItem =
-	(Z4.g_2)createDrawerItem(MenuItem.LOGOUT, FontAwesome.Icon.faw_sign_out).x(false);
-	private final Z4.g_2 settingsItem =
-	createDrawerItem(MenuItem.SETTINGS, GoogleMaterial.Icon.gmd_settings);
+	private final SecondaryDrawerItem cancelCardItem =
+	createDrawerItem(MenuItem2.CANCEL_CARD, GoogleMaterial.Icon.gmd_local_florist);
+	private final SecondaryDrawerItem logoutItem =
+	createDrawerItem(MenuItem2.LOGOUT, FontAwesome.Icon.faw_sign_out_alt).withSelectable(false);
+	private final SecondaryDrawerItem settingsItem =
+	createDrawerItem(MenuItem2.SETTINGS, GoogleMaterial.Icon.gmd_settings);
 
-	private final Z4.g_2 privacyItem = createSecondaryDrawerItem(MenuItem.PRIVACY);
+	private final SecondaryDrawerItem privacyItem = createSecondaryDrawerItem(MenuItem2.PRIVACY);
 
-	private final List<Z4.g_2> loggedInItems = new ArrayList(Arrays.asList(
+	private final List<SecondaryDrawerItem> loggedInItems = new ArrayList(Arrays.asList(
 	userItem, cancelCardItem, settingsItem, logoutItem, privacyItem));
-	private final List<Z4.g_2> loggedOutItems =
+	private final List<SecondaryDrawerItem> loggedOutItems =
 	new ArrayList(Arrays.asList(loginItem, settingsItem));
 	/**
 	 * Holds one of the two lists above itself, not a copy, so showItems and showSession edit that
 	 * shared list.
 	 */
-	private List<Z4.a_2> activeDrawerItems;
-	private List<Z4.g_2> userMenuItems;
+	private List<IDrawerItem> activeDrawerItems;
+	private List<SecondaryDrawerItem> userMenuItems;
 
 	/**
 	 * Intents without extras are ignored. STARTED and FAILURE keep their message in snackbar so a
@@ -166,21 +176,21 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 					case STARTED: {
 						snackbar = Snackbar.make(parent, R.string.electricmeter_update_started,
 						Snackbar.LENGTH_SHORT);
-						snackbar.V();
+						snackbar.show();
 						break;
 					}
 					case SUCCESS: {
-						if (snackbar != null && snackbar.J()) {
-							snackbar.x();
+						if (snackbar != null && snackbar.isShown()) {
+							snackbar.dismiss();
 						}
 						Snackbar.make(parent, R.string.electricmeter_update_success,
-						Snackbar.LENGTH_SHORT).V();
+						Snackbar.LENGTH_SHORT).show();
 						break;
 					}
 					case FAILURE: {
 						snackbar = Snackbar.make(parent, R.string.electricmeter_update_failed,
 						Snackbar.LENGTH_SHORT);
-						snackbar.V();
+						snackbar.show();
 						break;
 					}
 				}
@@ -196,22 +206,22 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 */
 	public static Bundle bundleForAllOffers() {
 		Bundle arguments = new Bundle();
-		arguments.putString("startDrawerItem", MenuItem.ALL_OFFERS.name());
+		arguments.putString("startDrawerItem", MenuItem2.ALL_OFFERS.name());
 		arguments.putLong("startCategoryId", -1);
 		return arguments;
 	}
 
 	/**
-	 * handleStartIntent reads this key with MenuItem.valueOf, so the ItemType name must also be a
-	 * MenuItem constant name, or valueOf throws IllegalArgumentException.
+	 * handleStartIntent reads this key with LandingEntry.ItemType.valueOf and maps the type to its
+	 * drawer item.
 	 */
 	public static Bundle bundleForLandingItemType(LandingEntry.ItemType itemType) {
 		Bundle arguments = new Bundle();
-		arguments.putString("startDrawerItem", itemType.name());
+		arguments.putString("startLandingItemType", itemType.name());
 		return arguments;
 	}
 
-	public static Bundle bundleForDrawerItem(MenuItem menuItem) {
+	public static Bundle bundleForDrawerItem(MenuItem2 menuItem) {
 		Bundle arguments = new Bundle();
 		arguments.putString("startDrawerItem", menuItem.name());
 		return arguments;
@@ -219,9 +229,14 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 
 	public static Bundle bundleForCategory(Long categoryId) {
 		Bundle arguments = new Bundle();
-		arguments.putString("startDrawerItem", MenuItem.ALL_OFFERS.name());
+		arguments.putString("startDrawerItem", MenuItem2.ALL_OFFERS.name());
 		arguments.putLong("startCategoryId", categoryId != null ? categoryId : 0);
 		return arguments;
+	}
+
+	/** The tutorial's result for onActivityResult (MainNavigator.finishWithResult). */
+	public static Bundle tutorialArguments(TutorialStep tutorialType) {
+		return bundleForTutorial(tutorialType);
 	}
 
 	public static Bundle bundleForTutorial(TutorialStep tutorialType) {
@@ -258,13 +273,13 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 		addFragment(new NavFragment());
 
 		// Registered with the same receiver object that onDestroy unregisters.
-		T.a_2.b(this).c(electricMeterReceiver, ElectricMeterWorker.getIntentFilter());
+		LocalBroadcastManager.getInstance(this).registerReceiver(electricMeterReceiver, ElectricMeterWorker.getIntentFilter());
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		T.a_2.b(this).e(electricMeterReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(electricMeterReceiver);
 	}
 
 	@Override
@@ -279,12 +294,12 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 */
 	@Override
 	public void onBackPressed() {
-		Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-		if (drawer != null && drawer.e()) {
-			drawer.a();
+		Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
+		if (drawer != null && drawer.isDrawerOpen()) {
+			drawer.closeDrawer();
 		}
 		else if (currentFragment instanceof LandingFragment && (drawer == null ||
-			drawer.e()) || !(currentFragment instanceof LandingFragment)) {
+			drawer.isDrawerOpen()) || !(currentFragment instanceof LandingFragment)) {
 			getPresenter().onDefaultAction();
 		}
 		else {
@@ -298,32 +313,32 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	@Override
 	public void dismiss() {
 		new AlertDialog.Builder(this)
-		.q(R.string.cancel_card_logout_title)
-		.g(R.string.cancel_card_logout_message)
-		.m(R.string.cancel_card_logout_positive, (dialog, which) -> onLogoutConfirm(dialog, which))
-		.j(R.string.cancel_card_logout_negative, (dialog, which) -> onLogoutCancel(dialog, which))
-		.u();
+		.setTitle(R.string.cancel_card_logout_title)
+		.setMessage(R.string.cancel_card_logout_message)
+		.setPositiveButton(R.string.cancel_card_logout_positive, (dialog, which) -> onLogoutConfirm(dialog, which))
+		.setNegativeButton(R.string.cancel_card_logout_negative, (dialog, which) -> onLogoutCancel(dialog, which))
+		.show();
 	}
 
-	private static void ignoreResult(i_2 task) {
+	private static void ignoreResult(Task task) {
 		// Ignore result
 	}
 
-	private void handleRequestResult(final P3.c_2 client, i_2 discoverTask) {
-		if (discoverTask.m()) {
+	private void handleRequestResult(final ReviewManager client, Task discoverTask) {
+		if (discoverTask.isSuccessful()) {
 			// The result of this follow-up call is dropped through ignoreResult.
-			client.a(this, (P3.b_2)discoverTask.i())
-			.c(MainActivity::ignoreResult);
+			client.launchReviewFlow(this, (ReviewInfo)discoverTask.getResult())
+			.addOnCompleteListener(MainActivity::ignoreResult);
 		}
 		else {
-			((P3.a_2)discoverTask.h()).c();
+			((com.google.android.play.core.review.ReviewException)discoverTask.getException()).getErrorCode();
 		}
 	}
 
 	@Override
 	public void showRetryPrompt() {
-		final P3.c_2 client = P3.d_2.a(this);
-		client.b().c(task -> handleRequestResult(client, task));
+		final ReviewManager client = ReviewManagerFactory.create(this);
+		client.requestReviewFlow().addOnCompleteListener(task -> handleRequestResult(client, task));
 	}
 
 	/**
@@ -351,7 +366,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 		}
 		// Passes a copy, so later edits to activeDrawerItems need another call like this one to
 		// take effect.
-		drawer.h(new ArrayList(activeDrawerItems));
+		drawer.setItems(new ArrayList(activeDrawerItems));
 		selectDrawerItem(selectedId);
 	}
 
@@ -359,47 +374,47 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 * Reads activeDrawerItems, which onCreate must set first.
 	 */
 	private void setupDrawer(Bundle savedInstanceState) {
-		this.drawer = new W4.c_2().p(this)
-		.z(false)
-		.y(toolbar)
-		.t(R.layout.header)
-		.n(true)
-		.o(true)
-		.a(activeDrawerItems.toArray(new a5.a_2[0]))
-		.q(false)
-		.u(this::onDrawerItemClick)
-		.v(new W4.b_2.b_3() {
+		this.drawer = new DrawerBuilder().withActivity(this)
+		.withTranslucentStatusBar(false)
+		.withToolbar(toolbar)
+		.withHeader(R.layout.header)
+		.withActionBarDrawerToggle(true)
+		.withActionBarDrawerToggleAnimated(true)
+		.addDrawerItems(activeDrawerItems.toArray(new IDrawerItem[0]))
+		.withCloseOnClick(false)
+		.withOnDrawerItemClickListener(this::onDrawerItemClick)
+		.withOnDrawerListener(new Drawer.OnDrawerListener() {
 			@Override
-			public void a(View drawerView, float slideOffset) {
+			public void onDrawerSlide(View drawerView, float slideOffset) {
 			}
 
 			@Override
-			public void b(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 			}
 
 			@Override
-			public void c(View drawerView) {
+			public void onDrawerClosed(View drawerView) {
 				expanded = false;
 				updateDrawerIcon();
 			}
 		})
-		.x(MenuItem.START.getViewId())
-		.s(savedInstanceState == null)
-		.w(savedInstanceState)
-		.b();
+		.withSelectedItem(MenuItem2.START.getViewId())
+		.withFireOnInitialOnClick(savedInstanceState == null)
+		.withSavedInstance(savedInstanceState)
+		.build();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			drawer.d().setBackgroundColor(getBaseContext().getColor(R.color.white));
+			drawer.getRecyclerView().setBackgroundColor(getBaseContext().getColor(R.color.white));
 		}
 
-		drawer.c().setOnClickListener(this::onToggleClick);
-		accountName = (TextView)drawer.c().findViewById(R.id.materialDrawerAccountHeaderName);
-		accountIcon = (ImageView)drawer.c().findViewById(R.id.materialDrawerAccountHeaderIcon);
+		drawer.getHeader().setOnClickListener(this::onToggleClick);
+		accountName = (TextView)drawer.getHeader().findViewById(R.id.materialDrawerAccountHeaderName);
+		accountIcon = (ImageView)drawer.getHeader().findViewById(R.id.materialDrawerAccountHeaderIcon);
 		// Replaces only the top padding; the other sides keep their values.
-		drawer.d().setPadding(drawer.d().getPaddingLeft(),
+		drawer.getRecyclerView().setPadding(drawer.getRecyclerView().getPaddingLeft(),
 		getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin),
-		drawer.d().getPaddingRight(),
-		drawer.d().getPaddingBottom());
+		drawer.getRecyclerView().getPaddingRight(),
+		drawer.getRecyclerView().getPaddingBottom());
 	}
 
 	/**
@@ -407,25 +422,25 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 * matches. Items added by showItems are found too, since activeDrawerItems is one of these
 	 * lists.
 	 */
-	public Z4.d_2 findDrawerItemById(int id) {
+	public IDrawerItem findDrawerItemById(int id) {
 		for (int i = 0; i < allDrawerItems.size(); i++) {
-			if (((Z4.d_2)allDrawerItems.get(i)).a() == id) {
-				return (Z4.d_2)allDrawerItems.get(i);
+			if (allDrawerItems.get(i).getIdentifier() == id) {
+				return allDrawerItems.get(i);
 			}
 		}
 		for (int i = 0; i < visibleDrawerItems.size(); i++) {
-			if (((Z4.d_2)visibleDrawerItems.get(i)).a() == id) {
-				return (Z4.d_2)visibleDrawerItems.get(i);
+			if (visibleDrawerItems.get(i).getIdentifier() == id) {
+				return visibleDrawerItems.get(i);
 			}
 		}
 		for (int i = 0; i < loggedInItems.size(); i++) {
-			if (((Z4.d_2)loggedInItems.get(i)).a() == id) {
-				return (Z4.d_2)loggedInItems.get(i);
+			if (loggedInItems.get(i).getIdentifier() == id) {
+				return loggedInItems.get(i);
 			}
 		}
 		for (int i = 0; i < loggedOutItems.size(); i++) {
-			if (((Z4.d_2)loggedOutItems.get(i)).a() == id) {
-				return (Z4.d_2)loggedOutItems.get(i);
+			if (loggedOutItems.get(i).getIdentifier() == id) {
+				return loggedOutItems.get(i);
 			}
 		}
 		return null;
@@ -436,30 +451,30 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 * the new item instead.
 	 */
 	public void selectDrawerItem(int id) {
-		Z4.b_2 oldItem = findDrawerItemById(selectedId);
+		IDrawerItem oldItem = findDrawerItemById(selectedId);
 		if (oldItem != null) {
-			oldItem.l(false);
+			oldItem.withSetSelected(false);
 		}
 		selectedId = id;
-		drawer.j(-1, false);
 		if (drawer != null) {
-			drawer.j(id, false);
+			drawer.setSelection(-1, false);
+			drawer.setSelection(id, false);
 		}
 	}
 
 	/**
-	 * Items with no MenuItem, such as those added by showItems, go to setPageId and leave the
+	 * Items with no MenuItem2, such as those added by showItems, go to setPageId and leave the
 	 * drawer as is. Always returns true.
 	 */
-	private boolean onDrawerItemClick(View view, int position, a5.a_2 item) {
-		MenuItem menuItem = MenuItem.fromRecord(item);
+	private boolean onDrawerItemClick(View view, int position, IDrawerItem item) {
+		MenuItem2 menuItem = MenuItem2.fromRecord(item);
 		if (menuItem == null) {
-			getPresenter().setPageId(item.a());
+			getPresenter().setPageId(item.getIdentifier());
 		}
 		if (menuItem != null) {
 			getPresenter().onMenuItemSelected(menuItem);
 			if (drawer != null) {
-				drawer.a();
+				drawer.closeDrawer();
 			}
 		}
 		return true;
@@ -477,16 +492,16 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 * Swapping the list drops the current selection, so it is reapplied at the end.
 	 */
 	private void updateDrawerIcon() {
-		IconicsImageView itemIcon = (IconicsImageView)drawer.c()
+		IconicsImageView itemIcon = (IconicsImageView)drawer.getHeader()
 		.findViewById(R.id.materialDrawerAccountHeaderSelectionView);
-		P4.c_2 toggleIcon;
+		IconicsDrawable toggleIcon;
 		if (expanded) {
-			drawer.h(new ArrayList(userMenuItems));
-			toggleIcon = new P4.c_2(this, GoogleMaterial.Icon.gmd_arrow_drop_up);
+			drawer.setItems(new ArrayList(userMenuItems));
+			toggleIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_arrow_drop_up);
 		}
 		else {
-			drawer.h(new ArrayList(activeDrawerItems));
-			toggleIcon = new P4.c_2(this, GoogleMaterial.Icon.gmd_arrow_drop_down);
+			drawer.setItems(new ArrayList(activeDrawerItems));
+			toggleIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_arrow_drop_down);
 		}
 		itemIcon.setIcon(toggleIcon);
 		selectDrawerItem(selectedId);
@@ -508,8 +523,8 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	private void handleStartIntent(Intent intent) {
 		if (intent != null) {
 			String drawerItemName = intent.getStringExtra("startDrawerItem");
-			MenuItem drawerItem = MenuItem.valueOf(drawerItemName != null ? drawerItemName
-			: MenuItem.START.name());
+			MenuItem2 drawerItem = MenuItem2.valueOf(drawerItemName != null ? drawerItemName
+			: MenuItem2.START.name());
 			String landingItemType = intent.getStringExtra("startLandingItemType");
 			if (landingItemType != null) {
 				LandingEntry.ItemType itemType = LandingEntry.ItemType.valueOf(landingItemType);
@@ -518,16 +533,16 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 						getPresenter().onSponsoringSelected();
 						return;
 					case SERVICE:
-						drawerItem = MenuItem.CUSTOMER_SERVICE;
+						drawerItem = MenuItem2.CUSTOMER_SERVICE;
 						break;
 					case CARD:
-						drawerItem = MenuItem.ALL_OFFERS;
+						drawerItem = MenuItem2.ALL_OFFERS;
 						break;
 					case MAP:
-						drawerItem = MenuItem.OFFER_FINDER;
+						drawerItem = MenuItem2.OFFER_FINDER;
 						break;
 					case ELECTRIC_METER:
-						drawerItem = MenuItem.ELECTRIC_METER;
+						drawerItem = MenuItem2.ELECTRIC_METER;
 						break;
 				}
 			}
@@ -577,12 +592,12 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 				int position = index + i + 1;
 				WebviewContent content = contents.get(i);
 				if (!activeDrawerItems.contains(
-				((BadgeMenuItem)new BadgeMenuItem().V(content.getTitle())).k(content.getId()))) {
+				((BadgeMenuItem)new BadgeMenuItem().withName(content.getTitle())).withIdentifier(content.getId()))) {
 					activeDrawerItems.add(position,
-					(BadgeMenuItem)((BadgeMenuItem)new BadgeMenuItem().V(content.getTitle())).k(content.getId()));
+					(BadgeMenuItem)((BadgeMenuItem)new BadgeMenuItem().withName(content.getTitle())).withIdentifier(content.getId()));
 				}
 			}
-			drawer.h(new ArrayList(activeDrawerItems));
+			drawer.setItems(new ArrayList(activeDrawerItems));
 		}
 	}
 
@@ -630,59 +645,59 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		drawer.g(outState);
+		if (drawer != null) drawer.saveInstanceState(outState);
 		// onCreate reads this back under the same key.
 		outState.putInt("selectedId", selectedId);
 	}
 
 	private IconMenuItem createCardItem(long itemId, int backgroundResId, int iconResId,
 									 boolean selectable) {
-		return ((IconMenuItem)((IconMenuItem)((IconMenuItem)((IconMenuItem)new IconMenuItem().k(itemId))
-		.x(false))
+		return ((IconMenuItem)((IconMenuItem)((IconMenuItem)((IconMenuItem)new IconMenuItem().withIdentifier(itemId))
+		.withSelectable(false))
 		.setIconResId(iconResId)
-		.Q(backgroundResId))
-		.T(selectable))
+		.withIcon(backgroundResId))
+		.withIconTintingEnabled(selectable))
 		.setViewStyle(2131100828);
 	}
 
 	private PlainMenuItem createProjectsItem(long itemId, int titleResId,
 										  int backgroundResId) {
 		return ((PlainMenuItem)((PlainMenuItem)((PlainMenuItem)((PlainMenuItem)((PlainMenuItem)new PlainMenuItem()
-		.k(itemId))
-		.x(false))
-		.U(titleResId))
-		.Q(backgroundResId))
-		.T(false))
+		.withIdentifier(itemId))
+		.withSelectable(false))
+		.withName(titleResId))
+		.withIcon(backgroundResId))
+		.withIconTintingEnabled(false))
 		.setViewStyle(2131100828);
 	}
 
-	private BadgeMenuItem createPrimaryDrawerItem(MenuItem menuItem) {
-		return ((BadgeMenuItem)((BadgeMenuItem)new BadgeMenuItem().k(menuItem.getViewId()))
-		.U(menuItem.getTitleResId()))
+	private BadgeMenuItem createPrimaryDrawerItem(MenuItem2 menuItem) {
+		return ((BadgeMenuItem)((BadgeMenuItem)new BadgeMenuItem().withIdentifier(menuItem.getViewId()))
+		.withName(menuItem.getTitleResId()))
 		.setViewStyle(2131100828);
 	}
 
 	/**
 	 * The color is set only on API 23 and above; older devices keep the item default.
 	 */
-	private Z4.g_2 createSecondaryDrawerItem(MenuItem menuItem) {
-		Z4.g_2 item = (Z4.g_2)((Z4.g_2)new Z4.g_2().k(menuItem.getViewId()))
-		.U(menuItem.getTitleResId());
+	private SecondaryDrawerItem createSecondaryDrawerItem(MenuItem2 menuItem) {
+		SecondaryDrawerItem item = new SecondaryDrawerItem().withIdentifier(menuItem.getViewId())
+		.withName(menuItem.getTitleResId());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			item.W(R.color.colorAccentBurgundy);
+			item.withTextColorRes(R.color.colorAccentBurgundy);
 		}
 		return item;
 	}
 
-	private Z4.g_2 createDrawerItem(MenuItem menuItem, T4.a_2 iconItem) {
+	private SecondaryDrawerItem createDrawerItem(MenuItem2 menuItem, IIcon iconItem) {
 		return createDrawerItemWithColor(menuItem, menuItem.getTitleResId(), iconItem);
 	}
 
-	private Z4.g_2 createDrawerItemWithColor(MenuItem menuItem, int titleResId, T4.a_2 iconItem) {
-		return (Z4.g_2)((Z4.g_2)((Z4.g_2)((Z4.g_2)((Z4.g_2)new Z4.g_2().k(menuItem.getViewId()))
-		.U(titleResId))
-		.R(iconItem))
-		.S(android.R.color.black))
-		.T(true);
+	private SecondaryDrawerItem createDrawerItemWithColor(MenuItem2 menuItem, int titleResId, IIcon iconItem) {
+		return new SecondaryDrawerItem().withIdentifier(menuItem.getViewId())
+		.withName(titleResId)
+		.withIcon(iconItem)
+		.withIconColorRes(android.R.color.black)
+		.withIconTintingEnabled(true);
 	}
 }
