@@ -76,13 +76,13 @@ public class HomeDataSourceImpl implements HomeDataSource {
 
     @Override
     public Observable observeSliderItems() {
-        return projectRepository.observeItems().toObservable();
+        return projectRepository.observe().toObservable();
     }
 
     private String buildCountLabel() {
         // blockingFirst waits on the calling thread for the first count. A null count would fail
         // unboxing in the comparison below.
-        Integer count = (Integer) projectCountSource.observeActiveOffers().blockingFirst();
+        Integer count = ((List) projectCountSource.observeActiveOffers().blockingFirst()).size();
 
         // A zero or negative count gives a null label.
         if (count <= 0) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Default implementation of the diff callback to compute adapter changes in a recycler view
  */
-public abstract class DiffCallback extends androidx.recyclerview.widget.f_2.b_2 {
+public abstract class DiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     private final List oldItems;
     private final List newItems;
@@ -20,22 +20,22 @@ public abstract class DiffCallback extends androidx.recyclerview.widget.f_2.b_2 
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return contentsEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return contentsSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 

@@ -15,11 +15,11 @@ public abstract class KeyboardUtils {
      * Hides the soft keyboard
      */
     public static void hideKeyboard(Fragment fragment) {
-        View v = fragment.r2();
+        View v = fragment.getView();
         // When r2 returns null, nothing is hidden. Otherwise hiding targets that view's window
         // token.
         if (null != v) {
-            InputMethodManager imm = (InputMethodManager) fragment.Q3().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }

@@ -77,12 +77,12 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Stop auto-sliding while the user drags, restart it once the pager settles
         if (ignorePageChange && sliderTimer != null) {
             // sliderSubscription is set whenever sliderTimer is, since bindHeader assigns both
@@ -179,7 +179,7 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
             holder.headerPager.setAdapter(adapter);
             LoopPageListener pageListener = new LoopPageListener(holder.headerPager);
             pageListener.setListener(this);
-            holder.headerPager.c(pageListener);
+            holder.headerPager.addOnPageChangeListener(pageListener);
             // The timer is kept so pause, resume and the page-state callback can subscribe to it
             // again.
             sliderTimer = createSliderTimer(holder);
@@ -388,13 +388,11 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
     }
 
     /**
-     * Keeps the caller's list itself. Calls p for rows 1..size, skipping the header row 0.
+     * Keeps the caller's list itself. Rows come and go with it, so every row is rebound.
      */
     public void setItems(List items) {
         this.items = items;
-        for (int i = 1; i < items.size() + 1; i++) {
-            p(i);
-        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -403,7 +401,7 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
      */
     public void setSliderItems(List items) {
         sliderItems = items;
-        p(0);
+        notifyItemChanged(0);
     }
 
     public interface ItemClickListener {

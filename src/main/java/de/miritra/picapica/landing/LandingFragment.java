@@ -17,7 +17,7 @@ import base.BaseFragment;
 
 import butterknife.BindView;
 
-import contract.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import de.miritra.picapica.R;
 import de.miritra.picapica.landing.slideritem.SliderItem;
@@ -46,8 +46,8 @@ public class LandingFragment extends BaseFragment<HomePresenter>
      * Created as a field, so it exists from construction. The callback receives the contract's
      * result as a Boolean.
      */
-    private final ActivityResultLauncher notificationPermissionLauncher = N3(
-            new RequestPermissionContract(),
+    private final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             result -> LandingFragment.handlePermissionResult(this, (Boolean) result));
 
     public static void handlePermissionResult(LandingFragment thisFragment, Boolean isGranted){
@@ -64,10 +64,10 @@ public class LandingFragment extends BaseFragment<HomePresenter>
      */
     private void showPermissionDeniedDialog(Boolean isGranted) {
         if (!isGranted) {
-            new AlertDialog.Builder(R3())
-                    .h(n2(R.string.keep_up_to_date))
-                    .m(android.R.string.ok, LandingFragment::dismissDialog)
-                    .u();
+            new AlertDialog.Builder(requireContext())
+                    .setMessage(getString(R.string.keep_up_to_date))
+                    .setPositiveButton(android.R.string.ok, LandingFragment::dismissDialog)
+                    .show();
         }
     }
 
@@ -90,7 +90,7 @@ public class LandingFragment extends BaseFragment<HomePresenter>
             }
         }
         adapter.setItems(cards);
-        landingRecycler.r1(0);
+        landingRecycler.scrollToPosition(0);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class LandingFragment extends BaseFragment<HomePresenter>
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onPause() {
+        super.onPause();
 
         // adapter stays null until onViewCreated has run, hence the check; i3 has the same one.
         if (adapter != null) {
@@ -115,8 +115,8 @@ public class LandingFragment extends BaseFragment<HomePresenter>
     }
 
     @Override
-    public void i3() {
-        super.i3();
+    public void onResume() {
+        super.onResume();
 
         if (adapter != null) {
             adapter.resumeSlider();
@@ -136,7 +136,7 @@ public class LandingFragment extends BaseFragment<HomePresenter>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.Q3().setTitle(R.string.heading_home);
+        this.requireActivity().setTitle(R.string.heading_home);
 
         adapter = new LandingAdapter(this, this);
         // Two columns; LandingAdapter makes the header row span both.
