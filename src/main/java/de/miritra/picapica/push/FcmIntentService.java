@@ -17,7 +17,7 @@ import push.PushRegistry;
 
 import consent.ConsentRepository;
 
-import landing.LandingEntry;
+import entries.LandingEntry;
 
 import dagger.android.AndroidInjection;
 
