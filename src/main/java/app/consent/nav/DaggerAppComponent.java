@@ -243,6 +243,24 @@ public final class DaggerAppComponent implements AppComponent {
       ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
       return;
     }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
     // Screen entries go here, one block per target type.
   }
 
