@@ -278,8 +278,27 @@ public class MainNavigator extends Navigator {
      */
     private static void selectMainTab(int itemId, Activity activity) {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).selectDrawerItem(itemId);
+            ((MainActivity) activity).selectDrawerItem(drawerItemFor(itemId));
         }
+    }
+
+    /** The drawer item (R.id.item*) of a screen's tab id (R.id.nav_item_*); 0 selects none. */
+    private static int drawerItemFor(int tabId) {
+        if (tabId == R.id.nav_item_landing) return R.id.itemStart;
+        if (tabId == R.id.nav_item_about) return R.id.itemAbout;
+        if (tabId == R.id.nav_item_all_offers) return R.id.itemAllOffers;
+        if (tabId == R.id.nav_item_card) return R.id.itemCancelCard;
+        if (tabId == R.id.nav_item_contact) return R.id.itemContact;
+        if (tabId == R.id.nav_item_electric_meter) return R.id.itemElectricMeter;
+        if (tabId == R.id.nav_item_help) return R.id.itemSetting;
+        if (tabId == R.id.nav_item_offer_finder) return R.id.itemOfferFinder;
+        if (tabId == R.id.nav_item_offer_list) return R.id.itemLimitedTimeOffers;
+        if (tabId == R.id.nav_item_privacy) return R.id.itemPrivacy;
+        if (tabId == R.id.nav_item_raffle) return R.id.itemRaffles;
+        if (tabId == R.id.nav_item_raffle_info) return R.id.itemFavorites;
+        if (tabId == R.id.nav_item_register) return R.id.itemUser;
+        if (tabId == R.id.nav_item_saving_history) return R.id.itemSavingHistory;
+        return 0;
     }
 
     private static void startShareChooser(Intent intent, Activity activity) {

@@ -468,6 +468,18 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 */
 	private boolean onDrawerItemClick(View view, int position, IDrawerItem item) {
 		MenuItem2 menuItem = MenuItem2.fromRecord(item);
+		// The card and projects items have no MenuItem: they open the offers and the projects.
+		if (item == cardItem || item == projectsItem) {
+			if (item == cardItem) {
+				getPresenter().onOfferSelected(null);
+			} else {
+				getPresenter().onSponsoringSelected();
+			}
+			if (drawer != null) {
+				drawer.closeDrawer();
+			}
+			return true;
+		}
 		if (menuItem == null) {
 			getPresenter().setPageId(item.getIdentifier());
 		}
@@ -628,6 +640,11 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 			activeDrawerItems.remove(rafflesItem);
 			allDrawerItems.remove(rafflesItem);
 			visibleDrawerItems.remove(rafflesItem);
+		}
+		// The drawer shows a copy of the list: hand it the changed one unless the user list is open.
+		if (drawer != null && !expanded) {
+			drawer.setItems(new ArrayList(activeDrawerItems));
+			selectDrawerItem(selectedId);
 		}
 	}
 
