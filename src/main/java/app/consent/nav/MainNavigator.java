@@ -30,7 +30,7 @@ import tasks.Task;
 import tutorial.TutorialSource;
 import tutorial.TutorialStep;
 import ui.TaskFragment;
-import util.SharedElementPair;
+import androidx.core.util.Pair;
 
 import errors.GoneException;
 import errors.NoResponseException;
@@ -100,12 +100,12 @@ public class MainNavigator extends Navigator {
         /**
          * The array follows the map's iteration order. An empty map gives an empty array.
          */
-        private SharedElementPair[] toSharedElements(Map<View, String> map) {
+        private Pair<View, String>[] toSharedElements(Map<View, String> map) {
             Set<Map.Entry<View, String>> entrySet = map.entrySet();
-            SharedElementPair[] pairs = new SharedElementPair[entrySet.size()];
+            Pair<View, String>[] pairs = new Pair[entrySet.size()];
             int i = 0;
             for (Map.Entry<View, String> entry : entrySet) {
-                pairs[i] = new SharedElementPair(entry.getKey(), entry.getValue());
+                pairs[i] = new Pair<>(entry.getKey(), entry.getValue());
                 i++;
             }
             return pairs;
@@ -119,7 +119,7 @@ public class MainNavigator extends Navigator {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            ContextCompat.startActivity(activity, intent, androidx.core.app.d_2.a(activity, toSharedElements(this.sharedElements)).b());
+            ContextCompat.startActivity(activity, intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, toSharedElements(this.sharedElements)).toBundle());
         }
     }
 
@@ -196,12 +196,12 @@ public class MainNavigator extends Navigator {
             // outgoing fragments so their tasks can be cancelled afterwards.
             Fragment errorFragment = fragmentManager.findFragmentById(R.id.error_container);
             Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_container);
-            fragmentManager.V0(null, 1);
-            FragmentTransaction transaction = fragmentManager.m();
+            fragmentManager.popBackStack(null, 1);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (errorFragment != null) {
-                transaction.p(errorFragment);
+                transaction.remove(errorFragment);
             }
-            transaction.q(this.containerId, this.fragment).i();
+            transaction.replace(this.containerId, this.fragment).commit();
             // Cancellation runs after the replacement has been issued and uses the references
             // captured earlier. The content fragment's task is cancelled whatever containerId is.
             if (errorFragment != null) {
@@ -278,8 +278,27 @@ public class MainNavigator extends Navigator {
      */
     private static void selectMainTab(int itemId, Activity activity) {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).selectDrawerItem(itemId);
+            ((MainActivity) activity).selectDrawerItem(drawerItemFor(itemId));
         }
+    }
+
+    /** The drawer item (R.id.item*) of a screen's tab id (R.id.nav_item_*); 0 selects none. */
+    private static int drawerItemFor(int tabId) {
+        if (tabId == R.id.nav_item_landing) return R.id.itemStart;
+        if (tabId == R.id.nav_item_about) return R.id.itemAbout;
+        if (tabId == R.id.nav_item_all_offers) return R.id.itemAllOffers;
+        if (tabId == R.id.nav_item_card) return R.id.itemCancelCard;
+        if (tabId == R.id.nav_item_contact) return R.id.itemContact;
+        if (tabId == R.id.nav_item_electric_meter) return R.id.itemElectricMeter;
+        if (tabId == R.id.nav_item_help) return R.id.itemSetting;
+        if (tabId == R.id.nav_item_offer_finder) return R.id.itemOfferFinder;
+        if (tabId == R.id.nav_item_offer_list) return R.id.itemLimitedTimeOffers;
+        if (tabId == R.id.nav_item_privacy) return R.id.itemPrivacy;
+        if (tabId == R.id.nav_item_raffle) return R.id.itemRaffles;
+        if (tabId == R.id.nav_item_raffle_info) return R.id.itemFavorites;
+        if (tabId == R.id.nav_item_register) return R.id.itemUser;
+        if (tabId == R.id.nav_item_saving_history) return R.id.itemSavingHistory;
+        return 0;
     }
 
     private static void startShareChooser(Intent intent, Activity activity) {
@@ -300,8 +319,8 @@ public class MainNavigator extends Navigator {
     private void presentRegistrationRequired(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131951646).g(2131951645)
-                    .m(2131951747, (dialog, which) -> openPrivacyPolicy()).j(2131951690, null).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951646).setMessage(2131951645)
+                    .setPositiveButton(2131951747, (dialog, which) -> openPrivacyPolicy()).setNegativeButton(2131951690, null).create());
         }
     }
 
@@ -315,8 +334,8 @@ public class MainNavigator extends Navigator {
     private void presentOffline(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131951657).g(2131951656)
-                    .m(2131952820, (dialog, which) -> showSessionPrompt()).j(2131951690, null).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951657).setMessage(2131951656)
+                    .setPositiveButton(2131952820, (dialog, which) -> showSessionPrompt()).setNegativeButton(2131951690, null).create());
         }
     }
 
@@ -327,9 +346,9 @@ public class MainNavigator extends Navigator {
     private void presentSessionPrompt(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131951688)
-                    .m(2131951737, (dialog, which) -> openRegister(0, false))
-                    .j(2131951811, (dialog, which) -> openRegister(1, false)).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951688)
+                    .setPositiveButton(2131951737, (dialog, which) -> openRegister(0, false))
+                    .setNegativeButton(2131951811, (dialog, which) -> openRegister(1, false)).create());
         }
     }
 
@@ -350,8 +369,8 @@ public class MainNavigator extends Navigator {
     private void presentSubscription(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131952764).g(2131952763)
-                    .m(2131952820, (dialog, which) -> showSessionPrompt()).j(2131951690, null).a());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131952764).setMessage(2131952763)
+                    .setPositiveButton(2131952820, (dialog, which) -> showSessionPrompt()).setNegativeButton(2131951690, null).create());
         }
     }
 
@@ -362,12 +381,12 @@ public class MainNavigator extends Navigator {
     private void presentRequired(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).q(2131952776).g(2131952775)
-                    .m(2131952883, (dialog, which) -> {
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131952776).setMessage(2131952775)
+                    .setPositiveButton(2131952883, (dialog, which) -> {
                         openStore();
                         exit();
                     })
-                    .j(2131951690, (dialog, which) -> exit()).d(false).a());
+                    .setNegativeButton(2131951690, (dialog, which) -> exit()).setCancelable(false).create());
         }
     }
 
@@ -660,5 +679,38 @@ public class MainNavigator extends Navigator {
     public void showHelp() {
         showFragment(new HelpFragment());
         selectTab(R.id.nav_item_help);
+    }
+
+    /** Closes every activity of the app's task: the app ends after the update-required dialog. */
+    private void exit() {
+        navigate(Activity::finishAffinity);
+    }
+
+    /** An update is required: the store listing, where the new version is. */
+    public void openUpdate() {
+        openStore();
+    }
+
+    public void navigateHome() {
+        showLanding();
+    }
+
+    /** Back on the activity in front, as if the user pressed it. */
+    public void navigateBack() {
+        navigate(Activity::onBackPressed);
+    }
+
+    /** The privacy consent screen, where the consent a request needs is given. */
+    public void openConsent() {
+        showPrivacy();
+    }
+
+    public void showGenericError() {
+        Toast.makeText(this.context, R.string.error_generic, 0).show();
+    }
+
+    /** A landing page (web content opened outside the app) by its address, in the browser. */
+    public void openLanding(String url) {
+        openUrl(url);
     }
 }
