@@ -1,13 +1,13 @@
 package app.category;
 
-import q5.e_2;
+import dagger.internal.Factory;
 
-import x6.a_2;
+import javax.inject.Provider;
 
-public final class CategoryLookupFactory implements e_2 {
-  private final a_2 daoProvider;
+public final class CategoryLookupFactory implements Factory<RxCategoryLookup> {
+  private final Provider daoProvider;
 
-  public CategoryLookupFactory(a_2 daoProvider) {
+  public CategoryLookupFactory(Provider daoProvider) {
     this.daoProvider = daoProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CategoryLookupFactory implements e_2 {
     return new RxCategoryLookup((CategoryDao) daoProvider.get());
   }
 
-  public static CategoryLookupFactory create(a_2 daoProvider) {
+  public static CategoryLookupFactory create(Provider daoProvider) {
     return new CategoryLookupFactory(daoProvider);
   }
 }

@@ -2,6 +2,8 @@ package app.offer;
 
 import app.category.CategoryItem;
 
+import de.miritra.picapica.offer.Offer;
+
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -12,8 +14,8 @@ import java.util.Map;
 
 public interface OfferQueries {
     Flowable<OfferListItem> observeOffersByGroup(long groupId);
-    Maybe<OfferData> getOffer(long offerId);
-    Flowable<List<OfferListItem>> observeActiveOffers();
+    Maybe<Offer> getOffer(long offerId);
+    Flowable<Integer> observeActiveOffers();
     /**
      * filter and order are keys such as "coupon" or "name_asc". Both null returns every offer
      * grouped by category.

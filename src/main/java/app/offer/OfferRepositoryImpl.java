@@ -12,6 +12,7 @@ import android.util.Pair;
 
 import account.Repository;
 
+import de.miritra.picapica.offer.Offer;
 import de.miritra.picapica.offer.OfferDao;
 import de.miritra.picapica.offer.RedeemedCoupon;
 
@@ -30,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.database.DatabaseProvider;
+import dagger.Lazy;
 
 /**
  * Queries join company locations, so one offer arrives as several consecutive rows, one per
@@ -39,9 +40,9 @@ import app.database.DatabaseProvider;
 public class OfferRepositoryImpl implements OfferQueries, Repository {
 
 final private OfferDao offerDao;
-final private DatabaseProvider<RedeemedCouponDaoBase> databaseProvider;
+final private Lazy<RedeemedCouponDaoBase> databaseProvider;
 
-public OfferRepositoryImpl(OfferDao offerDao, DatabaseProvider<RedeemedCouponDaoBase> databaseProvider) {
+public OfferRepositoryImpl(OfferDao offerDao, Lazy<RedeemedCouponDaoBase> databaseProvider) {
     this.offerDao = offerDao;
     this.databaseProvider = databaseProvider;
 
@@ -66,7 +67,7 @@ public Flowable<OfferListItem> observeOffersByGroup(long groupId) {
 }
 
 @Override
-public Maybe<OfferData> getOffer(long offerId) {
+public Maybe<Offer> getOffer(long offerId) {
     return offerDao.findOffer(offerId).subscribeOn(Schedulers.io());
 }
 
@@ -75,7 +76,7 @@ public void onConsentChanged(boolean enabled) {
 }
 
 @Override
-public Flowable<List<OfferListItem>> observeActiveOffers() {
+public Flowable<Integer> observeActiveOffers() {
    return offerDao.observeActiveOffers(new Date()).subscribeOn(Schedulers.io());
 }
 
@@ -259,7 +260,7 @@ public Flowable<List<OfferListItem>> observeActiveOffers() {
      * Rows must arrive grouped by offer id: a row whose id matches the previous item adds its
      * address to that item. The first row's address is kept only when its city is non-null.
      */
-    private List<OfferListItem> toSearchResults(List<OfferData> offers) {
+    private List<OfferListItem> toSearchResults(List<? extends OfferData> offers) {
         List<OfferListItem> items = new ArrayList<>();
         OfferListItem lastItem = null;
         for (OfferData offerData : offers) {

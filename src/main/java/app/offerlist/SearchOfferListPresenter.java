@@ -56,6 +56,15 @@ public class SearchOfferListPresenter extends AbstractOfferListPresenter {
         super.onRestoreState(savedState);
     }
 
+    /**
+     * Keeps the query for onRestoreState, which reads it back under the same key.
+     */
+    @Override
+    protected void onSaveInstanceState(final Bundle state) {
+        super.onSaveInstanceState(state);
+        state.putString("searchQuery", this.queryProcessor.getValue());
+    }
+
     @Override
     protected Flowable createFlowable() {
         // switchMap drops the previous search when a new query arrives. startWith emits the same

@@ -15,16 +15,16 @@ public class CompanyWithLocations {
     private final String name;
     private final String logo;
     private final String website;
-    private List<CompanyLocation> locations;
+    private List<Address> locations;
 
-    public CompanyWithLocations(OfferData offer, List<CompanyLocation> locationList) {
+    public CompanyWithLocations(OfferData offer, List<Address> locationList) {
         this.name = offer.getCompanyName();
         this.logo = offer.getCompanyLogo();
         this.website = offer.getCompanyWebsite();
         this.locations = locationList;
     }
 
-    public List<CompanyLocation> getLocations() {
+    public List<Address> getLocations() {
         return locations;
     }
 

@@ -8,16 +8,16 @@ import de.miritra.picapica.offer.list.OfferListFragment;
 public class FavoriteListFragment extends OfferListFragment<FavoriteListPresenter> {
 
     @Override
-    public void H2(final Bundle savedInstanceState) {
-        super.H2(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The base setup runs first, then the favorites title is set.
-        Q3().setTitle(R.string.app_title_favorites);
+        requireActivity().setTitle(R.string.app_title_favorites);
     }
 
     @Override
     public void showEmpty() {
         // An empty favorites list shows its own message instead of the generic one.
-        emptyView.showMessage(n2(R.string.menu_main_favorites_empty_list));
+        adapter.showMessage(getString(R.string.menu_main_favorites_empty_list));
     }
 
 }

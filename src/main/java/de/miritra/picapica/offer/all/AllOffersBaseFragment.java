@@ -17,6 +17,10 @@ import de.miritra.picapica.offer.all.smarttab.SmartTabLayout;
 
 import base.BaseFragment;
 
+import app.category.CategoryItem;
+import app.offer.OfferListItem;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -213,5 +217,14 @@ public abstract class AllOffersBaseFragment extends BaseFragment<AllOffersPresen
         {
             showNoContent(false);
         }
+    }
+
+    /**
+     * The tabs arrived: the content comes back as with showOffers.
+     */
+    @Override
+    public void onTabsLoaded(Map<CategoryItem, List<OfferListItem>> tabData)
+    {
+        showOffers(tabData);
     }
 }

@@ -6,7 +6,7 @@ import app.offer.OfferListItem;
 import app.offer.OfferViewModel;
 import app.offer.ViewUtils;
 
-import app.presenter.AllOffersPresenter;
+import presentation.AllOffersPresenter;
 
 import android.app.ProgressDialog;
 import android.os.Build;
@@ -189,7 +189,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
                     tabItem.getValue());
 
             if (tabItem.getKey().getId() == categoryId) {
-                pendingPage = tabs.size();
+                pendingPage = tabs.size() - 1;
             }
         }
 
@@ -428,7 +428,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
      * Bounds are read while the card is still visible, before it is set to GONE.
      */
     private void hideShareCard() {
-        ((AllOffersPresenter) getPresenter()).onShareCardHidden(ViewUtils.getBounds(cardShare));
+        ((AllOffersPresenter) getPresenter()).onShareCardHidden(ViewUtils.captureToFile(cardShare));
         cardShare.setVisibility(View.GONE);
     }
 

@@ -1,15 +1,15 @@
 package de.miritra.picapica.offer.list;
 
-import controller.DraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import de.miritra.picapica.R;
 
-import image.ImageLoader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import imagecommon.ResizeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.offer.OfferListItem;
 
@@ -93,7 +93,7 @@ public class ListItemOfferViewHolder extends BaseViewHolder {
                                                    .setResizeOptions(new ResizeOptions(imageSize, imageSize))
                                                    .build();
     // The view's current controller is passed as the old one, so a recycled row can reuse it.
-    DraweeController imageController = ImageLoader.newControllerBuilder().setImageRequest(imageRequest)
+    DraweeController imageController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
                                                  .setOldController(image.getController()).build();
     image.setController(imageController);
 
@@ -103,7 +103,7 @@ public class ListItemOfferViewHolder extends BaseViewHolder {
                                                                .getContext())))
                                                   .setCacheChoice(ImageRequest.CacheChoice.SMALL)
                                                   .build();
-    DraweeController logoController = ImageLoader.newControllerBuilder().setImageRequest(logoRequest)
+    DraweeController logoController = Fresco.newDraweeControllerBuilder().setImageRequest(logoRequest)
                                                 .setOldController(companyLogo.getController()).build();
     companyLogo.setController(logoController);
 

@@ -48,7 +48,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
    * The share card is captured while still visible, and only then hidden.
    */
   private void hideCardShare() {
-    ((AbstractOfferListPresenter) getPresenter()).saveToFile(ViewUtils.captureView(cardShare));
+    ((AbstractOfferListPresenter) getPresenter()).saveToFile(ViewUtils.captureToFile(cardShare));
     cardShare.setVisibility(View.GONE);
   }
   @Override
@@ -64,7 +64,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
    */
   @Override
   public void onOfferClicked(OfferListItem offer) {
-    ((InputMethodManager) Q3().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Q3().getCurrentFocus() == null ? null : Q3().getCurrentFocus().getWindowToken(), 0);
+    ((InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(requireActivity().getCurrentFocus() == null ? null : requireActivity().getCurrentFocus().getWindowToken(), 0);
 
     ((AbstractOfferListPresenter) getPresenter()).requestLoad(offer.getId());
   }
@@ -83,7 +83,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
     if (findPosition < 0) {
       return Collections.emptyMap();
     }
-    childAt = recycler.getLayoutManager().H(findPosition);
+    childAt = recycler.getLayoutManager().findViewByPosition(findPosition);
     Map hashMap = new HashMap();
     hashMap.put(childAt.findViewById(R.id.cardImage), "logoShadow");
     hashMap.put(childAt.findViewById(R.id.image), "offerImage");
@@ -134,7 +134,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
   @Override
   public void showDetailView(OfferListItem offerListItem) {
     Log.d("Share", "On Share clicked");
-      OfferViewModel offerViewModel = new OfferViewModel(offerListItem, E1());
+      OfferViewModel offerViewModel = new OfferViewModel(offerListItem, getContext());
       offerViewModel.setOnlineWebview(false);
       offerViewModel.setSectionVisibility(View.GONE);
       // The share card is shown and bound to the offer. Its holder's callback hides it again
@@ -144,7 +144,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
   }
   @Override
   public void hideLoading() {
-    progressDialog = ProgressDialog.show(E1(), getString(R.string.dialog_share_title),
+    progressDialog = ProgressDialog.show(getContext(), getString(R.string.dialog_share_title),
        getString(R.string.dialog_share_message)
     );
 
@@ -158,7 +158,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
   @Override
   public void onViewCreated(View layout, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(layout, savedInstanceState);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(E1());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
     recycler.setLayoutManager(layoutManager);
 

@@ -15,7 +15,7 @@ public class OfferSearchFragment extends OfferListFragment<SearchOfferListPresen
     // Scrolls to the top only after a new search, and only if results arrived. The flag is cleared
     // either way.
     if (pendingScrollToTop && list.size() > 0) {
-      recycler.r1(0);
+      recycler.scrollToPosition(0);
     }
 
     pendingScrollToTop = false;

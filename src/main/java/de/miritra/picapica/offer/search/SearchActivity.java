@@ -58,8 +58,8 @@ public class SearchActivity extends BaseActivity {
         }
 
         if (toolbar != null) {
-            e0(toolbar);
-            U().s(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             toolbar.setNavigationOnClickListener(view -> navigateBack(view));
         }
