@@ -132,6 +132,7 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<ChangesSyncRepository> syncRepository;
   public final Provider<SyncSettings> syncSettings;
   public final Provider<FavoriteRepositoryImpl> favoriteRepository;
+  public final Provider<app.offer.OfferRepositoryImpl> offerRepository;
 
   // Application
   public final Provider<AppWorkerFactory> workerFactory;
@@ -171,6 +172,8 @@ public final class DaggerAppComponent implements AppComponent {
     syncDelegate = DoubleCheck.provider(() -> new SyncDelegate(syncTables(database.get()), syncRegistry.get(), sharedPreferences.get()));
     favoriteRepository = DoubleCheck.provider(FavoriteRepositoryFactory.create(() -> database.get().getFavoriteDao(),
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
+    offerRepository = DoubleCheck.provider(app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(),
+        () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
         () -> new HashSet<>(), () -> new HashSet<>(), preferenceStore));
@@ -241,6 +244,26 @@ public final class DaggerAppComponent implements AppComponent {
     }
     if (target instanceof TutorialFragment) {
       ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.all.AllOffersListFragment) {
+      ((de.miritra.picapica.offer.all.AllOffersListFragment) target).setPresenter(new presentation.AllOffersPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.offerlist.OfferListTitleFragment) {
+      ((app.offerlist.OfferListTitleFragment) target).setPresenter(new app.offerlist.OfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.list.OfferSearchFragment) {
+      ((de.miritra.picapica.offer.list.OfferSearchFragment) target).setPresenter(new app.offerlist.SearchOfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.favorite.sync.FavoriteListFragment) {
+      ((app.favorite.sync.FavoriteListFragment) target).setPresenter(new app.favorite.sync.FavoriteListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
       return;
     }
     // Screen entries go here, one block per target type.
