@@ -26,12 +26,13 @@ public class SearchOfferListPresenter extends AbstractOfferListPresenter {
 
     /**
      * The first query passes through at once, and later ones are debounced by 200 ms. publish lets
-     * take and skip share one subscription to the processor.
+     * take and the debounced rest share one subscription to the processor; the rest is subscribed
+     * once the first query has passed, so it begins with the second (a skip would drop that one).
      */
     private static Publisher<String> debounceQueries(Flowable<String> flowable) {
         return flowable
                 .take(1)
-                .concatWith(flowable.skip(1).debounce(200, TimeUnit.MILLISECONDS));
+                .concatWith(flowable.debounce(200, TimeUnit.MILLISECONDS));
     }
 
     /**
