@@ -40,6 +40,21 @@ public class CompanyWithLocations {
         return website;
     }
 
+    /** The addresses as the detail screen names them (same list as getLocations). */
+    public List<Address> getAddresses() {
+        return locations;
+    }
+
+    /** The website as the detail screen names it. */
+    public String getUrl() {
+        return website;
+    }
+
+    /** The card back's title line: the company, which the offer detail knows by its name only. */
+    public String getId() {
+        return name;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
