@@ -152,7 +152,7 @@ public final class DaggerAppComponent implements AppComponent {
     cache = DoubleCheck.provider(CacheProvider.create(context));
 
     userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
-        new HashSet<>(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+        new HashSet<>(Collections.singleton(this.favoriteRepository.get())), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
     authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
     noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
@@ -282,6 +282,33 @@ public final class DaggerAppComponent implements AppComponent {
               userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
           userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
           mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.user.register.RegisterFragment) {
+      de.miritra.picapica.user.register.RegisterFragment fragment = (de.miritra.picapica.user.register.RegisterFragment) target;
+      // Without arguments (RegisterActivity for a logged-in user, showRegister(true)) it shows the known user.
+      fragment.setPresenter(new registration.RegisterPresenter(userDataRepository.get(), mainNavigator.get(),
+          fragment.getArguments() == null));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.user.cancelcard.CancelCardFragment) {
+      ((de.miritra.picapica.user.cancelcard.CancelCardFragment) target).setPresenter(
+          new cancellation.CancelCardPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.about.AboutFragment) {
+      ((de.miritra.picapica.staticcontent.about.AboutFragment) target).setPresenter(
+          new about.AboutPresenter(context.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyFragment) {
+      ((de.miritra.picapica.staticcontent.privacy.PrivacyFragment) target).setPresenter(
+          new app.consent.ConsentPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
+      de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
+          (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
       return;
     }
     // Screen entries go here, one block per target type.
