@@ -82,7 +82,7 @@ public class HomeDataSourceImpl implements HomeDataSource {
     private String buildCountLabel() {
         // blockingFirst waits on the calling thread for the first count. A null count would fail
         // unboxing in the comparison below.
-        Integer count = ((List) projectCountSource.observeActiveOffers().blockingFirst()).size();
+        Integer count = (Integer) projectCountSource.observeActiveOffers().blockingFirst();
 
         // A zero or negative count gives a null label.
         if (count <= 0) {
