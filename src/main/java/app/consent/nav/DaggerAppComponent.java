@@ -176,8 +176,8 @@ public final class DaggerAppComponent implements AppComponent {
         () -> new HashSet<>(), () -> new HashSet<>(), preferenceStore));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
-    // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
-    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(() -> null, () -> null,
+    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(
+        () -> new meter.MeterRepository(retrofit.get().create(meter.MeterApi.class)), () -> new meter.MeterSource(application),
         () -> database.get().getSliderDao(), () -> database.get().getOfferDao(),
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 

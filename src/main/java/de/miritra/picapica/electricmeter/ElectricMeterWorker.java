@@ -16,8 +16,8 @@ import androidx.work.RxWorker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import domain.ElectricMeterUseCase;
-import domain.ImageCompressor;
+import meter.MeterRepository;
+import meter.MeterSource;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
  * broadcasts carrying a WorkerState.
  */
 public class ElectricMeterWorker extends RxWorker {
-  private final ElectricMeterUseCase useCase;
-  private final ImageCompressor imageCompressor;
+  private final MeterRepository useCase;
+  private final MeterSource imageCompressor;
 
   // Intent in/out extra keys
   private static final String EXTRA_EMAIL = "extra_email";
@@ -46,8 +46,8 @@ public class ElectricMeterWorker extends RxWorker {
    */
   public ElectricMeterWorker(Context appContext,
                              WorkerParameters workerParams,
-                             ElectricMeterUseCase useCase,
-                             ImageCompressor imageCompressor) {
+                             MeterRepository useCase,
+                             MeterSource imageCompressor) {
     super(appContext, workerParams);
     this.useCase = useCase;
     this.imageCompressor = imageCompressor;
