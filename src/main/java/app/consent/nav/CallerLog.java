@@ -73,4 +73,15 @@ public abstract class CallerLog {
     Log.i(callerFile, CallerLog.formatMessage(message));
   }
 
+  /**
+   * Logs a verbose level message
+   */
+  public static void log(String message) {
+    if (CallerLog.isEnabled() == false) {
+      return;
+    }
+    CallerLog.captureCaller(new Throwable().getStackTrace());
+    Log.v(callerFile, CallerLog.formatMessage(message));
+  }
+
 }
