@@ -101,6 +101,7 @@ public final class BackendServer {
     private final Map<Long, List<JsonObject>> participants = new HashMap<>();
     private final List<JsonObject> contacts = new ArrayList<>();
     private final List<JsonObject> greenPowerOrders = new ArrayList<>();
+    private final Map<String, byte[]> meterReadings = new LinkedHashMap<>();
     private final Map<String, JsonObject> devices = new HashMap<>();
     private long nextSavingId = 1000;
     private HttpServer server;
@@ -226,6 +227,9 @@ public final class BackendServer {
             required(text(contact, "firstName"), "Bitte den Vornamen angeben.");
             required(text(contact, "lastName"), "Bitte den Nachnamen angeben.");
             email(text(contact, "email"));
+            if (text(contact, "phone") != null && !text(contact, "phone").matches("[+0-9 /()-]+")) {
+                throw new Fail(400, "Bitte eine gültige <b>Telefonnummer</b> angeben.");
+            }
             contacts.add(contact);
             return null;
         } else if (call.equals("POST green-power-send")) {
@@ -238,6 +242,15 @@ public final class BackendServer {
                 account.user.addProperty("canSwitchRalneVio", false);
                 account.touch();
             }
+            return null;
+        } else if (call.equals("POST electric-meter")) {
+            // A meter photo (the JPEG as the body) with the address the reading's answer goes to.
+            String address = email(parse(ex.getRequestURI().getRawQuery()).get("email"));
+            byte[] photo = ex.getRequestBody().readAllBytes();
+            if (photo.length == 0) {
+                throw new Fail(400, "Das Foto fehlt.");
+            }
+            meterReadings.put(address, photo);
             return null;
         } else if (call.equals("POST devices/gcm")) {
             Map<String, String> form = form(ex);

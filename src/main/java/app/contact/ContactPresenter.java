@@ -44,7 +44,7 @@ public class ContactPresenter extends BasePresenter {
 
   /**
    * Runs every check without stopping early, so all invalid fields show their errors together.
-   * Title, CC address and newsletter are not validated.
+   * Title, message and copy are not validated.
    */
   private boolean validateFields(String firstName, String lastName, String emailAddress, String phone) {
     boolean valid = true;
@@ -154,12 +154,12 @@ public class ContactPresenter extends BasePresenter {
   }
 
   public void submitContact(String title, String firstName, String lastName,
-                            String emailAddress, String emailAddressCc,
-                            String phone, boolean newsletter) {
+                            String emailAddress, String phone,
+                            String message, boolean copy) {
 
     // On invalid input, contact keeps its previous value and nothing is sent.
     if (validateFields(firstName, lastName, emailAddress, phone)) {
-      contact = new Contact(title, firstName, lastName, emailAddress, emailAddressCc, phone, newsletter);
+      contact = new Contact(title, firstName, lastName, emailAddress, phone, message, copy);
       start(TASK_SAVE_CONTACT);
     }
   }

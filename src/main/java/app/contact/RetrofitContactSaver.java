@@ -5,13 +5,13 @@ import de.miritra.picapica.contact.Contact;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
-import provision.DatabaseProvider;
+import dagger.Lazy;
 
 public class RetrofitContactSaver implements ContactSaver {
 
-  private final DatabaseProvider apiProvider;
+  private final Lazy apiProvider;
 
-  public RetrofitContactSaver(DatabaseProvider apiProvider) {
+  public RetrofitContactSaver(Lazy apiProvider) {
     this.apiProvider = apiProvider;
   }
 

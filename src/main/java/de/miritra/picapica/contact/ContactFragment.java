@@ -97,9 +97,9 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
   }
 
   @Override
-  public void H2(Bundle savedInstanceState) {
-    super.H2(savedInstanceState);
-    Q3().setTitle(R.string.topicDecideLater);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    requireActivity().setTitle(R.string.topicDecideLater);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
 
   @OnClick
   public void onSendClick() {
-    UiUtils.hideKeyboard(Q3());
+    UiUtils.hideKeyboard(requireActivity());
     getPresenter().submitContact(getSalutationValue(), getFirstNameText(), getLastNameText(), getMailText(), getPhoneText(), getMessageText(), isCopyChecked());
   }
 
@@ -139,7 +139,7 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
 
 
   @Override
-  public void showUser(UserData user) {
+  public void showUserData(UserData user) {
     // The salutation is left untouched when the user has none. A stored value other than the
     // salutationF string selects M.
     if (!UiUtils.isNullOrEmpty(user.getSalutation())) {
@@ -153,8 +153,8 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
   }
 
   @Override
-  public void showNoUserData() {
-    Toast.makeText(E1(), R.string.noPersonalDataToast, Toast.LENGTH_SHORT).show();
+  public void showContactSent() {
+    Toast.makeText(getContext(), R.string.noPersonalDataToast, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -168,19 +168,19 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
   }
 
   @Override
-  public void showError(String message) {
+  public void showErrorMessage(String message) {
 
     // The message is rendered as HTML, and LinkMovementMethod makes its links tappable inside the
     // dialog.
-    View view = LayoutInflater.from(E1()).inflate(R.layout.html_view, null);
+    View view = LayoutInflater.from(getContext()).inflate(R.layout.html_view, null);
     TextView textView = view.findViewById(R.id.html_text_view);
     textView.setMovementMethod(LinkMovementMethod.getInstance());
     textView.setText(Html.fromHtml(message));
 
-    new AlertDialog.Builder(Q3())
-            .t(view)
-            .m(R.string.closeDialog, null)
-            .a()
+    new AlertDialog.Builder(requireActivity())
+            .setView(view)
+            .setPositiveButton(R.string.closeDialog, null)
+            .create()
             .show();
   }
 
@@ -201,7 +201,7 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
 
   @Override
   public void showPhoneError() {
-    message.setError(getString(R.string.errorRequiredField));
+    phone.setError(getString(R.string.errorRequiredField));
   }
 
 }
