@@ -15,16 +15,16 @@ public class CompanyWithLocations {
     private final String name;
     private final String logo;
     private final String website;
-    private List<CompanyLocation> locations;
+    private List<Address> locations;
 
-    public CompanyWithLocations(OfferData offer, List<CompanyLocation> locationList) {
+    public CompanyWithLocations(OfferData offer, List<Address> locationList) {
         this.name = offer.getCompanyName();
         this.logo = offer.getCompanyLogo();
         this.website = offer.getCompanyWebsite();
         this.locations = locationList;
     }
 
-    public List<CompanyLocation> getLocations() {
+    public List<Address> getLocations() {
         return locations;
     }
 
@@ -38,6 +38,21 @@ public class CompanyWithLocations {
 
     public String getWebsite() {
         return website;
+    }
+
+    /** The addresses as the detail screen names them (same list as getLocations). */
+    public List<Address> getAddresses() {
+        return locations;
+    }
+
+    /** The website as the detail screen names it. */
+    public String getUrl() {
+        return website;
+    }
+
+    /** The card back's title line: the company, which the offer detail knows by its name only. */
+    public String getId() {
+        return name;
     }
 
     @Override
