@@ -20,5 +20,5 @@ public interface SavingDataSource {
 
     Completable deleteAll();
 
-    Maybe findSavingAfter(long offerId, Date creationDate);
+    Maybe<SavingRecord> findSavingAfter(long offerId, Date creationDate);
 }

@@ -446,10 +446,82 @@ public class SavingPresenter extends BasePresenter<SavingView> {
             return;
         }
         pendingNavigate = false;
+        // The offer stream pauses while the saving is due (isSavingDue); a commit restarts it.
+        stop(REQUEST_SAVING);
         start(REQUEST_OFFER_DETAIL);
     }
 
     public void showOfferEnded() {
         start(REQUEST_ADD_FAVORITE);
+    }
+
+    // The names the detail screen (OfferDetailFragment) calls these steps by.
+
+    public void loadOffer(long id, boolean virtual) {
+        setOffer(id, virtual);
+    }
+
+    public void redeemOffer() {
+        requestSavingStep();
+    }
+
+    /** The confirm-coupon dialog's OK: the saving is made once the screen is ready. */
+    public void confirmRedeem() {
+        deliverPending();
+    }
+
+    /** The confirm-coupon dialog's cancel: a virtual offer leads back to the start. */
+    public void cancelRedeem() {
+        showVirtualHint();
+    }
+
+    /** After the online offer or the notice dialog: offers to remove the saving just made there. */
+    public void reloadOffer() {
+        showLastSavingIfAny();
+    }
+
+    public void onCardBackClicked() {
+        commitSaving();
+    }
+
+    /** The card has flipped back: asks for the amount saved unless the offer states it. */
+    public void onSavingAnimationFinished() {
+        if (lastSaving != null) {
+            showProfitInfo();
+        } else {
+            showVirtualHint();
+        }
+    }
+
+    public boolean handleBackPress() {
+        return tryCommitSaving();
+    }
+
+    public void callAddress(Address address) {
+        callAddressPhone(address);
+    }
+
+    public void navigateToAddress(Address address) {
+        openMapsForAddress(address);
+    }
+
+    public void sendOfferMessage(String phone) {
+        showNotice(phone);
+    }
+
+    public void deleteSaving(long id) {
+        showAmount(id);
+    }
+
+    public void toggleFavorite() {
+        showOfferEnded();
+    }
+
+    public void shareOffer() {
+        requestClose();
+    }
+
+    public void onShareCardCaptured(File file) {
+        exportFile(file);
     }
 }

@@ -33,4 +33,17 @@ public interface SavingView {
     void showOfferBanner(OfferListItem offer);
 
     void showDetailWithUser(OfferListItem offers, UserData user, boolean isCallOnOffer);
+
+    // The names the detail screen (OfferDetailFragment) implements; its showSavingDetail,
+    // onSavingLoaded, renderSaving, showOfferBanner and showDetailWithUser hand on to them.
+
+    void openOnlineActivity(OfferListItem offer);
+
+    void playSavingSound();
+
+    void showShareCard(OfferListItem offer);
+
+    void showNoticeDialog(OfferListItem offer);
+
+    void bindCard(OfferListItem offer, UserData userData, boolean animate);
 }

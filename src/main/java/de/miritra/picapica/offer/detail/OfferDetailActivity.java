@@ -54,6 +54,17 @@ public class OfferDetailActivity extends BaseActivity {
     addSecondaryGuard(new NavigationGuard());
   }
 
+  private final java.util.List<NavigationGuard> guards = new java.util.ArrayList<>();
+
+  /** The primary guard goes first. */
+  private void addPrimaryGuard(NavigationGuard guard) {
+    guards.add(0, guard);
+  }
+
+  private void addSecondaryGuard(NavigationGuard guard) {
+    guards.add(guard);
+  }
+
   /**
    * These keys must match the ones read in onCreate.
    */

@@ -155,10 +155,10 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     public void showLoginRequired() {
         // Build and show its dialog
         new AlertDialog.Builder(requireActivity())
-                .s(R.layout.dialog_login_required)
-                .m(R.string.ok, this::onRedeemConfirmed)
-                .j(R.string.cancel, this::onRedeemCancelled)
-                .u();
+                .setView(R.layout.dialog_login_required)
+                .setPositiveButton(R.string.ok, this::onRedeemConfirmed)
+                .setNegativeButton(R.string.cancel, this::onRedeemCancelled)
+                .show();
     }
 
     /**
@@ -288,6 +288,9 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
             virtualOffer = getArguments().getBoolean("virtual", false);
             getPresenter().loadOffer(offerId, virtualOffer);
         }
+        // A recreated fragment keeps its own offer: onCreateOptionsMenu loads it again.
+        offerId = getArguments().getLong("offer");
+        virtualOffer = getArguments().getBoolean("virtual", false);
     }
 
     /**
@@ -375,11 +378,11 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     @Override
     public void showSavedAmount(final long offerId) {
         new AlertDialog.Builder(requireActivity())
-                .q(R.string.remove_title)
-                .g(R.string.remove_message)
-                .m(R.string.delete, (di,i)->onRemoveConfirmed(offerId, di ,i))
-                .j(R.string.cancel, null)
-                .u();
+                .setTitle(R.string.remove_title)
+                .setMessage(R.string.remove_message)
+                .setPositiveButton(R.string.delete, (di,i)->onRemoveConfirmed(offerId, di ,i))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -480,16 +483,16 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     @Override
     public void showNoticeDialog(final OfferListItem offer) {
         final AlertDialog noticeDialog = (new AlertDialog.Builder(requireActivity()))
-                .q(R.string.notice_title)
-                .h(offer.getOnlineOfferInfoText())
-		.m(R.string.call, null)
-		.j(R.string.close, this::onNoticeConfirmed)
-                .a();
+                .setTitle(R.string.notice_title)
+                .setMessage(offer.getOnlineOfferInfoText())
+		.setPositiveButton(R.string.call, null)
+		.setNegativeButton(R.string.close, this::onNoticeConfirmed)
+                .create();
 
         // Show the dialog but don't use click handler
         noticeDialog.show();
 
-        final Button close = noticeDialog.j(DialogInterface.BUTTON_POSITIVE);
+        final Button close = noticeDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         close.setOnClickListener((v) -> sendOfferMessage(offer, v));
         noticeDialog.show();
     }
@@ -589,5 +592,32 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
         // Both are made visible in every branch. hideCardFaces undoes this after the reverse flip.
         cardBack.setVisibility(View.VISIBLE);
         blackOverlay.setVisibility(View.VISIBLE);
+    }
+
+    // SavingView's names for the screen operations above.
+
+    @Override
+    public void showSavingDetail(OfferListItem offer) {
+        openOnlineActivity(offer);
+    }
+
+    @Override
+    public void onSavingLoaded() {
+        playSavingSound();
+    }
+
+    @Override
+    public void renderSaving(OfferListItem offer) {
+        showShareCard(offer);
+    }
+
+    @Override
+    public void showOfferBanner(OfferListItem offer) {
+        showNoticeDialog(offer);
+    }
+
+    @Override
+    public void showDetailWithUser(OfferListItem offer, UserData user, boolean animate) {
+        bindCard(offer, user, animate);
     }
 }

@@ -1,6 +1,6 @@
 package de.miritra.picapica.offer.detail;
 
-import B1.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import app.offer.OfferListItem;
 import app.offer.OfferViewModel;
@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.j_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import de.miritra.picapica.R;
 
-import g2.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.consent.nav.UiUtils;
 
@@ -156,17 +156,17 @@ public class OfferViewHolder extends BaseViewHolder {
         offer = model.getOffer();
 
         // Create image request
-        g2.a_2 request = b_2.y(Uri.parse(model.getTitle()))
-                .A(g2.a_2.b_2.DEFAULT)
-                .a();
+        com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getTitle()))
+                .setCacheChoice(com.facebook.imagepipeline.request.ImageRequest.CacheChoice.DEFAULT)
+                .build();
 
         // Set image
-        F1.b_2 builder =
-                ((e_2) B1.c_2.g().C(request))
-                        .B(new F1.c_2<j_2>() {
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder =
+                ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request))
+                        .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void d(String id, j_2 imageInfo, Animatable anim) {
-                                super.d(id, imageInfo, anim);
+                            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                                super.onFinalImageSet(id, imageInfo, anim);
                                 // The main image has loaded, which is one of the three conditions
                                 // for ready.
                                 fullImageLoaded = true;
@@ -174,24 +174,24 @@ public class OfferViewHolder extends BaseViewHolder {
                             }
                         });
 
-        F1.a_2 controller =
-                builder.c(image.getController())
-                       .a();
+        com.facebook.drawee.controller.AbstractDraweeController controller =
+                builder.setOldController(image.getController())
+                       .build();
 
         image.setController(controller);
 
         // Create image request
-        request = b_2.y(Uri.parse(model.getCompanyName()))
-                .A(g2.a_2.b_2.SMALL)
-                .a();
+        request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getCompanyName()))
+                .setCacheChoice(com.facebook.imagepipeline.request.ImageRequest.CacheChoice.SMALL)
+                .build();
 
         // Set image
         builder =
-                ((e_2) B1.c_2.g().C(request))
-                        .B(new F1.c_2<j_2>() {
+                ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request))
+                        .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void d(String id, j_2 imageInfo, Animatable anim) {
-                                super.d(id, imageInfo, anim);
+                            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                                super.onFinalImageSet(id, imageInfo, anim);
 
                                 logoLoaded = true;
                                 notifyReadyIfComplete();
@@ -199,8 +199,8 @@ public class OfferViewHolder extends BaseViewHolder {
                         });
 
         controller =
-                builder.c(companyLogo.getController())
-                        .a();
+                builder.setOldController(companyLogo.getController())
+                        .build();
 
         companyLogo.setController(controller);
 

@@ -17,7 +17,7 @@ import app.ui.BaseActivity;
  */
 public class OfferOnlineActivity extends BaseActivity {
 
-  @BindView Toolbar toolbar;
+  @BindView(R.id.toolbar) Toolbar toolbar;
 
   /**
    * Creates arguments to open the OfferOnlineActivity activity for an offer.

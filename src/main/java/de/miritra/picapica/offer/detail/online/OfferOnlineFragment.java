@@ -43,9 +43,9 @@ public class OfferOnlineFragment extends BaseFragment<OfferOnlinePresenter> impl
    */
   private boolean infoCardHidden = false;
 
-  @BindView WebView webView;
-  @BindView CardView infoCard;
-  @BindView TextView infoText;
+  @BindView(R.id.webView) WebView webView;
+  @BindView(R.id.infoCard) CardView infoCard;
+  @BindView(R.id.infoText) TextView infoText;
 
   /**
    * Creates a new fragment to display the given offer
@@ -146,7 +146,7 @@ public class OfferOnlineFragment extends BaseFragment<OfferOnlinePresenter> impl
     webView.setWebViewClient(new WebViewClient());
   }
 
-  @OnClick
+  @OnClick(R.id.disableInfo)
   public void onDisableBuInfoOffer() {
     toggleInfoCard();
   }
