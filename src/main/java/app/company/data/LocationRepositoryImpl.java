@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.List;
 
-import lazy.DatabaseProvider;
+import dagger.Lazy;
 import location.LocationClient;
 import app.consent.nav.PermissionChecker;
 
@@ -21,12 +21,12 @@ import app.consent.nav.PermissionChecker;
  */
 public class LocationRepositoryImpl implements LocationRepository{
     private final CompanyLocationDao companyLocationDao;
-    private final DatabaseProvider scheduler;
+    private final Lazy scheduler;
     private final LocationClient locationClient;
     private final PermissionChecker permissions;
 
     public LocationRepositoryImpl(CompanyLocationDao companyLocationDao,
-                                  DatabaseProvider scheduler,
+                                  Lazy scheduler,
                                   LocationClient locationClient,
                                   PermissionChecker permissions){
         this.companyLocationDao = companyLocationDao;

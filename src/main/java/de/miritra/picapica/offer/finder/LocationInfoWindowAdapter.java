@@ -36,11 +36,11 @@ import app.consent.nav.UiUtils;
  */
 public class LocationInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
-  @BindView ImageView logo;
-  @BindView TextView companyName;
-  @BindView TextView companyStreet;
-  @BindView TextView companyPostalCode;
-  @BindView TextView companyCity;
+  @BindView(R.id.logo) ImageView logo;
+  @BindView(R.id.companyName) TextView companyName;
+  @BindView(R.id.companyStreet) TextView companyStreet;
+  @BindView(R.id.companyPostalCode) TextView companyPostalCode;
+  @BindView(R.id.companyCity) TextView companyCity;
 
   private final View infoView;
   private final List offers;

@@ -34,7 +34,7 @@ import offerfinder.OfferFinderView;
  */
 public class OfferFinderFragment extends BaseFragment<OfferFinderPresenter> implements OfferFinderView {
 
-  @BindView MapView mapView;
+  @BindView(R.id.mapView) MapView mapView;
 
   /**
    * Non-null only while showLocations has arrived before the map; only the latest call is kept.
@@ -161,6 +161,8 @@ public class OfferFinderFragment extends BaseFragment<OfferFinderPresenter> impl
       // to a location.
       GoogleMap.InfoWindowAdapter adapter = new LocationInfoWindowAdapter(getActivity(), offerLocations);
       this.map.setInfoWindowAdapter(adapter);
+      // An update replaces the markers of the last one.
+      this.map.clear();
 
       for (Object next : offerLocations) {
         CompanyLocation2 location = (CompanyLocation2)next;

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (com.google.android.gms:play-services-maps), which needs Play services
+ * and a map renderer that Robolectric lacks. Only the members the app calls; it draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
