@@ -76,7 +76,7 @@ public class HomeDataSourceImpl implements HomeDataSource {
 
     @Override
     public Observable observeSliderItems() {
-        return projectRepository.observeItems().toObservable();
+        return projectRepository.observe().toObservable();
     }
 
     private String buildCountLabel() {

@@ -132,6 +132,7 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<ChangesSyncRepository> syncRepository;
   public final Provider<SyncSettings> syncSettings;
   public final Provider<FavoriteRepositoryImpl> favoriteRepository;
+  public final Provider<app.offer.OfferRepositoryImpl> offerRepository;
 
   // Application
   public final Provider<AppWorkerFactory> workerFactory;
@@ -151,7 +152,7 @@ public final class DaggerAppComponent implements AppComponent {
     cache = DoubleCheck.provider(CacheProvider.create(context));
 
     userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
-        new HashSet<>(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+        new HashSet<>(Collections.singleton(this.favoriteRepository.get())), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
     authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
     noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
@@ -171,6 +172,8 @@ public final class DaggerAppComponent implements AppComponent {
     syncDelegate = DoubleCheck.provider(() -> new SyncDelegate(syncTables(database.get()), syncRegistry.get(), sharedPreferences.get()));
     favoriteRepository = DoubleCheck.provider(FavoriteRepositoryFactory.create(() -> database.get().getFavoriteDao(),
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
+    offerRepository = DoubleCheck.provider(app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(),
+        () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
         () -> new HashSet<>(), () -> new HashSet<>(), preferenceStore));
@@ -241,6 +244,71 @@ public final class DaggerAppComponent implements AppComponent {
     }
     if (target instanceof TutorialFragment) {
       ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.all.AllOffersListFragment) {
+      ((de.miritra.picapica.offer.all.AllOffersListFragment) target).setPresenter(new presentation.AllOffersPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.offerlist.OfferListTitleFragment) {
+      ((app.offerlist.OfferListTitleFragment) target).setPresenter(new app.offerlist.OfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.list.OfferSearchFragment) {
+      ((de.miritra.picapica.offer.list.OfferSearchFragment) target).setPresenter(new app.offerlist.SearchOfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.favorite.sync.FavoriteListFragment) {
+      ((app.favorite.sync.FavoriteListFragment) target).setPresenter(new app.favorite.sync.FavoriteListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.user.register.RegisterFragment) {
+      de.miritra.picapica.user.register.RegisterFragment fragment = (de.miritra.picapica.user.register.RegisterFragment) target;
+      // Without arguments (RegisterActivity for a logged-in user, showRegister(true)) it shows the known user.
+      fragment.setPresenter(new registration.RegisterPresenter(userDataRepository.get(), mainNavigator.get(),
+          fragment.getArguments() == null));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.user.cancelcard.CancelCardFragment) {
+      ((de.miritra.picapica.user.cancelcard.CancelCardFragment) target).setPresenter(
+          new cancellation.CancelCardPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.about.AboutFragment) {
+      ((de.miritra.picapica.staticcontent.about.AboutFragment) target).setPresenter(
+          new about.AboutPresenter(context.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyFragment) {
+      ((de.miritra.picapica.staticcontent.privacy.PrivacyFragment) target).setPresenter(
+          new app.consent.ConsentPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
+      de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
+          (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
       return;
     }
     // Screen entries go here, one block per target type.
