@@ -140,6 +140,8 @@ public final class DaggerAppComponent implements AppComponent {
   // Screens
   public final Provider<TutorialDataSource> tutorialDataSource;
   public final Provider<MainNavigator> mainNavigator;
+  /** The saving source of the offer detail (SavingDataSource); the savings area sets it. */
+  public Provider<app.saving.SavingDataSource> savingRepository;
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private DaggerAppComponent(MainApplication application) {
@@ -309,6 +311,31 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
       de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
+      // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
+      ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
+          userDataRepository.get(), offerRepository.get(), savingRepository == null ? null : savingRepository.get(),
+          favoriteRepository.get(), DoubleCheck.lazy(mainNavigator)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineActivity) {
+      app.ui.ActivityInjector.injectLifecycleHandler((app.ui.BaseActivity) target,
+          new lifecycle.LifecycleHandler((android.app.Activity) target));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineFragment) {
+      ((de.miritra.picapica.offer.detail.online.OfferOnlineFragment) target).setPresenter(
+          new offeronline.OfferOnlinePresenter(offerRepository.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.finder.OfferFinderFragment) {
+      PermissionChecker permissions = new PermissionChecker(application, preferenceStore.get());
+      ((de.miritra.picapica.offer.finder.OfferFinderFragment) target).setPresenter(new offerfinder.OfferFinderPresenter(
+          app.company.data.LocationRepositoryImplFactory.create(() -> database.get().getCompanyLocationDao(),
+              io.reactivex.schedulers.Schedulers::io, () -> new location.LocationClient(application), () -> permissions).get(),
+          offerRepository.get(), permissions, mainNavigator.get()));
       return;
     }
     // Screen entries go here, one block per target type.
