@@ -31,4 +31,18 @@ public interface SavingDao {
   CreatedSaving getCreated(long id);
 
   void deleteSyncedCreated();
+
+  // The names the repository calls: the queued creations and updates, and the clean-up after a sync.
+
+  default Single<List<OfferSavingItem>> loadPendingCreated() {
+    return getAllCreated();
+  }
+
+  default Single<List<SavingUpdate>> loadPendingUpdates() {
+    return getAllUpdates();
+  }
+
+  default void deleteSynced() {
+    deleteSyncedCreated();
+  }
 }

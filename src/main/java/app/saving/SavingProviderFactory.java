@@ -1,6 +1,5 @@
 package app.saving;
 
-import de.miritra.picapica.saving.SavingManager;
 
 import dagger.internal.Factory;
 import dagger.internal.DoubleCheck;
@@ -54,7 +53,7 @@ public final class SavingProviderFactory implements Factory {
    * another type.
    */
   @Override
-  public SavingManager get() {
-    return new SavingManager((SavingRepository) savingStoreProvider.get(), (SavingDao) pendingStoreProvider.get(), DoubleCheck.lazy(accountProvider), DoubleCheck.lazy(offerRepositoryProvider), DoubleCheck.lazy(restServiceProvider), DoubleCheck.lazy(preferencesProvider), DoubleCheck.lazy(widgetUpdaterProvider));
+  public de.miritra.picapica.saving.SavingRepository get() {
+    return new de.miritra.picapica.saving.SavingRepository((SavingRepository) savingStoreProvider.get(), (SavingDao) pendingStoreProvider.get(), DoubleCheck.lazy(accountProvider), DoubleCheck.lazy(offerRepositoryProvider), DoubleCheck.lazy(restServiceProvider), DoubleCheck.lazy(preferencesProvider), DoubleCheck.lazy(widgetUpdaterProvider));
   }
 }

@@ -112,4 +112,18 @@ public class SavingRecord implements Serializable {
     public int hashCode() {
         return Objects.hash(this.id, this.date, this.amount, this.companyName, this.companyLogo, this.offerImage, this.profitType, this.profitPercent);
     }
+
+    // The names the repository reads a record by (those of Saving).
+
+    public Date getTime() {
+        return getDate();
+    }
+
+    public Offer.ProfitType getOfferProfitType() {
+        return getProfitType();
+    }
+
+    public Integer getOfferProfitPercent() {
+        return getProfitPercent();
+    }
 }

@@ -12,11 +12,11 @@ import java.util.List;
 public abstract class SavingRepository extends BaseSyncHandler<Saving> {
 
 
-  public abstract Flowable<List<Saving>> getSavingsSince(Date start);
+  public abstract Flowable<List<SavingRecord>> getSavingsSince(Date start);
 
   public abstract Saving getSaving(long id);
 
-  public abstract Flowable<Saving> getSavingFlowable(long id);
+  public abstract Flowable<SavingRecord> getSavingFlowable(long id);
 
   @Override
   public abstract void clear();
@@ -36,5 +36,20 @@ public abstract class SavingRepository extends BaseSyncHandler<Saving> {
   public void deleteByIds(List items) {
     upsertCreates(items);
     upsertUpdates(items);
+  }
+
+  // The names the repository (de.miritra.picapica.saving.SavingRepository) calls.
+
+  public Flowable<SavingRecord> observeRecord(long id) {
+    return getSavingFlowable(id);
+  }
+
+  public Flowable<List<SavingRecord>> observeSince(Date start) {
+    return getSavingsSince(start);
+  }
+
+  /** Inserts new savings and updates the stored ones (a changed amount). */
+  public void insertAll(List<Saving> savings) {
+    upsert(savings);
   }
 }

@@ -9,7 +9,6 @@ import app.saving.OfferSavingItem;
 import app.saving.SavingDao;
 import app.saving.SavingDataSource;
 import app.saving.SavingRecord;
-import savings.SavingStore;
 import app.saving.SavingUpdate;
 
 import stats.SavingsSummary;
@@ -53,22 +52,22 @@ public class SavingRepository implements SavingDataSource, Repository, SyncCompl
      */
     private final Object lock = new Object();
 
-    private final SavingStore savingStore;
+    private final app.saving.SavingRepository savingStore;
     private final SavingDao pendingStore;
 
-    private final di.DatabaseProvider accountProvider;
-    private final di.DatabaseProvider offerRepositoryProvider;
-    private final di.DatabaseProvider restServiceProvider;
-    private final di.DatabaseProvider preferencesProvider;
-    private final di.DatabaseProvider widgetUpdaterProvider;
+    private final dagger.Lazy accountProvider;
+    private final dagger.Lazy offerRepositoryProvider;
+    private final dagger.Lazy restServiceProvider;
+    private final dagger.Lazy preferencesProvider;
+    private final dagger.Lazy widgetUpdaterProvider;
 
-    public SavingRepository(SavingStore savingStore,
+    public SavingRepository(app.saving.SavingRepository savingStore,
                             SavingDao pendingStore,
-                            di.DatabaseProvider accountProvider,
-                            di.DatabaseProvider offerRepositoryProvider,
-                            di.DatabaseProvider restServiceProvider,
-                            di.DatabaseProvider preferencesProvider,
-                            di.DatabaseProvider widgetUpdaterProvider) {
+                            dagger.Lazy accountProvider,
+                            dagger.Lazy offerRepositoryProvider,
+                            dagger.Lazy restServiceProvider,
+                            dagger.Lazy preferencesProvider,
+                            dagger.Lazy widgetUpdaterProvider) {
         this.savingStore = savingStore;
         this.pendingStore = pendingStore;
         this.accountProvider = accountProvider;

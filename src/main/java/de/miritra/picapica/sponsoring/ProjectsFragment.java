@@ -45,15 +45,15 @@ public class ProjectsFragment extends BaseFragment<ProjectsPresenter> implements
     View copyClipboard;
 
     @Override
-    public void H2(Bundle savedInstanceState) {
-        super.H2(savedInstanceState);
-        Q3().setTitle(R.string.menu_redeem);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        requireActivity().setTitle(R.string.menu_redeem);
     }
 
     @Override
-    public void N2(Bundle savedInstanceState) {
-        super.N2(savedInstanceState);
-        b4(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class ProjectsFragment extends BaseFragment<ProjectsPresenter> implements
     }
 
     @Override
-    public boolean b3(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the help item is handled here. Any other item goes to the superclass.
         if (item.getItemId() == R.id.help) {
             getPresenter().showHelp();
             return true;
         }
 
-        return super.b3(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -103,17 +103,17 @@ public class ProjectsFragment extends BaseFragment<ProjectsPresenter> implements
      */
     private void showErrorToast(int resId) {
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(E1(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     @OnClick
     public void onCopyToClipboardClicked(View view) {
-        final ClipboardManager clipboard = (ClipboardManager) Q3().getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // getSystemService can return null. In that case nothing is copied and no snackbar
         // appears.
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("Code", codeView.getText()));
-            Snackbar.make(view, R.string.code_copied, Snackbar.LENGTH_LONG).V();
+            Snackbar.make(view, R.string.code_copied, Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -9,6 +9,10 @@ public class SponsoringCode {
     @SerializedName("code")
     private String code;
 
+    public SponsoringCode(String code) {
+        this.code = code;
+    }
+
     public String getCode() {
         return code;
     }

@@ -35,8 +35,8 @@ public class SavingCalculatorActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.content, contentFragment).commit();
         }
         if (toolbar != null) {
-            e0(toolbar);
-            U().s(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
         setTitle(R.string.saving_calculator_title);

@@ -9,6 +9,6 @@ public abstract class SavingCalculatorActivityBinder {
 
   // Hands the injected navigator over to the activity.
   public static void setPresenter(SavingCalculatorActivity activity, MainNavigator presenter) {
-    activity.mainNavigator = presenter;
+    activity.navigator = presenter;
   }
 }

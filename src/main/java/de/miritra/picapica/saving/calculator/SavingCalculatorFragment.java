@@ -68,51 +68,51 @@ public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPrese
         SavingCalculatorFragment fragment = new SavingCalculatorFragment();
         Bundle args = new Bundle();
         args.putLong("ARG_SAVING_ID", savingId);
-        fragment.Z3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void H2(Bundle savedInstanceState) {
-        super.H2(savedInstanceState);
-        Q3().setTitle(R.string.saving_calculator_hint);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        requireActivity().setTitle(R.string.saving_calculator_hint);
     }
 
     @Override
-    public void N2(Bundle savedInstanceState) {
-        super.N2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // loadSaving is requested only when there is no saved state.
         if(savedInstanceState == null) {
-            final long savingId = J1().getLong("ARG_SAVING_ID");
+            final long savingId = getArguments().getLong("ARG_SAVING_ID");
             getPresenter().loadSaving(savingId);
         }
     }
 
     @Override
-    public View R2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_saving_calculator, container, false);
     }
 
     @Override
-    public void S2() {
+    public void onDestroyView() {
         // Cancelling before teardown also fires the animator's end listeners.
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
-        super.S2();
+        super.onDestroyView();
     }
 
     @Override
     public void showQuestion(boolean output) {
-        description.setText(Html.fromHtml(n2(output ? R.string.calculator_output_question : R.string.calculator_status_question)));
+        description.setText(Html.fromHtml(getString(output ? R.string.calculator_output_question : R.string.calculator_status_question)));
     }
 
     @Override
     public void showResult(int savingValue) {
-        outputLabel.setText(new SpannableString(n2(R.string.calculator_output_saving)));
+        outputLabel.setText(new SpannableString(getString(R.string.calculator_output_saving)));
         // savingValue is in hundredths. For example, 1250 is shown as 12.5.
-        output.setText(o2(R.string.calculator_result, savingValue / 100f));
+        output.setText(getString(R.string.calculator_result, savingValue / 100f));
         input.setVisibility(View.GONE);
         line.setVisibility(View.GONE);
         description.setText(R.string.calculator_output_saving_done);
@@ -120,8 +120,8 @@ public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPrese
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onPause() {
+        super.onPause();
         releaseSoundPool();
     }
 
@@ -133,19 +133,19 @@ public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPrese
             input.setText(null);
         } else {
             input.setVisibility(View.VISIBLE);
-            input.setText(o2(R.string.calculator_input, value));
+            input.setText(getString(R.string.calculator_input, value));
         }
     }
 
     @Override
-    public void i3() {
-        super.i3();
+    public void onResume() {
+        super.onResume();
         loadSound();
     }
 
     @Override
-    public void m3(View view, Bundle savedInstanceState) {
-        super.m3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bon.setVisibility(View.INVISIBLE);
         // The card and calculator start hidden only on first creation. CardAnimationListener shows
         // them when the animation starts.
@@ -191,7 +191,7 @@ public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPrese
         soundPool = UiUtils.newSoundPool();
         soundPool.setOnLoadCompleteListener(this::onSoundLoaded);
         // Loading is asynchronous. playSound does nothing until onSoundLoaded has run.
-        soundId = soundPool.load(E1(), R.raw.coins, 1);
+        soundId = soundPool.load(getContext(), R.raw.coins, 1);
     }
 
     private void onSoundLoaded(SoundPool soundPool, int sampleId, int status) {
@@ -238,49 +238,49 @@ public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPrese
 
         // Ids not listed here are ignored.
         switch (v.getId()) {
-            case R.id.button_0:
+            case R.id.calculator_b_0:
                 getPresenter().onDigit(0);
                 break;
-            case R.id.button_1:
+            case R.id.calculator_b_1:
                 getPresenter().onDigit(1);
                 break;
-            case R.id.button_2:
+            case R.id.calculator_b_2:
                 getPresenter().onDigit(2);
                 break;
-            case R.id.button_3:
+            case R.id.calculator_b_3:
                 getPresenter().onDigit(3);
                 break;
-            case R.id.button_4:
+            case R.id.calculator_b_4:
                 getPresenter().onDigit(4);
                 break;
-            case R.id.button_5:
+            case R.id.calculator_b_5:
                 getPresenter().onDigit(5);
                 break;
-            case R.id.button_6:
+            case R.id.calculator_b_6:
                 getPresenter().onDigit(6);
                 break;
-            case R.id.button_7:
+            case R.id.calculator_b_7:
                 getPresenter().onDigit(7);
                 break;
-            case R.id.button_8:
+            case R.id.calculator_b_8:
                 getPresenter().onDigit(8);
                 break;
-            case R.id.button_9:
+            case R.id.calculator_b_9:
                 getPresenter().onDigit(9);
                 break;
-            case R.id.button_clear:
+            case R.id.calculator_b_erase:
                 getPresenter().onClear();
                 break;
-            case R.id.button_delete:
+            case R.id.calculator_b_del:
                 getPresenter().onDelete();
                 break;
-            case R.id.button_plus:
+            case R.id.calculator_b_dot:
                 getPresenter().onPlus();
                 break;
-            case R.id.button_minus:
+            case R.id.calculator_b_cancel:
                 getPresenter().onMinus();
                 break;
-            case R.id.button_done:
+            case R.id.calculator_b_confirm:
                 getPresenter().onDone();
                 break;
         }

@@ -1,11 +1,11 @@
 package de.miritra.picapica.saving.history;
 
-import imageloading.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import imagecontroller.ImageController;
+import com.facebook.drawee.interfaces.DraweeController;
 
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.saving.SavingRecord;
 
@@ -54,12 +54,12 @@ public class ListItemSavingViewHolder extends BaseViewHolder {
 
     // The logo is requested with the SMALL cache type. The view's current controller is passed as
     // the old one when building the new controller.
-    ImageRequest smallImage = ImageRequestBuilder.fromUri(Uri.parse(
+    ImageRequest smallImage = ImageRequestBuilder.newBuilderWithSource(Uri.parse(
       UiUtils.buildImageUrl(item.getCompanyLogo(), companyLogo.getContext())
     ))
-      .setCacheType(ImageRequest.CacheType.SMALL)
+      .setCacheChoice(ImageRequest.CacheChoice.SMALL)
       .build();
-    ImageController companyLogoController = ControllerFactory.newControllerBuilder()
+    DraweeController companyLogoController = Fresco.newDraweeControllerBuilder()
       .setImageRequest(smallImage)
       .setOldController(companyLogo.getController())
       .build();

@@ -189,7 +189,7 @@ public class SavingHistoryAdapter extends RecyclerView.Adapter {
     // The stored height is used by later header binds. Row 0 is only touched when it is a header.
     Row firstRow = items.get(0);
     if (firstRow.isHeader()) {
-      p(0);
+      notifyItemChanged(0);
     }
   }
 

@@ -50,22 +50,22 @@ public class SavingHistoryFragment extends BaseFragment<SavingHistoryPresenter> 
   protected int headerHeight;
 
   @Override
-  public View R2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_saving_history, container, false);
   }
 
   @Override
-  public void m3(View view, Bundle savedInstanceState) {
-    super.m3(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // The chooser starts at 1 until the presenter calls setPeriod.
     initChooser(1);
     setupRecycler();
   }
 
   @Override
-  public void H2(Bundle savedInstanceState) {
-    super.H2(savedInstanceState);
-    Q3().setTitle(R.string.result_title);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    requireActivity().setTitle(R.string.result_title);
   }
 
   /**
@@ -81,12 +81,12 @@ public class SavingHistoryFragment extends BaseFragment<SavingHistoryPresenter> 
   }
 
   private void setupRecycler() {
-    layoutManager = new LinearLayoutManager(E1());
+    layoutManager = new LinearLayoutManager(getContext());
     recycler.setLayoutManager(layoutManager);
     adapter = new SavingHistoryAdapter(this);
     recycler.setAdapter(adapter);
 
-    recycler.m(new ScrollListener());
+    recycler.addOnScrollListener(new ScrollListener());
 
     // The header has no height until layout, so it is read in a posted task. Until then the
     // adapter uses a height of 0.
@@ -117,7 +117,7 @@ public class SavingHistoryFragment extends BaseFragment<SavingHistoryPresenter> 
 
   @Override
   public void showError() {
-    adapter.showError(n2(R.string.generic_error));
+    adapter.showError(getString(R.string.generic_error));
     result.setText("");
     resultHintText.setText("");
   }
@@ -127,7 +127,7 @@ public class SavingHistoryFragment extends BaseFragment<SavingHistoryPresenter> 
     adapter.updateItems(records);
     // The sum is in cents, e.g. 4599 becomes 45.99. Both the result and the hint show the same
     // text.
-    String sumLabel = o2(R.string.euro, sum / 100f);
+    String sumLabel = getString(R.string.euro, sum / 100f);
     result.setText(sumLabel);
     resultHintText.setText(sumLabel);
   }
@@ -141,14 +141,14 @@ public class SavingHistoryFragment extends BaseFragment<SavingHistoryPresenter> 
   void updateHintVisibility() {
     // Scroll or posted callbacks can arrive after the views are cleared or before the recycler is
     // set up.
-    if (header == null || E1() == null || layoutManager == null) {
+    if (header == null || getContext() == null || layoutManager == null) {
       return;
     }
 
     int headerTranslation;
     // When the row at position 0 is not attached, the header is moved up by its full height and
     // the hint appears. Otherwise the header follows that row's top.
-    View headerView = layoutManager.H(0);
+    View headerView = layoutManager.findViewByPosition(0);
     if (headerView == null) {
       headerTranslation = -headerHeight;
       resultHint.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class SavingHistoryFragment extends BaseFragment<SavingHistoryPresenter> 
 
   @OnClick(R.id.result_hint)
   public void onHintClick() {
-    recycler.A1(0);
+    recycler.smoothScrollToPosition(0);
   }
 
   class ScrollListener extends RecyclerView.OnScrollListener {
