@@ -185,18 +185,35 @@ public class OfferQueriesBackendTest {
         assertTrue(offers.searchOffersByText("Zahnarzt").blockingFirst().isEmpty());
     }
 
-    @Test
-    public void favouriteShowsInTheListAndReachesTheBackend() {
+    public OfferRepositoryImpl offers() {
+        return offers;
+    }
+
+    public FavoriteRepositoryImpl favourites() {
+        return favorites;
+    }
+
+    /** A card holder registered at the stand-in; its token goes with every request from now on. */
+    public void register() {
         token = UserDataServiceFactory.create(() -> retrofit).get()
                 .createContractPartner(new ContractPartner("Erika", "Muster", "1980-01-31", "hash" + System.nanoTime(), null, "android", true))
                 .blockingGet().token;
-        favorites.setFavorite(3).blockingAwait();
-        assertEquals(1, syncRequests);
-        assertEquals(Arrays.asList(3L), ids(offers.getFavorites().blockingFirst()));
+    }
 
+    /** The favourite toggled on asked for a sync; after it the same user's second device gets the favourite from the stand-in. */
+    public void assertFavouriteReachesTheBackend(long offerId) {
+        assertEquals(1, syncRequests);
         sync(db, favorites);
-        AppDatabase other = database(); // the same user's second device
+        AppDatabase other = database();
         sync(other, new FavoriteRepositoryImpl(other.getFavoriteDao(), other.getFavoriteChangeDao(), () -> null, () -> null));
-        assertEquals(Arrays.asList(3L), ids(new OfferRepositoryImpl(other.getOfferDao(), other::getRedeemedCouponDao).getFavorites().blockingFirst()));
+        assertEquals(Arrays.asList(offerId), ids(new OfferRepositoryImpl(other.getOfferDao(), other::getRedeemedCouponDao).getFavorites().blockingFirst()));
+    }
+
+    @Test
+    public void favouriteShowsInTheListAndReachesTheBackend() {
+        register();
+        favorites.setFavorite(3).blockingAwait();
+        assertEquals(Arrays.asList(3L), ids(offers.getFavorites().blockingFirst()));
+        assertFavouriteReachesTheBackend(3);
     }
 }
