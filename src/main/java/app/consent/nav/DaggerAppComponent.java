@@ -134,6 +134,7 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<ChangesSyncRepository> syncRepository;
   public final Provider<SyncSettings> syncSettings;
   public final Provider<FavoriteRepositoryImpl> favoriteRepository;
+  public final Provider<app.offer.OfferRepositoryImpl> offerRepository;
 
   // Application
   public final Provider<AppWorkerFactory> workerFactory;
@@ -141,6 +142,8 @@ public final class DaggerAppComponent implements AppComponent {
   // Screens
   public final Provider<TutorialDataSource> tutorialDataSource;
   public final Provider<MainNavigator> mainNavigator;
+  /** The saving source of the offer detail (SavingDataSource); the savings area sets it. */
+  public Provider<app.saving.SavingDataSource> savingRepository;
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private DaggerAppComponent(MainApplication application) {
@@ -173,13 +176,15 @@ public final class DaggerAppComponent implements AppComponent {
     syncDelegate = DoubleCheck.provider(() -> new SyncDelegate(syncTables(database.get()), syncRegistry.get(), sharedPreferences.get()));
     favoriteRepository = DoubleCheck.provider(FavoriteRepositoryFactory.create(() -> database.get().getFavoriteDao(),
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
+    offerRepository = DoubleCheck.provider(app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(),
+        () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
         () -> new HashSet<>(), () -> uploaders(), preferenceStore));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
-    // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
-    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(() -> null, () -> null,
+    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(
+        () -> new meter.MeterRepository(retrofit.get().create(meter.MeterApi.class)), () -> new meter.MeterSource(application),
         () -> database.get().getSliderDao(), () -> database.get().getOfferDao(),
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 
@@ -259,6 +264,44 @@ public final class DaggerAppComponent implements AppComponent {
       ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
       return;
     }
+    if (target instanceof de.miritra.picapica.offer.all.AllOffersListFragment) {
+      ((de.miritra.picapica.offer.all.AllOffersListFragment) target).setPresenter(new presentation.AllOffersPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.offerlist.OfferListTitleFragment) {
+      ((app.offerlist.OfferListTitleFragment) target).setPresenter(new app.offerlist.OfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.list.OfferSearchFragment) {
+      ((de.miritra.picapica.offer.list.OfferSearchFragment) target).setPresenter(new app.offerlist.SearchOfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.favorite.sync.FavoriteListFragment) {
+      ((app.favorite.sync.FavoriteListFragment) target).setPresenter(new app.favorite.sync.FavoriteListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
     if (target instanceof de.miritra.picapica.user.register.RegisterFragment) {
       de.miritra.picapica.user.register.RegisterFragment fragment = (de.miritra.picapica.user.register.RegisterFragment) target;
       // Without arguments (RegisterActivity for a logged-in user, showRegister(true)) it shows the known user.
@@ -302,6 +345,31 @@ public final class DaggerAppComponent implements AppComponent {
               userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
           userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
           mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
+      // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
+      ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
+          userDataRepository.get(), offerRepository.get(), savingRepository == null ? null : savingRepository.get(),
+          favoriteRepository.get(), DoubleCheck.lazy(mainNavigator)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineActivity) {
+      app.ui.ActivityInjector.injectLifecycleHandler((app.ui.BaseActivity) target,
+          new lifecycle.LifecycleHandler((android.app.Activity) target));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineFragment) {
+      ((de.miritra.picapica.offer.detail.online.OfferOnlineFragment) target).setPresenter(
+          new offeronline.OfferOnlinePresenter(offerRepository.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.finder.OfferFinderFragment) {
+      PermissionChecker permissions = new PermissionChecker(application, preferenceStore.get());
+      ((de.miritra.picapica.offer.finder.OfferFinderFragment) target).setPresenter(new offerfinder.OfferFinderPresenter(
+          app.company.data.LocationRepositoryImplFactory.create(() -> database.get().getCompanyLocationDao(),
+              io.reactivex.schedulers.Schedulers::io, () -> new location.LocationClient(application), () -> permissions).get(),
+          offerRepository.get(), permissions, mainNavigator.get()));
       return;
     }
     // Screen entries go here, one block per target type.
