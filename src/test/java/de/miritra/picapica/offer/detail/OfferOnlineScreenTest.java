@@ -87,8 +87,11 @@ public class OfferOnlineScreenTest {
         System.setProperty("backend.url", BackendServer.start(0));
     }
 
+    private ActivityController<OfferOnlineActivity> controller;
+
     @After
     public void close() {
+        controller.pause().stop().destroy(); // the navigator lets go of the activity
         ((App) RuntimeEnvironment.getApplication()).db.close();
     }
 
@@ -137,7 +140,7 @@ public class OfferOnlineScreenTest {
     public void onlineOfferLoadsItsSiteAndTogglesTheInfoCard() {
         sync();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferOnlineActivity.class).putExtras(OfferOnlineActivity.createArguments(4));
-        ActivityController<OfferOnlineActivity> controller = Robolectric.buildActivity(OfferOnlineActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(OfferOnlineActivity.class, intent).setup();
         settle();
         OfferOnlineActivity activity = controller.get();
         WebView web = activity.findViewById(R.id.webView);

@@ -1,0 +1,117 @@
+package de.miritra.picapica.offer.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.consent.nav.DaggerAppComponent;
+import backend.BackendServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import de.miritra.picapica.R;
+import de.miritra.picapica.main.MainActivity;
+import de.miritra.picapica.offer.finder.OfferFinderFragment;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The offer detail and the offer finder of the real app (MainApplication's component) after a sync
+ * from the backend stand-in. Compiled in once MainApplication and MainNavigator do (pom testExcludes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfferDetailScreenTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        System.setProperty("backend.url", BackendServer.start(0));
+    }
+
+    @Before
+    public void sync() {
+        DaggerAppComponent.get().syncRepository.get().sync().blockingSubscribe();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailShowsTheOfferAndSeveralAddressesOpenTheSheetKeptOnRecreation() throws Exception {
+        // a second address of the café (company 1)
+        DaggerAppComponent.get().database.get().getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO company_location (id, companyId, street, postalCode, city, telephone, latitude, longitude) VALUES (9, 1, 'Bahnhofstr. 2', '12345', 'Musterstadt', '0123 11111', 50.1, 8.6)");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtras(OfferDetailActivity.createArguments(1, false, null));
+        ActivityController<OfferDetailActivity> controller = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup();
+        settle();
+        OfferDetailActivity activity = controller.get();
+        assertEquals("Café am Markt", activity.getTitle().toString());
+        TextView description = activity.findViewById(R.id.card_front).findViewById(R.id.description);
+        assertTrue(description.getText().toString().contains("10 % auf alle Heißgetränke"));
+        Button location = activity.findViewById(R.id.card_front).findViewById(R.id.companyLocation);
+        assertEquals(activity.getString(R.string.multiple_locations), location.getText().toString());
+
+        activity.findViewById(R.id.card_front).findViewById(R.id.phoneLayout).performClick();
+        settle();
+        assertEquals(2, ((ListView) find(activity, OfferDetailBottomSheet.class).getView().findViewById(R.id.company_location_list_view)).getCount());
+
+        controller.recreate();
+        settle();
+        OfferDetailBottomSheet sheet = find(controller.get(), OfferDetailBottomSheet.class);
+        assertEquals(2, ((ListView) sheet.getView().findViewById(R.id.company_location_list_view)).getCount());
+        assertEquals("Café am Markt", controller.get().getTitle().toString()); // its own offer again
+    }
+
+    @Test
+    public void finderPutsOneMarkerPerLocationAndItsInfoWindowOpensTheOffer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DaggerAppComponent.get().mainNavigator.get().showOfferFinderFor(null);
+        settle();
+        OfferFinderFragment finder = find(main, OfferFinderFragment.class);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) finder.getView().findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        settle();
+        assertEquals(3, map[0].getMarkers().size());
+
+        Marker bookshop = null;
+        for (Marker marker : map[0].getMarkers()) {
+            if (marker.getTitle().equals("3")) {
+                bookshop = marker;
+            }
+        }
+        map[0].clickMarker(bookshop);
+        assertEquals("Buchladen Seitenweise", ((TextView) bookshop.getInfoWindowView().findViewById(R.id.companyName)).getText().toString());
+        map[0].clickInfoWindow(bookshop);
+        settle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OfferDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4L, opened.getLongExtra("id", 0));
+    }
+}
