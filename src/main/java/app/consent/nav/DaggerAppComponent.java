@@ -25,6 +25,7 @@ import app.di.WebServiceFactory;
 import app.favorite.sync.FavoriteApi;
 import app.favorite.sync.FavoriteRepositoryFactory;
 import app.favorite.sync.FavoriteRepositoryImpl;
+import app.favorite.sync.FavoriteUploaderFactory;
 import app.sync.NetworkChecker;
 import app.sync.NetworkCheckerFactory;
 import app.sync.SyncPresenter;
@@ -89,6 +90,7 @@ import retrofit2.Retrofit;
 import storage.SecureStore;
 
 import tutorial.TutorialDataSource;
+import tutorial.TutorialDataSourceFactory;
 import tutorial.TutorialPresenter;
 
 /**
@@ -154,7 +156,7 @@ public final class DaggerAppComponent implements AppComponent {
     cache = DoubleCheck.provider(CacheProvider.create(context));
 
     userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
-        new HashSet<>(Collections.singleton(this.favoriteRepository.get())), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+        repositories(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
     authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
     noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
@@ -178,7 +180,7 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(), () -> new HashSet<>(), preferenceStore));
+        () -> new HashSet<>(), () -> uploaders(), preferenceStore));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
@@ -186,8 +188,22 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getSliderDao(), () -> database.get().getOfferDao(),
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 
-    tutorialDataSource = DoubleCheck.provider(() -> new TutorialDataSource(preferenceStore.get()));
+    tutorialDataSource = DoubleCheck.provider(TutorialDataSourceFactory.create(preferenceStore));
     mainNavigator = DoubleCheck.provider(() -> new MainNavigator(tutorialDataSource.get(), eventStream.get(), application));
+  }
+
+  /** The repositories told of registration, clearing and data collection changes. */
+  private Set repositories() {
+    Set repositories = new HashSet();
+    repositories.add(favoriteRepository.get());
+    return repositories;
+  }
+
+  /** What the sync uploads before it fetches. */
+  private Set uploaders() {
+    Set uploaders = new HashSet();
+    uploaders.add(FavoriteUploaderFactory.create(favoriteRepository).get());
+    return uploaders;
   }
 
   /** The tables a sync writes, by the synced type. */
@@ -268,24 +284,6 @@ public final class DaggerAppComponent implements AppComponent {
           offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
       return;
     }
-    if (target instanceof de.miritra.picapica.main.MainActivity) {
-      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
-          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
-              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
-          mainNavigator.get(),
-          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
-          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
-      return;
-    }
-    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
-      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
-          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
-              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
-              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
-          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
-          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
-      return;
-    }
     if (target instanceof de.miritra.picapica.user.register.RegisterFragment) {
       de.miritra.picapica.user.register.RegisterFragment fragment = (de.miritra.picapica.user.register.RegisterFragment) target;
       // Without arguments (RegisterActivity for a logged-in user, showRegister(true)) it shows the known user.
@@ -311,6 +309,24 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
       de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
       return;
     }
     if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
