@@ -39,6 +39,13 @@ public class WebviewContentFragment2 extends BasePresenter {
         start(1);
     }
 
+    /** Keeps the id under the key onCreate reads back, so a restored presenter loads the same row. */
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putLong("webviewContentId", contentId);
+    }
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

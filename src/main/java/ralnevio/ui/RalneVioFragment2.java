@@ -68,19 +68,19 @@ public class RalneVioFragment2 extends BasePresenter {
          valid = false;
       }
       if (!StringChecks.isNonEmpty(city)) {
-         withView((Consumer<RalneVioView>) RalneVioView::showCityError);
-         valid = false;
-      }
-      if (!StringChecks.isNonEmpty(zip)) {
          withView((Consumer<RalneVioView>) RalneVioView::showZipError);
          valid = false;
       }
-      if (!StringChecks.isNonEmpty(cardNumber)) {
+      if (!StringChecks.isNonEmpty(zip)) {
          withView((Consumer<RalneVioView>) RalneVioView::showCardError);
          valid = false;
       }
-      if (!StringChecks.isNonEmpty(expiry)) {
+      if (!StringChecks.isNonEmpty(cardNumber)) {
          withView((Consumer<RalneVioView>) RalneVioView::showExpiryError);
+         valid = false;
+      }
+      if (!StringChecks.isNonEmpty(expiry)) {
+         withView((Consumer<RalneVioView>) RalneVioView::showCityError);
          valid = false;
       }
       if (!StringChecks.isNonEmpty(termsConsent)) {

@@ -5,13 +5,13 @@ import de.miritra.picapica.ralnevio.RalneVio;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
-import n5.DatabaseProvider;
+import dagger.Lazy;
 
 public class RalneVioSender {
 
-   private final DatabaseProvider apiProvider;
+   private final Lazy apiProvider;
 
-   public RalneVioSender(DatabaseProvider apiProvider) {
+   public RalneVioSender(Lazy apiProvider) {
       this.apiProvider = apiProvider;
    }
 

@@ -311,6 +311,34 @@ public final class DaggerAppComponent implements AppComponent {
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
       return;
     }
+    if (target instanceof de.miritra.picapica.raffle.RaffleFragment) {
+      ((de.miritra.picapica.raffle.RaffleFragment) target).setPresenter(new app.raffle.entry.EntryPresenter(
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          userDataRepository.get(), DoubleCheck.lazy(mainNavigator), DoubleCheck.lazy(networkChecker)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.EligibilityRequirementsActivity) {
+      de.miritra.picapica.raffle.EligibilityRequirementsActivityHelper.setActivityPresenter(
+          (de.miritra.picapica.raffle.EligibilityRequirementsActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.CheckRalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.CheckRalneVioFragment) target).setPresenter(
+          new ralnevio.ui.ReadyCheckFragment(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.RalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.RalneVioFragment) target).setPresenter(new ralnevio.ui.RalneVioFragment2(userDataRepository.get(),
+          new ralnevio.ui.RalneVioSender(DoubleCheck.lazy(() -> retrofit.get().create(ralnevio.ui.RalneVioApi.class))),
+          mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
+      ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
+          webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
+      return;
+    }
     // Screen entries go here, one block per target type.
   }
 

@@ -28,7 +28,7 @@ import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
-import n5.a_2;
+import dagger.Lazy;
 
 import presenter.BasePresenter;
 
@@ -37,8 +37,8 @@ import presenter.BasePresenter;
  * form is shown into one view state, and runs the submission as restartable 3.
  */
 public class EntryPresenter extends BasePresenter {
-	private final a_2 navigatorProvider;
-	private final a_2 connectivityProvider;
+	private final Lazy navigatorProvider;
+	private final Lazy connectivityProvider;
 	private final RaffleRepository raffleRepository;
 	private Participant participant;
 	private boolean submitting = false;
@@ -47,7 +47,7 @@ public class EntryPresenter extends BasePresenter {
 
 
 
-	public EntryPresenter(RaffleRepository raffleRepository, ConsentRepository userRepository, a_2 navigatorProvider, a_2 connectivityProvider) {
+	public EntryPresenter(RaffleRepository raffleRepository, ConsentRepository userRepository, Lazy navigatorProvider, Lazy connectivityProvider) {
 		this.raffleRepository = raffleRepository;
 		this.userRepository = userRepository;
 		this.navigatorProvider = navigatorProvider;
@@ -186,7 +186,7 @@ public class EntryPresenter extends BasePresenter {
 		// An empty Maybe becomes an empty OptionalValue below. zip also waits for the first user
 		// data.
 		Maybe<OptionalValue> participantMaybe = raffleRepository.currentParticipant().map(OptionalValue::of);
-		Single<OptionalValue> userSingle = userRepository.observeUserData().firstOrError();
+		Single<OptionalValue<UserData>> userSingle = userRepository.observeUserData().firstOrError();
 
 		return Single.zip(
 				participantMaybe.toSingle(OptionalValue.empty()),

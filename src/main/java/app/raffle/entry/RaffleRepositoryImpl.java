@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import n5.a_2;
+import dagger.Lazy;
 
 import app.consent.nav.OptionalValue;
 
@@ -30,9 +30,9 @@ public class RaffleRepositoryImpl implements RaffleRepository {
 	private final RaffleDao raffleDao;
 	private final PreferenceStore preferences;
 	private final SecureStore participantStore;
-	private final a_2 apiProvider;
+	private final Lazy apiProvider;
 
-	public RaffleRepositoryImpl(RaffleDao raffleDao, PreferenceStore preferences, SecureStore participantStore, a_2 apiProvider) {
+	public RaffleRepositoryImpl(RaffleDao raffleDao, PreferenceStore preferences, SecureStore participantStore, Lazy apiProvider) {
 		this.raffleDao = raffleDao;
 		this.preferences = preferences;
 		this.participantStore = participantStore;

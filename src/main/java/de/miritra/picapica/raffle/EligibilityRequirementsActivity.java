@@ -39,8 +39,8 @@ public class EligibilityRequirementsActivity extends BaseActivity {
 
         // Without a bound toolbar the setup below is skipped, but the title is still set.
         if (toolbar != null) {
-            e0(toolbar);
-            U().s(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         }

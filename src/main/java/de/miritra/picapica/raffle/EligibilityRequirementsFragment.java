@@ -42,23 +42,23 @@ public class EligibilityRequirementsFragment extends BaseFragment {
      * text.
      */
     private String getEligibilityText() {
-        return n2(R.string.raffle_eligibility_text);
+        return getString(R.string.raffle_eligibility_text);
     }
 
     @Override
-    public void H2(Bundle savedInstanceState) {
-        super.H2(savedInstanceState);
-        Q3().setTitle(R.string.raffle_eligibility_menu_title);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().setTitle(R.string.raffle_eligibility_menu_title);
     }
 
     @Override
-    public View R2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_raffle_eligibility_requirements, container, false);
     }
 
     @Override
-    public void m3(View view, Bundle savedInstanceState) {
-        super.m3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         String htmlText = getEligibilityText();
 
         SpannableString spannableText;
@@ -68,12 +68,12 @@ public class EligibilityRequirementsFragment extends BaseFragment {
             // list tags are renamed so that the custom tag handler renders them
             String htmlTextFixed = htmlText.replaceAll("<li>", "<check>").replaceAll("</li","</check").replaceAll("<ul>","<parent>").replaceAll("</ul>","</parent>");
             spannableText = new SpannableString(Html.fromHtml(
-                htmlTextFixed , 0, null, new HtmlImageGetter(E1())
+                htmlTextFixed , 0, null, new HtmlImageGetter(getContext())
             ));
         }
         else {
             spannableText = new SpannableString(Html.fromHtml(
-                htmlText, null, new HtmlImageGetter(E1())
+                htmlText, null, new HtmlImageGetter(getContext())
             ));
         }
 

@@ -182,9 +182,9 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
      */
     private String getSalutation() {
         switch (salutation.getCheckedRadioButtonId()) {
-            case R.id.salutationSir:
+            case R.id.herr:
                 return "Herr";
-            case R.id.salutationMam:
+            case R.id.frau:
                 return "Frau";
         }
 
@@ -217,15 +217,25 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
      * callback, never from here.
      */
     private void loadStartSound() {
+        releaseSoundPool();
         soundPool = UiUtils.newSoundPool();
         soundPool.setOnLoadCompleteListener(this::playStartSound);
-        startSoundId = soundPool.load(E1(), R.raw.gameintro, 1);
+        startSoundId = soundPool.load(getContext(), R.raw.gameintro, 1);
+    }
+
+    /** Releases the pool held before, so the second pool does not leave the first one behind. */
+    private void releaseSoundPool() {
+        if (null != soundPool) {
+            soundPool.setOnLoadCompleteListener(null);
+            soundPool.release();
+        }
     }
 
     private void loadEndSound() {
+        releaseSoundPool();
         soundPool = UiUtils.newSoundPool();
         soundPool.setOnLoadCompleteListener(this::playEndSound);
-        endSoundId = soundPool.load(E1(), R.raw.match, 1);
+        endSoundId = soundPool.load(getContext(), R.raw.match, 1);
     }
 
     private AnimatorSet createCardFlipAnimator() {
@@ -243,7 +253,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
                 raffleCard.setPivotX(raffleCard.getWidth() / 2f);
                 raffleCard.setPivotY(raffleCard.getHeight() / 2f);
 
-                ((Vibrator) Q3().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(900);
+                ((Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(900);
                 // The match sound plays as soon as its sample has loaded, during the spin.
                 loadEndSound();
             }
@@ -253,7 +263,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
     }
 
     private void updateTimer(Date end, Date now) {
-        if (!w2())
+        if (!isAdded())
             return;
 
         // A day is 86,400,000 ms. Example: 36 hours left gives 1.5, floored to 1 for the plural
@@ -384,10 +394,10 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
     }
 
     @Override
-    public void H2(Bundle savedInstanceState) {
-        super.H2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Q3().setTitle(R.string.title_raffle_page);
+        requireActivity().setTitle(R.string.title_raffle_page);
     }
 
     @Override
@@ -478,7 +488,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
     }
 
     @Override
-    public void S2() {
+    public void onDestroyView() {
         // A pool exists only after the submit animation has loaded a sound, so it may still be
         // null here.
         if (null != soundPool) {
@@ -486,20 +496,20 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
             soundPool.setOnLoadCompleteListener(null);
             soundPool = null;
         }
-        super.S2();
+        super.onDestroyView();
     }
 
     @Override
     public void showMessage(String message) {
         // The message is HTML, and LinkMovementMethod makes its links tappable inside the dialog.
-        View content = LayoutInflater.from(E1()).inflate(R.layout.layout_alert_dialog_info, null);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.layout_alert_dialog_info, null);
         TextView text = content.findViewById(R.id.text);
         text.setMovementMethod(LinkMovementMethod.getInstance());
         text.setText(Html.fromHtml(message));
-        new AlertDialog.Builder(Q3())
-                .t(content)
-                .m(R.string.ok, null)
-                .a()
+        new AlertDialog.Builder(requireActivity())
+                .setView(content)
+                .setPositiveButton(R.string.ok, null)
+                .create()
                 .show();
     }
 
@@ -515,17 +525,17 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
 
     @Override
     public void showFirstNameError() {
-        firstName.setError(n2(R.string.missing_field));
+        firstName.setError(getString(R.string.missing_field));
     }
 
     @Override
     public void showPhoneError() {
-        telephone.setError(n2(R.string.invalid_phone));
+        telephone.setError(getString(R.string.invalid_phone));
     }
 
     @Override
     public void showLastNameError() {
-        lastName.setError(n2(R.string.missing_field));
+        lastName.setError(getString(R.string.missing_field));
     }
 
     @Override
@@ -544,7 +554,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
         description.setText(raffle.getDescription());
 
         // Load raffle image
-        infoImage.setImageURI(Uri.parse(UiUtils.buildImageUrl(raffle.getImage(), E1())));
+        infoImage.setImageURI(Uri.parse(UiUtils.buildImageUrl(raffle.getImage(), getContext())));
 
         // Update timer text
         updateTimer(end, new Date());
@@ -569,7 +579,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
         description.setText(raffle.getWinners() != null && !raffle.getWinners().isEmpty() ? raffle.getWinners() : raffle.getDescription());
 
         // Load raffle image
-        infoImage.setImageURI(Uri.parse(UiUtils.buildImageUrl(raffle.getImage(), E1())));
+        infoImage.setImageURI(Uri.parse(UiUtils.buildImageUrl(raffle.getImage(), getContext())));
 
         // Update timer text
         updateTimer(end, new Date());
@@ -579,24 +589,24 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
         participateButton.setEnabled(false);
         eligibilityRequirements.setClickable(false);
         eligibilityRequirements.setLongClickable(false);
-        eligibilityRequirements.setTextColor(ContextCompat.c(Q3(), R.color.pink));
+        eligibilityRequirements.setTextColor(ContextCompat.getColor(requireActivity(), R.color.pink));
     }
 
     @Override
     public void showPostalCodeError() {
-        postalCode.setError(n2(R.string.missing_field));
+        postalCode.setError(getString(R.string.missing_field));
     }
 
     @Override
     public void showEmailError() {
-        email.setError(n2(R.string.invalid_email));
+        email.setError(getString(R.string.invalid_email));
     }
 
     @Override
     public void showParticipant(Participant participant) {
         // Any salutation other than the salutation_mrs string, null included, selects the Sir
         // button.
-        int checkedId = n2(R.string.salutation_mrs).equals(participant.getSalutation()) ? R.id.salutationMam : R.id.salutationSir;
+        int checkedId = getString(R.string.salutation_mrs).equals(participant.getSalutation()) ? R.id.frau : R.id.herr;
         salutation.check(checkedId);
         firstName.setText(participant.getFirstName());
         lastName.setText(participant.getLastName());
@@ -613,7 +623,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
      */
     @Override
     public void showSalutationError() {
-        ((RadioButton) salutation.getChildAt(0)).setError(n2(R.string.missing_salutation));
+        ((RadioButton) salutation.getChildAt(0)).setError(getString(R.string.missing_salutation));
     }
 
     @Override
@@ -629,14 +639,14 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
         thanksForParticipating.setVisibility(View.INVISIBLE);
 
         // One SpannableString instance backs both text views.
-        SpannableString str = new SpannableString(n2(R.string.win_text));
+        SpannableString str = new SpannableString(getString(R.string.win_text));
         infoStart.setText(str);
         winWithText.setText(str);
     }
 
     @Override
     public void showNotConnected() {
-        Toast.makeText(E1(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.not_connected, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -666,12 +676,12 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
 
     @Override
     public void showCityError() {
-        city.setError(n2(R.string.missing_field));
+        city.setError(getString(R.string.missing_field));
     }
 
     @Override
     public void showStreetError() {
-        streetAndNumber.setError(n2(R.string.missing_field));
+        streetAndNumber.setError(getString(R.string.missing_field));
     }
 
     @OnClick(R.id.participate)
@@ -684,14 +694,14 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
         // Nothing reaches the presenter until the consent box is checked; otherwise the box
         // carries the error. The getters trim every field.
         if (acceptRaffle.isChecked()) {
-            UiUtils.hideKeyboard(Q3());
+            UiUtils.hideKeyboard(requireActivity());
             getPresenter().submitForm(getSalutation(), getFirstName(),
                              getLastName(), getStreetAndNumber(),
                              getPostalCode(), getCity(),
                              getEmail(), getTelephone());
         }
         else {
-            acceptRaffle.setError(n2(R.string.accept_raffle_not_checked));
+            acceptRaffle.setError(getString(R.string.accept_raffle_not_checked));
         }
     }
 

@@ -43,14 +43,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import ralnevio.ui.RalneVioPresenter;
+import ralnevio.ui.RalneVioFragment2;
 import ralnevio.ui.RalneVioView;
 
 /**
  * Green power order form. Field values are trimmed and passed to the presenter, which reports
  * problems back through the show*Error callbacks.
  */
-public class RalneVioFragment extends BaseFragment<RalneVioPresenter>
+public class RalneVioFragment extends BaseFragment<RalneVioFragment2>
     implements RalneVioView, DatePickerDialog.OnDateSetListener {
 
   @BindView(R.id.salutation) Spinner salutation;
@@ -157,7 +157,7 @@ public class RalneVioFragment extends BaseFragment<RalneVioPresenter>
     customerPhonePrefix.setError(getString(R.string.form_invalid_cardNumber));
   }
 
-  @Override public void showSuccess() {
+  @Override public void showThemeError() {
     customerDesiredDate.setError(getString(R.string.form_invalid_cancellationDate));
   }
 
@@ -262,7 +262,7 @@ public class RalneVioFragment extends BaseFragment<RalneVioPresenter>
   }
 
   @Override public void showZipError() {
-    customerCity.setError(getString(R.string.form_invalid_zip));
+    customerPostalCode.setError(getString(R.string.form_invalid_zip));
   }
 
   @OnTextChanged(R.id.customerDesiredDate) public void onCustomerDesiredDateChanged() {
@@ -282,7 +282,7 @@ public class RalneVioFragment extends BaseFragment<RalneVioPresenter>
   }
 
   @Override public void showCityError() {
-    customerPostalCode.setError(getString(R.string.form_invalid_city));
+    customerCity.setError(getString(R.string.form_invalid_city));
   }
 
   @OnTextChanged(R.id.customerPostalCode) public void onCustomerPostalCodeChanged() {
@@ -327,10 +327,10 @@ public class RalneVioFragment extends BaseFragment<RalneVioPresenter>
       int index = 0;
       switch (button.getId()) {
 
-        case R.id.basePrice:
+        case R.id.green_value_first_option:
           index = 1;
           break;
-        case R.id.standardPrice:
+        case R.id.green_value_second_option:
           index = 2;
           break;
       }

@@ -42,7 +42,7 @@ public class WebviewContentActivity extends BaseActivity {
         // system back button.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
         setTitle(" ");
@@ -51,7 +51,7 @@ public class WebviewContentActivity extends BaseActivity {
         // restored fragment instead of stacking a second one.
         if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             WebviewContentFragment fragment = WebviewContentFragment.newInstance(getWebviewContentId());
-            getSupportFragmentManager().beginTransaction().q(R.id.container, fragment).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 }

@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import de.miritra.picapica.R;
 
-import webviewcontent.WebviewContentPresenter;
+import webviewcontent.WebviewContentFragment2;
 import webviewcontent.TileBinder;
 
 import base.BaseFragment;
 
-public class WebviewContentFragment extends BaseFragment<WebviewContentPresenter>
+public class WebviewContentFragment extends BaseFragment<WebviewContentFragment2>
     implements TileBinder {
 
   /**
@@ -44,12 +44,12 @@ public class WebviewContentFragment extends BaseFragment<WebviewContentPresenter
   }
 
   @Override
-  public void N2(Bundle savedInstanceState) {
-    super.N2(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // The presenter gets the id only on first creation. When state is restored, it is not set
     // again here.
     if (savedInstanceState == null) {
-      getPresenter().setContentId(J1().getLong("webviewContentId"));
+      getPresenter().setContentId(getArguments().getLong("webviewContentId"));
     }
   }
 
