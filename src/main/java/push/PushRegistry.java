@@ -8,13 +8,13 @@ import io.reactivex.Single;
  * Push registration operations, implemented by PushRegistryImpl over a preference store.
  */
 public interface PushRegistry {
-    Observable observePushEnabled();
+    Observable<Boolean> observePushEnabled();
 
     Completable register(String str);
 
     Completable ensureRegistered();
 
-    Observable observeLastPushMessage();
+    Observable<String> observeLastPushMessage();
 
     Completable refreshRegistration();
 

@@ -13,13 +13,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
-import n5.a_2;
+import dagger.Lazy;
+import de.miritra.picapica.R;
 import app.consent.nav.CallerLog;
 import app.consent.nav.OptionalValue;
 
 public class PushRegistryImpl implements PushRegistry {
     private final Context context;
-    private final a_2 apiProvider;
+    private final Lazy apiProvider;
     private final PreferenceStore store;
 
     /**
@@ -225,7 +226,7 @@ public class PushRegistryImpl implements PushRegistry {
         return this.store.stringPreference("last_push_message");
     }
 
-    public PushRegistryImpl(PreferenceStore store2, Context context2, a_2 apiProvider2) {
+    public PushRegistryImpl(PreferenceStore store2, Context context2, Lazy apiProvider2) {
         this.store = store2;
         this.context = context2;
         this.apiProvider = apiProvider2;

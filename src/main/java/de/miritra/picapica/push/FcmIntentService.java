@@ -11,7 +11,8 @@ import app.menu.MenuItem2;
 
 import app.sync2.SyncRepository;
 
-import providers.DatabaseProvider;
+import app.category.CategoryLookup;
+import dagger.Lazy;
 
 import push.PushRegistry;
 
@@ -55,7 +56,7 @@ import java.util.Set;
  */
 public class FcmIntentService extends com.google.firebase.messaging.FirebaseMessagingService {
 
-    DatabaseProvider categoryRepositoryProvider;
+    Lazy<CategoryLookup> categoryRepositoryProvider;
 
     OfferQueries offerRepository;
 
@@ -74,8 +75,8 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
      * failure is dropped with no retry here.
      */
     @Override
-    public void s(final String token) {
-        super.s(token);
+    public void onNewToken(final String token) {
+        super.onNewToken(token);
 
         pushPreferences.register(token)
             .onErrorComplete()
@@ -145,7 +146,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
                         syncRepository.sync().ignoreElements().blockingAwait();
                         // A raffle notification appears only if an active raffle exists after a
                         // successful sync. A sync failure shows nothing.
-                        if (userStore.observeActiveRaffles().blockingFirst().isPresent()) {
+                        if (((app.consent.nav.OptionalValue) userStore.observeActiveRaffles().blockingFirst()).isPresent()) {
                             sendRaffleNotification(message);
                         }
                     }catch (Exception exception)
@@ -294,33 +295,33 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
      */
     private void sendGenericNotification(String message) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "push")
-            .r(0)
-            .t(R.drawable.ic_notification_message)
+            .setPriority(0)
+            .setSmallIcon(R.drawable.ic_notification_message)
             .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-            .g(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
-            .w(getString(R.string.app_name))
-            .setStyle(new NotificationCompat.BigTextStyle().h(message))
-            .j(getString(R.string.app_name))
-            .i(message)
-            .e(true);
+            .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+            .setTicker(getString(R.string.app_name))
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.e(true);
+        mBuilder.setAutoCancel(true);
 
         Intent resultIntent = new Intent(this, StartActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
         stackBuilder.addParentStack(StartActivity.class);
-        stackBuilder.d(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // Every PendingIntent here uses request code 0. Whether a later one replaces an earlier
         // one's extras depends on the flags from UiUtils.pendingIntentFlags().
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
-        mBuilder.h(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (mNotificationManager != null) {
-            mNotificationManager.notify(0, mBuilder.b());
+            mNotificationManager.notify(0, mBuilder.build());
         }
     }
 
@@ -385,17 +386,17 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
 
     private void sendRaffleNotification(String message) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "push")
-            .r(0)
-            .t(R.drawable.ic_notification_ticket)
+            .setPriority(0)
+            .setSmallIcon(R.drawable.ic_notification_ticket)
             .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-            .g(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
-            .w(getString(R.string.app_name))
-            .setStyle(new NotificationCompat.BigTextStyle().h(message))
-            .j(getString(R.string.app_name))
-            .i(message)
-            .e(true);
+            .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+            .setTicker(getString(R.string.app_name))
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.e(true);
+        mBuilder.setAutoCancel(true);
 
         Intent resultIntent = new Intent(this, MainActivity.class);
         resultIntent.putExtras(MainActivity.bundleForDrawerItem(MenuItem2.RAFFLES));
@@ -403,16 +404,16 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.d(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
 
-        mBuilder.h(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (mNotificationManager != null) {
-            mNotificationManager.notify(2, mBuilder.b());
+            mNotificationManager.notify(2, mBuilder.build());
         }
     }
 
@@ -453,17 +454,17 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
      */
     private void sendWebviewNotification(String message, long contentId, String url, String title, boolean openInExternalBrowser) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "push")
-            .r(0)
-            .t(R.drawable.ic_notification_message)
+            .setPriority(0)
+            .setSmallIcon(R.drawable.ic_notification_message)
             .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-            .g(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
-            .w(getString(R.string.app_name))
-            .setStyle(new NotificationCompat.BigTextStyle().h(message))
-            .j(getString(R.string.app_name))
-            .i(message)
-            .e(true);
+            .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+            .setTicker(getString(R.string.app_name))
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.e(true);
+        mBuilder.setAutoCancel(true);
 
         PendingIntent resultPendingIntent;
         if(openInExternalBrowser)
@@ -478,17 +479,17 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
             stackBuilder.addParentStack(MainActivity.class);
-            stackBuilder.d(resultIntent);
+            stackBuilder.addNextIntent(resultIntent);
 
             resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
         }
 
-        mBuilder.h(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (mNotificationManager != null) {
-            mNotificationManager.notify(3, mBuilder.b());
+            mNotificationManager.notify(3, mBuilder.build());
         }
     }
 
@@ -500,50 +501,50 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
      */
     private void showNotification(String message, Intent resultIntent, int notificationId) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "push")
-            .r(0)
-            .t(R.drawable.ic_notification_star)
+            .setPriority(0)
+            .setSmallIcon(R.drawable.ic_notification_star)
             .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-            .g(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
-            .w(getString(R.string.app_name))
-            .setStyle(new NotificationCompat.BigTextStyle().h(message))
-            .j(getString(R.string.app_name))
-            .i(message)
-            .e(true);
+            .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+            .setTicker(getString(R.string.app_name))
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.e(true);
+        mBuilder.setAutoCancel(true);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
         // The back stack follows the parents declared for OfferDetailActivity, even though
         // resultIntent targets MainActivity.
         stackBuilder.addParentStack(OfferDetailActivity.class);
-        stackBuilder.d(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
 
-        mBuilder.h(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (mNotificationManager != null) {
-            mNotificationManager.notify(notificationId, mBuilder.b());
+            mNotificationManager.notify(notificationId, mBuilder.build());
         }
     }
 
 
     private void sendOfferNotification(String message, long id) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "push")
-            .r(0)
-            .t(R.drawable.ic_notification_star)
+            .setPriority(0)
+            .setSmallIcon(R.drawable.ic_notification_star)
             .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-            .g(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
-            .w(getString(R.string.app_name))
-            .setStyle(new NotificationCompat.BigTextStyle().h(message))
-            .j(getString(R.string.app_name))
-            .i(message)
-            .e(true);
+            .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+            .setTicker(getString(R.string.app_name))
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.e(true);
+        mBuilder.setAutoCancel(true);
 
         Intent resultIntent = new Intent(this, OfferDetailActivity.class);
         resultIntent.putExtras(OfferDetailActivity.createArguments(id, false, null));
@@ -551,16 +552,16 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
         stackBuilder.addParentStack(OfferDetailActivity.class);
-        stackBuilder.d(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
 
-        mBuilder.h(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (mNotificationManager != null) {
-            mNotificationManager.notify(1, mBuilder.b());
+            mNotificationManager.notify(1, mBuilder.build());
         }
     }
 
@@ -587,7 +588,9 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
     }
 
     private void handleWebviewPush(String message, long webviewContentId) {
-        if ((boolean)webviewContentRepository.getContentById(webviewContentId).isEmpty().blockingGet()) {
+        // The query stream emits nothing for a missing row and never completes: a row not read within
+        // two seconds counts as missing.
+        if ((boolean)webviewContentRepository.getContentById(webviewContentId).timeout(2, java.util.concurrent.TimeUnit.SECONDS, io.reactivex.Observable.empty()).isEmpty().blockingGet()) {
 
             CallerLog.error("No webviewContent found...");
 
@@ -611,7 +614,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
 
         // A null result means no category was found, and nothing is shown.
         if (category != null) {
-            sendCategoryNotification(message, category.a());
+            sendCategoryNotification(message, category.getId());
         } else {
             CallerLog.error("No category found");
         }

@@ -6,7 +6,8 @@ import app.raffle.entry.RaffleRepository;
 
 import app.sync2.SyncRepository;
 
-import providers.DatabaseProvider;
+import app.category.CategoryLookup;
+import dagger.Lazy;
 
 import push.PushRegistry;
 
@@ -21,7 +22,7 @@ import webviewcontent.WebviewContentProvider;
  */
 public abstract class FcmIntentServiceInjector {
   public static void setCategoryRepositoryProvider(final FcmIntentService instance,
-      final DatabaseProvider categoryRepositoryProvider) {
+      final Lazy<CategoryLookup> categoryRepositoryProvider) {
     instance.categoryRepositoryProvider = categoryRepositoryProvider;
   }
 
