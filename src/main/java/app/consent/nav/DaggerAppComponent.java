@@ -327,6 +327,38 @@ public final class DaggerAppComponent implements AppComponent {
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
       return;
     }
+    if (target instanceof de.miritra.picapica.contact.ContactFragment) {
+      ((de.miritra.picapica.contact.ContactFragment) target).setPresenter(new app.contact.ContactPresenter(
+          app.contact.ContactSaverFactory.create(() -> retrofit.get().create(app.contact.ContactApi.class)).get(),
+          userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.input.ElectricMeterFragment) {
+      ((de.miritra.picapica.electricmeter.input.ElectricMeterFragment) target).setPresenter(
+          new meterinput.ElectricMeterPresenter(mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) {
+      ((de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) target).setPresenter(
+          new meterresult.ElectricMeterResultPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.push.FcmIntentService) {
+      de.miritra.picapica.push.FcmIntentService service = (de.miritra.picapica.push.FcmIntentService) target;
+      de.miritra.picapica.push.FcmIntentServiceInjector.setCategoryRepositoryProvider(service,
+          (dagger.Lazy) DoubleCheck.lazy(app.category.CategoryLookupFactory.create(() -> database.get().getCategoryDao())));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setOfferRepository(service, offerRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, push.PushRegistryFactory.create(
+          preferenceStore, context, () -> retrofit.get().create(push.PushApi.class)).get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, new app.raffle.entry.RaffleRepositoryImpl(
+          database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+          DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSyncRepository(service, syncRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()));
+      return;
+    }
     // Screen entries go here, one block per target type.
   }
 
