@@ -353,6 +353,8 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
       ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
           webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
+      return;
+    }
     if (target instanceof de.miritra.picapica.contact.ContactFragment) {
       ((de.miritra.picapica.contact.ContactFragment) target).setPresenter(new app.contact.ContactPresenter(
           app.contact.ContactSaverFactory.create(() -> retrofit.get().create(app.contact.ContactApi.class)).get(),
