@@ -235,7 +235,7 @@ public final class BackendServer {
         } else if (call.equals("POST green-power-send")) {
             Account account = account(ex, false);
             JsonObject order = json(ex);
-            required(text(order, "name"), "Bitte den Namen angeben.");
+            required(text(order, "lastName"), "Bitte den Namen angeben.");
             email(text(order, "email"));
             greenPowerOrders.add(order);
             if (account != null) {

@@ -156,7 +156,7 @@ public class ApiModuleBackendTest {
         register();
         UserDataRestService api = UserDataServiceFactory.create(() -> retrofit).get();
         api.disallowDataCollection().blockingAwait();
-        WebServiceFactory.create(() -> retrofit).get().send(new RalneVio(1, "K1", "Erika Muster", "erika@example.org", "Weg 1", "Weg 1", "0123", "Ort", "12/30", "12345", "1234", "ja", "strom", false)).blockingAwait();
+        WebServiceFactory.create(() -> retrofit).get().send(new RalneVio(1, "Frau", "Erika", "Muster", "K1", "Weg", "1", "12345", "Ort", "0123", "4567", "erika@example.org", "01.01.2030", false)).blockingAwait();
         api.cancelCard("00" + "0").test().assertError(BadRequestException.class);
         api.cancelCard("00" + number).blockingAwait();
         User user = single(sync(null).singleUpdates(), User.class);
