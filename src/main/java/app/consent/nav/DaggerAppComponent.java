@@ -347,6 +347,66 @@ public final class DaggerAppComponent implements AppComponent {
           mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
       return;
     }
+    if (target instanceof de.miritra.picapica.raffle.RaffleFragment) {
+      ((de.miritra.picapica.raffle.RaffleFragment) target).setPresenter(new app.raffle.entry.EntryPresenter(
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          userDataRepository.get(), DoubleCheck.lazy(mainNavigator), DoubleCheck.lazy(networkChecker)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.EligibilityRequirementsActivity) {
+      de.miritra.picapica.raffle.EligibilityRequirementsActivityHelper.setActivityPresenter(
+          (de.miritra.picapica.raffle.EligibilityRequirementsActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.CheckRalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.CheckRalneVioFragment) target).setPresenter(
+          new ralnevio.ui.ReadyCheckFragment(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.RalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.RalneVioFragment) target).setPresenter(new ralnevio.ui.RalneVioFragment2(userDataRepository.get(),
+          new ralnevio.ui.RalneVioSender(DoubleCheck.lazy(() -> retrofit.get().create(ralnevio.ui.RalneVioApi.class))),
+          mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
+      ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
+          webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.contact.ContactFragment) {
+      ((de.miritra.picapica.contact.ContactFragment) target).setPresenter(new app.contact.ContactPresenter(
+          app.contact.ContactSaverFactory.create(() -> retrofit.get().create(app.contact.ContactApi.class)).get(),
+          userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.input.ElectricMeterFragment) {
+      ((de.miritra.picapica.electricmeter.input.ElectricMeterFragment) target).setPresenter(
+          new meterinput.ElectricMeterPresenter(mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) {
+      ((de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) target).setPresenter(
+          new meterresult.ElectricMeterResultPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.push.FcmIntentService) {
+      de.miritra.picapica.push.FcmIntentService service = (de.miritra.picapica.push.FcmIntentService) target;
+      de.miritra.picapica.push.FcmIntentServiceInjector.setCategoryRepositoryProvider(service,
+          (dagger.Lazy) DoubleCheck.lazy(app.category.CategoryLookupFactory.create(() -> database.get().getCategoryDao())));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setOfferRepository(service, offerRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, push.PushRegistryFactory.create(
+          preferenceStore, context, () -> retrofit.get().create(push.PushApi.class)).get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, new app.raffle.entry.RaffleRepositoryImpl(
+          database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+          DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSyncRepository(service, syncRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()));
+      return;
+    }
     if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
       // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
       ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
