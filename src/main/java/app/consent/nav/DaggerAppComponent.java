@@ -134,6 +134,7 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<ChangesSyncRepository> syncRepository;
   public final Provider<SyncSettings> syncSettings;
   public final Provider<FavoriteRepositoryImpl> favoriteRepository;
+  public Provider<de.miritra.picapica.saving.SavingRepository> savingRepository;
 
   // Application
   public final Provider<AppWorkerFactory> workerFactory;
@@ -175,7 +176,11 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(), () -> uploaders(), preferenceStore));
+        () -> new HashSet<>(Collections.singleton(this.savingRepository.get())), () -> uploaders(), preferenceStore));
+    savingRepository = DoubleCheck.provider(app.saving.SavingProviderFactory.create(() -> database.get().getSavingRepository(),
+        () -> database.get().getSavingDao(), () -> new account.AccountRepository(preferenceStore.get(), userDataRepository.get()),
+        () -> app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+        SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
@@ -191,6 +196,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set repositories() {
     Set repositories = new HashSet();
     repositories.add(favoriteRepository.get());
+    repositories.add(savingRepository.get());
     return repositories;
   }
 
@@ -198,6 +204,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set uploaders() {
     Set uploaders = new HashSet();
     uploaders.add(FavoriteUploaderFactory.create(favoriteRepository).get());
+    uploaders.add(app.saving.UploaderProvider.create(savingRepository).get());
     return uploaders;
   }
 
@@ -302,6 +309,26 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
       de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorActivity) {
+      de.miritra.picapica.saving.calculator.SavingCalculatorActivityBinder.setPresenter(
+          (de.miritra.picapica.saving.calculator.SavingCalculatorActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorFragment) {
+      ((de.miritra.picapica.saving.calculator.SavingCalculatorFragment) target).setPresenter(
+          new presentation.SavingCalculatorPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.history.SavingHistoryFragment) {
+      ((de.miritra.picapica.saving.history.SavingHistoryFragment) target).setPresenter(
+          new savinghistory.SavingHistoryPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.sponsoring.ProjectsFragment) {
+      ((de.miritra.picapica.sponsoring.ProjectsFragment) target).setPresenter(new projects.ProjectsPresenter(
+          sponsoringRepository.get(), syncRepository.get(), mainNavigator.get(), application.getString(de.miritra.picapica.R.string.url_projects)));
       return;
     }
     // Screen entries go here, one block per target type.
