@@ -134,7 +134,7 @@ public final class DaggerAppComponent implements AppComponent {
   public Provider<ChangesSyncRepository> syncRepository;
   public final Provider<SyncSettings> syncSettings;
   public final Provider<FavoriteRepositoryImpl> favoriteRepository;
-  public Provider<de.miritra.picapica.saving.SavingRepository> savingRepository;
+  public final Provider<app.offer.OfferRepositoryImpl> offerRepository;
 
   // Application
   public final Provider<AppWorkerFactory> workerFactory;
@@ -142,6 +142,8 @@ public final class DaggerAppComponent implements AppComponent {
   // Screens
   public final Provider<TutorialDataSource> tutorialDataSource;
   public final Provider<MainNavigator> mainNavigator;
+  /** The saving source of the offer detail (SavingDataSource); the savings area sets it. */
+  public Provider<app.saving.SavingDataSource> savingRepository;
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private DaggerAppComponent(MainApplication application) {
@@ -174,13 +176,14 @@ public final class DaggerAppComponent implements AppComponent {
     syncDelegate = DoubleCheck.provider(() -> new SyncDelegate(syncTables(database.get()), syncRegistry.get(), sharedPreferences.get()));
     favoriteRepository = DoubleCheck.provider(FavoriteRepositoryFactory.create(() -> database.get().getFavoriteDao(),
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
+    offerRepository = DoubleCheck.provider(app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(),
+        () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
         () -> new HashSet<>(Collections.singleton(this.savingRepository.get())), () -> uploaders(), preferenceStore));
     savingRepository = DoubleCheck.provider(app.saving.SavingProviderFactory.create(() -> database.get().getSavingRepository(),
         () -> database.get().getSavingDao(), () -> new account.AccountRepository(preferenceStore.get(), userDataRepository.get()),
-        () -> app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
-        SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
+        offerRepository, SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
@@ -266,6 +269,26 @@ public final class DaggerAppComponent implements AppComponent {
       ((TutorialFragment) target).setPresenter(new TutorialPresenter(tutorialDataSource.get(), mainNavigator.get()));
       return;
     }
+    if (target instanceof de.miritra.picapica.offer.all.AllOffersListFragment) {
+      ((de.miritra.picapica.offer.all.AllOffersListFragment) target).setPresenter(new presentation.AllOffersPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.offerlist.OfferListTitleFragment) {
+      ((app.offerlist.OfferListTitleFragment) target).setPresenter(new app.offerlist.OfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.list.OfferSearchFragment) {
+      ((de.miritra.picapica.offer.list.OfferSearchFragment) target).setPresenter(new app.offerlist.SearchOfferListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof app.favorite.sync.FavoriteListFragment) {
+      ((app.favorite.sync.FavoriteListFragment) target).setPresenter(new app.favorite.sync.FavoriteListPresenter(
+          offerRepository.get(), userDataRepository.get(), favoriteRepository.get(), mainNavigator.get()));
+      return;
+    }
     if (target instanceof de.miritra.picapica.main.MainActivity) {
       ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
           new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
@@ -329,6 +352,31 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.sponsoring.ProjectsFragment) {
       ((de.miritra.picapica.sponsoring.ProjectsFragment) target).setPresenter(new projects.ProjectsPresenter(
           sponsoringRepository.get(), syncRepository.get(), mainNavigator.get(), application.getString(de.miritra.picapica.R.string.url_projects)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
+      // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
+      ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
+          userDataRepository.get(), offerRepository.get(), savingRepository == null ? null : savingRepository.get(),
+          favoriteRepository.get(), DoubleCheck.lazy(mainNavigator)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineActivity) {
+      app.ui.ActivityInjector.injectLifecycleHandler((app.ui.BaseActivity) target,
+          new lifecycle.LifecycleHandler((android.app.Activity) target));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineFragment) {
+      ((de.miritra.picapica.offer.detail.online.OfferOnlineFragment) target).setPresenter(
+          new offeronline.OfferOnlinePresenter(offerRepository.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.finder.OfferFinderFragment) {
+      PermissionChecker permissions = new PermissionChecker(application, preferenceStore.get());
+      ((de.miritra.picapica.offer.finder.OfferFinderFragment) target).setPresenter(new offerfinder.OfferFinderPresenter(
+          app.company.data.LocationRepositoryImplFactory.create(() -> database.get().getCompanyLocationDao(),
+              io.reactivex.schedulers.Schedulers::io, () -> new location.LocationClient(application), () -> permissions).get(),
+          offerRepository.get(), permissions, mainNavigator.get()));
       return;
     }
     // Screen entries go here, one block per target type.
