@@ -180,7 +180,10 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(), () -> uploaders(), preferenceStore));
+        () -> new HashSet<>(Collections.singleton(this.savingRepository.get())), () -> uploaders(), preferenceStore));
+    savingRepository = DoubleCheck.provider(app.saving.SavingProviderFactory.create(() -> database.get().getSavingRepository(),
+        () -> database.get().getSavingDao(), () -> new account.AccountRepository(preferenceStore.get(), userDataRepository.get()),
+        offerRepository, SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(
@@ -196,6 +199,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set repositories() {
     Set repositories = new HashSet();
     repositories.add(favoriteRepository.get());
+    repositories.add(savingRepository.get());
     return repositories;
   }
 
@@ -203,6 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set uploaders() {
     Set uploaders = new HashSet();
     uploaders.add(FavoriteUploaderFactory.create(favoriteRepository).get());
+    uploaders.add(app.saving.UploaderProvider.create(savingRepository).get());
     return uploaders;
   }
 
@@ -405,6 +410,26 @@ public final class DaggerAppComponent implements AppComponent {
       de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
       de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,
           new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorActivity) {
+      de.miritra.picapica.saving.calculator.SavingCalculatorActivityBinder.setPresenter(
+          (de.miritra.picapica.saving.calculator.SavingCalculatorActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorFragment) {
+      ((de.miritra.picapica.saving.calculator.SavingCalculatorFragment) target).setPresenter(
+          new presentation.SavingCalculatorPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.history.SavingHistoryFragment) {
+      ((de.miritra.picapica.saving.history.SavingHistoryFragment) target).setPresenter(
+          new savinghistory.SavingHistoryPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.sponsoring.ProjectsFragment) {
+      ((de.miritra.picapica.sponsoring.ProjectsFragment) target).setPresenter(new projects.ProjectsPresenter(
+          sponsoringRepository.get(), syncRepository.get(), mainNavigator.get(), application.getString(de.miritra.picapica.R.string.url_projects)));
       return;
     }
     if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
