@@ -19,6 +19,7 @@ import de.miritra.picapica.start.StartActivity;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +38,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-  @Test
-  public void run() throws Exception {
+  /** Before the app is built: its component reads the backend's address when it starts. */
+  @BeforeClass
+  public static void backend() throws Exception {
     String url = BackendServer.start(0);
     System.setProperty("backend.url", url);
     System.setProperty("backend.images.url", url);
     System.out.println("Backend stand-in: " + url);
+  }
+
+  @Test
+  public void run() throws Exception {
 
     ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
     Activity start = controller.get();
