@@ -33,6 +33,7 @@ import app.sync.data.SyncDelegate;
 import app.sync.settings.SyncSettings;
 import app.sync2.ChangesSyncRepository;
 import app.sync2.ChangesSyncRepositoryFactory;
+import app.sync2.ImagePrefetchSyncListenerFactory;
 import app.sync2.SyncApi;
 import app.sync2.SyncPersistenceFactory;
 import app.sync2.SynchronizationRepositoryRegistry;
@@ -126,6 +127,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<SyncApi> syncApi;
   public final Provider<FavoriteApi> favoriteApi;
   public final Provider<NetworkChecker> networkChecker;
+  /** The one push registry: the user repository (un)registers through it, the menu and FCM read it. */
+  public Provider<push.PushRegistryImpl> pushRegistry;
 
   // Sync
   public final Provider<SponsoringRepository> sponsoringRepository;
@@ -135,6 +138,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<SyncSettings> syncSettings;
   public final Provider<FavoriteRepositoryImpl> favoriteRepository;
   public final Provider<app.offer.OfferRepositoryImpl> offerRepository;
+  public final Provider<app.raffle.entry.RaffleRepositoryImpl> raffleRepository;
 
   // Application
   public final Provider<AppWorkerFactory> workerFactory;
@@ -156,12 +160,14 @@ public final class DaggerAppComponent implements AppComponent {
     cache = DoubleCheck.provider(CacheProvider.create(context));
 
     userDataRepository = DoubleCheck.provider(() -> new UserDataRepository(preferenceStore.get(), secureStore.get(),
-        repositories(), () -> null, DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
+        repositories(), DoubleCheck.lazy(() -> this.pushRegistry.get()), DoubleCheck.lazy(() -> this.syncRepository.get()), DoubleCheck.lazy(() -> this.userDataRestService.get())));
     authInterceptor = DoubleCheck.provider(AuthInterceptorFactory.create((Provider) userDataRepository));
     okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(authInterceptor, loggingInterceptor));
     noCacheClient = DoubleCheck.provider(NoCacheClientFactory.create(okHttpClient, authInterceptor, loggingInterceptor));
     retrofit = DoubleCheck.provider(RetrofitFactory.create(okHttpClient, gson, (Provider) userDataRepository, eventStream));
     userDataRestService = DoubleCheck.provider(UserDataServiceFactory.create(retrofit));
+    pushRegistry = DoubleCheck.provider(push.PushRegistryFactory.create(preferenceStore, context,
+        () -> retrofit.get().create(push.PushApi.class)));
     syncApi = DoubleCheck.provider(ConfigServiceFactory.create(retrofit));
     favoriteApi = DoubleCheck.provider(LoginServiceFactory.create(retrofit));
     networkChecker = NetworkCheckerFactory.create(context);
@@ -178,9 +184,11 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getFavoriteChangeDao(), favoriteApi, () -> this.syncRepository.get()));
     offerRepository = DoubleCheck.provider(app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(),
         () -> database.get().getRedeemedCouponDao()));
+    raffleRepository = DoubleCheck.provider(() -> new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(),
+        preferenceStore.get(), secureStore.get(), DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(Collections.singleton(this.savingRepository.get())), () -> uploaders(), preferenceStore));
+        () -> syncCompletedListeners(), () -> uploaders(), preferenceStore));
     savingRepository = DoubleCheck.provider(app.saving.SavingProviderFactory.create(() -> database.get().getSavingRepository(),
         () -> database.get().getSavingDao(), () -> new account.AccountRepository(preferenceStore.get(), userDataRepository.get()),
         offerRepository, SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
@@ -192,7 +200,7 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 
     tutorialDataSource = DoubleCheck.provider(TutorialDataSourceFactory.create(preferenceStore));
-    mainNavigator = DoubleCheck.provider(() -> new MainNavigator(tutorialDataSource.get(), eventStream.get(), application));
+    mainNavigator = DoubleCheck.provider(MainNavigatorFactory.create(tutorialDataSource, eventStream, context));
   }
 
   /** The repositories told of registration, clearing and data collection changes. */
@@ -201,6 +209,14 @@ public final class DaggerAppComponent implements AppComponent {
     repositories.add(favoriteRepository.get());
     repositories.add(savingRepository.get());
     return repositories;
+  }
+
+  /** Told after each stored sync (survey D §7): the savings refresh, the logos are prefetched. */
+  private Set syncCompletedListeners() {
+    Set listeners = new HashSet();
+    listeners.add(savingRepository.get());
+    listeners.add(ImagePrefetchSyncListenerFactory.create(context, () -> database.get().getCompanyDao(), mainNavigator).get());
+    return listeners;
   }
 
   /** What the sync uploads before it fetches. */
@@ -291,17 +307,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
     if (target instanceof de.miritra.picapica.main.MainActivity) {
       ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
-          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
-              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          raffleRepository.get(),
           mainNavigator.get(),
-          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          pushRegistry.get(),
           new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
       return;
     }
     if (target instanceof de.miritra.picapica.landing.LandingFragment) {
       ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
           new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
-              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              offerRepository.get(),
               userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
           userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
           mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
@@ -334,28 +349,9 @@ public final class DaggerAppComponent implements AppComponent {
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
       return;
     }
-    if (target instanceof de.miritra.picapica.main.MainActivity) {
-      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
-          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
-              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
-          mainNavigator.get(),
-          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
-          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
-      return;
-    }
-    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
-      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
-          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
-              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
-              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
-          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
-          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
-      return;
-    }
     if (target instanceof de.miritra.picapica.raffle.RaffleFragment) {
       ((de.miritra.picapica.raffle.RaffleFragment) target).setPresenter(new app.raffle.entry.EntryPresenter(
-          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
-              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          raffleRepository.get(),
           userDataRepository.get(), DoubleCheck.lazy(mainNavigator), DoubleCheck.lazy(networkChecker)));
       return;
     }
@@ -401,11 +397,8 @@ public final class DaggerAppComponent implements AppComponent {
       de.miritra.picapica.push.FcmIntentServiceInjector.setCategoryRepositoryProvider(service,
           (dagger.Lazy) DoubleCheck.lazy(app.category.CategoryLookupFactory.create(() -> database.get().getCategoryDao())));
       de.miritra.picapica.push.FcmIntentServiceInjector.setOfferRepository(service, offerRepository.get());
-      de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, push.PushRegistryFactory.create(
-          preferenceStore, context, () -> retrofit.get().create(push.PushApi.class)).get());
-      de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, new app.raffle.entry.RaffleRepositoryImpl(
-          database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
-          DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, pushRegistry.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, raffleRepository.get());
       de.miritra.picapica.push.FcmIntentServiceInjector.setSyncRepository(service, syncRepository.get());
       de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
       de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,

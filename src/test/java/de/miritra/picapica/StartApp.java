@@ -14,9 +14,15 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import de.miritra.picapica.start.StartActivity;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -49,6 +55,7 @@ public class StartApp {
 
   @Test
   public void run() throws Exception {
+    javaImageMemory();
 
     ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
     Activity start = controller.get();
@@ -85,6 +92,20 @@ public class StartApp {
       shown = show(start);
     }
     screenshot(shown, "target/start-screen.png");
+  }
+
+  /**
+   * Fresco keeps downloads in native memory by default, whose library (libimagepipeline.so) a JVM
+   * lacks: the host gives the app's own pipeline configuration Java buffers instead.
+   */
+  static void javaImageMemory() throws Exception {
+    Field field = ImagePipelineFactory.class.getDeclaredField("mConfig");
+    field.setAccessible(true);
+    ImagePipelineConfig app = (ImagePipelineConfig) field.get(Fresco.getImagePipelineFactory());
+    Fresco.shutDown();
+    Fresco.initialize(app.getContext(), ImagePipelineConfig.newBuilder(app.getContext()).setNetworkFetcher(app.getNetworkFetcher())
+        .setMainDiskCacheConfig(app.getMainDiskCacheConfig()).setSmallImageDiskCacheConfig(app.getSmallImageDiskCacheConfig())
+        .setRequestListeners(app.getRequestListeners()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
   }
 
   /** Runs the main looper while background work (the sync) goes on. */
