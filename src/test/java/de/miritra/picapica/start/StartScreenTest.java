@@ -132,8 +132,12 @@ public class StartScreenTest {
   public void onlineWithoutDataShowsSyncingUntilTheSyncOpensTheMainScreen() throws Exception {
     notFirstStart();
     controller = Robolectric.buildActivity(StartActivity.class).setup();
-    shadowOf(Looper.getMainLooper()).idle();
     StartActivity activity = controller.get();
+    // The first state comes from background sources: wait for it, not for the sync.
+    for (int i = 0; i < 40 && text(activity, R.id.content).isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
     assertEquals(activity.getString(R.string.start_syncing), text(activity, R.id.content));
     for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
       settle();

@@ -12,7 +12,10 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import app.click.DebouncedClickListener;
+
 import de.miritra.picapica.R;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +35,12 @@ public class OfferSheetsTest {
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The clicks' debounce flag is static and its reset runs on the main looper: a test that ended
+        // right after a click (its looper cleared) leaves every later click ignored.
+        Field clickEnabled = DebouncedClickListener.class.getDeclaredField("clickEnabled");
+        clickEnabled.setAccessible(true);
+        clickEnabled.set(null, true);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
     }
