@@ -201,6 +201,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
         if (pendingPage > 0) {
             pager.setCurrentItem(pendingPage);
             pendingPage = 0;
+            categoryId = 0;
         }
 
         if (pendingPosition > 0) {
