@@ -180,7 +180,10 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(), () -> uploaders(), preferenceStore));
+        () -> new HashSet<>(Collections.singleton(this.savingRepository.get())), () -> uploaders(), preferenceStore));
+    savingRepository = DoubleCheck.provider(app.saving.SavingProviderFactory.create(() -> database.get().getSavingRepository(),
+        () -> database.get().getSavingDao(), () -> new account.AccountRepository(preferenceStore.get(), userDataRepository.get()),
+        offerRepository, SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(
@@ -196,6 +199,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set repositories() {
     Set repositories = new HashSet();
     repositories.add(favoriteRepository.get());
+    repositories.add(savingRepository.get());
     return repositories;
   }
 
@@ -203,6 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set uploaders() {
     Set uploaders = new HashSet();
     uploaders.add(FavoriteUploaderFactory.create(favoriteRepository).get());
+    uploaders.add(app.saving.UploaderProvider.create(savingRepository).get());
     return uploaders;
   }
 
@@ -327,6 +332,104 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
       de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.RaffleFragment) {
+      ((de.miritra.picapica.raffle.RaffleFragment) target).setPresenter(new app.raffle.entry.EntryPresenter(
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          userDataRepository.get(), DoubleCheck.lazy(mainNavigator), DoubleCheck.lazy(networkChecker)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.EligibilityRequirementsActivity) {
+      de.miritra.picapica.raffle.EligibilityRequirementsActivityHelper.setActivityPresenter(
+          (de.miritra.picapica.raffle.EligibilityRequirementsActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.CheckRalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.CheckRalneVioFragment) target).setPresenter(
+          new ralnevio.ui.ReadyCheckFragment(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.RalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.RalneVioFragment) target).setPresenter(new ralnevio.ui.RalneVioFragment2(userDataRepository.get(),
+          new ralnevio.ui.RalneVioSender(DoubleCheck.lazy(() -> retrofit.get().create(ralnevio.ui.RalneVioApi.class))),
+          mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
+      ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
+          webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.contact.ContactFragment) {
+      ((de.miritra.picapica.contact.ContactFragment) target).setPresenter(new app.contact.ContactPresenter(
+          app.contact.ContactSaverFactory.create(() -> retrofit.get().create(app.contact.ContactApi.class)).get(),
+          userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.input.ElectricMeterFragment) {
+      ((de.miritra.picapica.electricmeter.input.ElectricMeterFragment) target).setPresenter(
+          new meterinput.ElectricMeterPresenter(mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) {
+      ((de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) target).setPresenter(
+          new meterresult.ElectricMeterResultPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.push.FcmIntentService) {
+      de.miritra.picapica.push.FcmIntentService service = (de.miritra.picapica.push.FcmIntentService) target;
+      de.miritra.picapica.push.FcmIntentServiceInjector.setCategoryRepositoryProvider(service,
+          (dagger.Lazy) DoubleCheck.lazy(app.category.CategoryLookupFactory.create(() -> database.get().getCategoryDao())));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setOfferRepository(service, offerRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, push.PushRegistryFactory.create(
+          preferenceStore, context, () -> retrofit.get().create(push.PushApi.class)).get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, new app.raffle.entry.RaffleRepositoryImpl(
+          database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+          DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSyncRepository(service, syncRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorActivity) {
+      de.miritra.picapica.saving.calculator.SavingCalculatorActivityBinder.setPresenter(
+          (de.miritra.picapica.saving.calculator.SavingCalculatorActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorFragment) {
+      ((de.miritra.picapica.saving.calculator.SavingCalculatorFragment) target).setPresenter(
+          new presentation.SavingCalculatorPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.history.SavingHistoryFragment) {
+      ((de.miritra.picapica.saving.history.SavingHistoryFragment) target).setPresenter(
+          new savinghistory.SavingHistoryPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.sponsoring.ProjectsFragment) {
+      ((de.miritra.picapica.sponsoring.ProjectsFragment) target).setPresenter(new projects.ProjectsPresenter(
+          sponsoringRepository.get(), syncRepository.get(), mainNavigator.get(), application.getString(de.miritra.picapica.R.string.url_projects)));
       return;
     }
     if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
