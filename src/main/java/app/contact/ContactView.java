@@ -15,6 +15,8 @@ public interface ContactView {
 
   void showContactSent();
 
+  void showNoUserData();
+
   void showEmailError();
 
   void showNameError();

@@ -153,8 +153,13 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
   }
 
   @Override
-  public void showContactSent() {
+  public void showNoUserData() {
     Toast.makeText(getContext(), R.string.noPersonalDataToast, Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  public void showContactSent() {
+    Toast.makeText(getContext(), R.string.contact_sent, Toast.LENGTH_SHORT).show();
   }
 
   /**
