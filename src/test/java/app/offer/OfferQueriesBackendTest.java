@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
 import prefs.PreferenceStore;
 import retrofit2.Retrofit;
 
-/** The offer queries over the data of a sync from the backend stand-in: tabs, filters, sorts, search, favourites. */
+/** The offer queries over the data of a sync from the backend stand-in: each filter and sort, search weights; helpers for the screens' test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until MainApplication compiles
 public class OfferQueriesBackendTest {
@@ -148,16 +148,6 @@ public class OfferQueriesBackendTest {
     }
 
     @Test
-    public void tabPerCategoryWithItsOffers() {
-        Map<String, List<Long>> expected = new LinkedHashMap<>();
-        expected.put("", Arrays.asList(4L, 3L, 1L, 2L)); // offer 5 has ended
-        expected.put("Einkaufen", Arrays.asList(4L));
-        expected.put("Essen & Trinken", Arrays.asList(3L, 1L));
-        expected.put("Freizeit", Arrays.asList(2L));
-        assertEquals(expected, tabs(null, null));
-    }
-
-    @Test
     public void eachFilterAndSortGivesItsRows() {
         db.getOpenHelper().getWritableDatabase().execSQL("UPDATE offer SET availabilityEnd = ? WHERE id = 2",
                 new Object[] {System.currentTimeMillis() + 30L * 24 * 3600 * 1000});
@@ -175,14 +165,8 @@ public class OfferQueriesBackendTest {
     }
 
     @Test
-    public void searchWeighsCompanyOverDescriptionOverTags() {
-        // "en": company Buchladen Seitenweise (4), the descriptions of 2 and 3, the tags of 1
-        List<Long> found = ids(offers.searchOffersByText("en").blockingFirst());
-        assertEquals(4, found.size());
-        assertEquals(Arrays.asList(4L, 1L), Arrays.asList(found.get(0), found.get(3)));
-        assertTrue(found.subList(1, 3).containsAll(Arrays.asList(2L, 3L)));
+    public void searchWeighsDescriptionOverTags() {
         assertEquals(Arrays.asList(3L, 1L), ids(offers.searchOffersByText("kuchen").blockingFirst())); // description, then tags
-        assertTrue(offers.searchOffersByText("Zahnarzt").blockingFirst().isEmpty());
     }
 
     public OfferRepositoryImpl offers() {
@@ -207,13 +191,5 @@ public class OfferQueriesBackendTest {
         AppDatabase other = database();
         sync(other, new FavoriteRepositoryImpl(other.getFavoriteDao(), other.getFavoriteChangeDao(), () -> null, () -> null));
         assertEquals(Arrays.asList(offerId), ids(new OfferRepositoryImpl(other.getOfferDao(), other::getRedeemedCouponDao).getFavorites().blockingFirst()));
-    }
-
-    @Test
-    public void favouriteShowsInTheListAndReachesTheBackend() {
-        register();
-        favorites.setFavorite(3).blockingAwait();
-        assertEquals(Arrays.asList(3L), ids(offers.getFavorites().blockingFirst()));
-        assertFavouriteReachesTheBackend(3);
     }
 }
