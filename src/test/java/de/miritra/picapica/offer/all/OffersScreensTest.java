@@ -1,7 +1,6 @@
 package de.miritra.picapica.offer.all;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,7 @@ public class OffersScreensTest {
         @Override
         public AndroidInjector<Object> androidInjector() {
             ConsentRepository consent = (ConsentRepository) Proxy.newProxyInstance(getClassLoader(), new Class<?>[] {ConsentRepository.class}, (proxy, method, args) ->
-                    method.getName().equals("isRegistered") ? Observable.just(registered) : method.getName().startsWith("observe") ? Observable.never() : Observable.just(true));
+                    method.getName().startsWith("is") ? Observable.just(registered) : Observable.never()); // isSubscribed, isRegistered; no logout
             return target -> {
                 if (target instanceof AllOffersListFragment) {
                     ((AllOffersListFragment) target).setPresenter(new AllOffersPresenter(data.offers(), consent, data.favourites(), navigator));
@@ -206,7 +205,8 @@ public class OffersScreensTest {
         await(() -> page(root) != null && page(root).getChildCount() == 4);
         page(root).getChildAt(1).findViewById(R.id.favorite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog()); // the registration prompt
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(screen.getString(R.string.login_required_title), title.getText().toString()); // the prompt to sign up
         assertTrue(data.offers().getFavorites().blockingFirst().isEmpty());
 
         app.registered = true;
