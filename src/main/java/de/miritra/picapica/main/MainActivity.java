@@ -300,7 +300,10 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 		}
 		else if (currentFragment instanceof LandingFragment && (drawer == null ||
 			drawer.isDrawerOpen()) || !(currentFragment instanceof LandingFragment)) {
-			getPresenter().onDefaultAction();
+			// A screen that handles back itself (BackPressHandler) is asked first.
+			if (!(currentFragment instanceof app.consent.nav.BackPressHandler && ((app.consent.nav.BackPressHandler) currentFragment).isBackHandled())) {
+				getPresenter().onDefaultAction();
+			}
 		}
 		else {
 			super.onBackPressed();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.consent.nav.DaggerAppComponent;
@@ -153,5 +155,12 @@ public class ContactMeterTest {
     navigator.showElectricMeterResult(Uri.fromFile(photo));
     shadowOf(Looper.getMainLooper()).idle();
     await(() -> "erika@example.org".equals(((EditText) main.findViewById(R.id.mailInput)).getText().toString()));
+
+    // Back asks before the photo is dropped, then returns to taking one.
+    main.onBackPressed();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(main.findViewById(R.id.mailInput));
+    assertTrue(main.findViewById(R.id.button).isShown());
   }
 }
