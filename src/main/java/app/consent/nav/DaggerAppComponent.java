@@ -142,6 +142,8 @@ public final class DaggerAppComponent implements AppComponent {
   // Screens
   public final Provider<TutorialDataSource> tutorialDataSource;
   public final Provider<MainNavigator> mainNavigator;
+  /** The saving source of the offer detail (SavingDataSource); the savings area sets it. */
+  public Provider<app.saving.SavingDataSource> savingRepository;
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private DaggerAppComponent(MainApplication application) {
@@ -178,7 +180,10 @@ public final class DaggerAppComponent implements AppComponent {
         () -> database.get().getRedeemedCouponDao()));
     syncRepository = DoubleCheck.provider(ChangesSyncRepositoryFactory.create(
         SyncPersistenceFactory.create(syncDelegate, database), syncApi,
-        () -> new HashSet<>(), () -> uploaders(), preferenceStore));
+        () -> new HashSet<>(Collections.singleton(this.savingRepository.get())), () -> uploaders(), preferenceStore));
+    savingRepository = DoubleCheck.provider(app.saving.SavingProviderFactory.create(() -> database.get().getSavingRepository(),
+        () -> database.get().getSavingDao(), () -> new account.AccountRepository(preferenceStore.get(), userDataRepository.get()),
+        offerRepository, SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
     workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(
@@ -194,6 +199,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set repositories() {
     Set repositories = new HashSet();
     repositories.add(favoriteRepository.get());
+    repositories.add(savingRepository.get());
     return repositories;
   }
 
@@ -201,6 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Set uploaders() {
     Set uploaders = new HashSet();
     uploaders.add(FavoriteUploaderFactory.create(favoriteRepository).get());
+    uploaders.add(app.saving.UploaderProvider.create(savingRepository).get());
     return uploaders;
   }
 
@@ -327,6 +334,52 @@ public final class DaggerAppComponent implements AppComponent {
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
       return;
     }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.RaffleFragment) {
+      ((de.miritra.picapica.raffle.RaffleFragment) target).setPresenter(new app.raffle.entry.EntryPresenter(
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          userDataRepository.get(), DoubleCheck.lazy(mainNavigator), DoubleCheck.lazy(networkChecker)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.EligibilityRequirementsActivity) {
+      de.miritra.picapica.raffle.EligibilityRequirementsActivityHelper.setActivityPresenter(
+          (de.miritra.picapica.raffle.EligibilityRequirementsActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.CheckRalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.CheckRalneVioFragment) target).setPresenter(
+          new ralnevio.ui.ReadyCheckFragment(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.RalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.RalneVioFragment) target).setPresenter(new ralnevio.ui.RalneVioFragment2(userDataRepository.get(),
+          new ralnevio.ui.RalneVioSender(DoubleCheck.lazy(() -> retrofit.get().create(ralnevio.ui.RalneVioApi.class))),
+          mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
+      ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
+          webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
+      return;
+    }
     if (target instanceof de.miritra.picapica.contact.ContactFragment) {
       ((de.miritra.picapica.contact.ContactFragment) target).setPresenter(new app.contact.ContactPresenter(
           app.contact.ContactSaverFactory.create(() -> retrofit.get().create(app.contact.ContactApi.class)).get(),
@@ -357,6 +410,51 @@ public final class DaggerAppComponent implements AppComponent {
       de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
       de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,
           new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorActivity) {
+      de.miritra.picapica.saving.calculator.SavingCalculatorActivityBinder.setPresenter(
+          (de.miritra.picapica.saving.calculator.SavingCalculatorActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorFragment) {
+      ((de.miritra.picapica.saving.calculator.SavingCalculatorFragment) target).setPresenter(
+          new presentation.SavingCalculatorPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.saving.history.SavingHistoryFragment) {
+      ((de.miritra.picapica.saving.history.SavingHistoryFragment) target).setPresenter(
+          new savinghistory.SavingHistoryPresenter(savingRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.sponsoring.ProjectsFragment) {
+      ((de.miritra.picapica.sponsoring.ProjectsFragment) target).setPresenter(new projects.ProjectsPresenter(
+          sponsoringRepository.get(), syncRepository.get(), mainNavigator.get(), application.getString(de.miritra.picapica.R.string.url_projects)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
+      // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
+      ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
+          userDataRepository.get(), offerRepository.get(), savingRepository == null ? null : savingRepository.get(),
+          favoriteRepository.get(), DoubleCheck.lazy(mainNavigator)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineActivity) {
+      app.ui.ActivityInjector.injectLifecycleHandler((app.ui.BaseActivity) target,
+          new lifecycle.LifecycleHandler((android.app.Activity) target));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.detail.online.OfferOnlineFragment) {
+      ((de.miritra.picapica.offer.detail.online.OfferOnlineFragment) target).setPresenter(
+          new offeronline.OfferOnlinePresenter(offerRepository.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.offer.finder.OfferFinderFragment) {
+      PermissionChecker permissions = new PermissionChecker(application, preferenceStore.get());
+      ((de.miritra.picapica.offer.finder.OfferFinderFragment) target).setPresenter(new offerfinder.OfferFinderPresenter(
+          app.company.data.LocationRepositoryImplFactory.create(() -> database.get().getCompanyLocationDao(),
+              io.reactivex.schedulers.Schedulers::io, () -> new location.LocationClient(application), () -> permissions).get(),
+          offerRepository.get(), permissions, mainNavigator.get()));
       return;
     }
     // Screen entries go here, one block per target type.
