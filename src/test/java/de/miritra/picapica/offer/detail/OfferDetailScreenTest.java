@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,10 @@ import com.google.android.gms.maps.model.Marker;
 import de.miritra.picapica.R;
 import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.offer.finder.OfferFinderFragment;
+import de.miritra.picapica.user.UserData;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.appcompat.app.AlertDialog;
+import java.util.Date;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,5 +119,43 @@ public class OfferDetailScreenTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OfferDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(4L, opened.getLongExtra("id", 0));
+    }
+
+    private static OfferDetailActivity open(long offerId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtras(OfferDetailActivity.createArguments(offerId, false, null));
+        OfferDetailActivity activity = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup().get();
+        settle();
+        // the coin sound has loaded: the screen is ready
+        java.lang.reflect.Field pool = OfferDetailFragment.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        shadowOf((SoundPool) pool.get(find(activity, OfferDetailFragment.class))).notifyResourceLoaded(R.raw.coin, true);
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void redeemingACouponAsARegisteredUserFlipsToTheCardBackAndLeavesAPendingSaving() throws Exception {
+        DaggerAppComponent.get().userDataRepository.get().registerUser(new UserData(null, "Max", "Muster", new Date(0), "4711", null, null)).blockingAwait();
+        OfferDetailActivity activity = open(3); // the cake coupon
+        activity.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm the coupon
+        settle();
+        View back = activity.findViewById(R.id.card_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals("Max Muster", ((TextView) back.findViewById(R.id.name)).getText().toString());
+        assertTrue(((TextView) back.findViewById(R.id.timer)).getText().toString().startsWith("14:")); // the 15-minute countdown runs
+        android.database.Cursor pending = DaggerAppComponent.get().database.get().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM create_saving");
+        pending.moveToFirst();
+        assertEquals(1, pending.getInt(0));
+    }
+
+    @Test
+    public void anUnregisteredUserGetsTheRegistrationPrompt() throws Exception {
+        OfferDetailActivity activity = open(1);
+        activity.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.card_back).getVisibility());
     }
 }
