@@ -120,10 +120,27 @@ public final class BackendServer {
         }
     }
 
+    private static BackendServer last;
+
+    /** The entries the last started server took for a raffle (what reached it, for the tests). */
+    public static List<JsonObject> raffleEntries(long raffleId) {
+        synchronized (last) {
+            return new ArrayList<>(last.participants.getOrDefault(raffleId, new ArrayList<>()));
+        }
+    }
+
+    /** The green-power orders the last started server took (what reached it, for the tests). */
+    public static List<JsonObject> greenPowerOrders() {
+        synchronized (last) {
+            return new ArrayList<>(last.greenPowerOrders);
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         BackendServer backend = new BackendServer(seed);
+        last = backend;
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();
