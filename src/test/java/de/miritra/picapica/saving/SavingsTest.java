@@ -81,8 +81,9 @@ public class SavingsTest {
   }
 
   private JsonElement call(String method, String path, JsonObject body) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
+    HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "api/" + path).openConnection();
     c.setRequestMethod(method);
+    c.setRequestProperty("ClientId", "1");
     if (token != null) {
       c.setRequestProperty("token", token);
     }
@@ -127,6 +128,7 @@ public class SavingsTest {
     for (int key : new int[] {R.id.calculator_b_1, R.id.calculator_b_0, R.id.calculator_b_0, R.id.calculator_b_0, R.id.calculator_b_dot,
         R.id.calculator_b_3, R.id.calculator_b_0, R.id.calculator_b_0, R.id.calculator_b_cancel, R.id.calculator_b_5, R.id.calculator_b_0}) {
       calculator.findViewById(key).performClick();
+      shadowOf(Looper.getMainLooper()).idle(); // the keys take one click a frame
     }
     assertEquals("10,00 + 3,00 - 0,50 €", ((TextView) calculator.findViewById(R.id.input)).getText().toString());
     calculator.findViewById(R.id.calculator_b_confirm).performClick();
@@ -157,6 +159,8 @@ public class SavingsTest {
     assertEquals(history.getString(R.string.euro, 4f), result.getText().toString());
     assertEquals(3, rows.getAdapter().getItemCount());
 
+    rows.measure(1080, 1920);
+    rows.layout(0, 0, 1080, 1920);
     rows.findViewHolderForAdapterPosition(1).itemView.performClick();
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(SavingCalculatorActivity.class.getName(), opened.getComponent().getClassName());
