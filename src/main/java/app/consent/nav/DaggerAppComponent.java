@@ -352,6 +352,11 @@ public final class DaggerAppComponent implements AppComponent {
           mainNavigator.get()));
       return;
     }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentActivity) {
+      app.ui.ActivityInjector.injectLifecycleHandler((app.ui.BaseActivity) target,
+          new lifecycle.LifecycleHandler((android.app.Activity) target));
+      return;
+    }
     if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
       ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
           webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));

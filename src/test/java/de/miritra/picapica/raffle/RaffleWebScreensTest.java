@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import app.menu.MenuItem2;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
 import de.miritra.picapica.R;
+import de.miritra.picapica.landing.LandingFragment;
 import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.start.StartActivity;
+import de.miritra.picapica.webview.WebviewContentActivity;
+import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import tutorial.TutorialStep;
 
 /** Raffle, green power and web content pages in the real app, after its start synced with the backend stand-in. */
@@ -41,7 +47,7 @@ public class RaffleWebScreensTest {
 
   private static void settle() {
     for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
       try {
         Thread.sleep(30);
       } catch (InterruptedException e) {
@@ -134,5 +140,82 @@ public class RaffleWebScreensTest {
     assertEquals("Erika", entry.get("firstName").getAsString());
     assertEquals("12345", entry.get("postalCode").getAsString());
     assertEquals("0123", entry.get("phone").getAsString());
+  }
+
+  @Test
+  public void greenPowerFormShowsEachErrorOnItsFieldAndSendsTheOrder() {
+    MainActivity activity = start(MenuItem2.START);
+    DaggerAppComponent.get().mainNavigator.get().showRalneVio();
+    settle();
+    View root = shown(activity).getView();
+    click(root, R.id.gree_contract_data_fill); // fill the partner form by hand
+    assertEquals(View.VISIBLE, root.findViewById(R.id.green_contract_partner_form).getVisibility());
+    click(root, R.id.send_btn);
+    int[] fields = {R.id.contact_partner_first_name, R.id.contact_partner_last_name, R.id.customer_street, R.id.customer_street_no,
+        R.id.customer_postal_code, R.id.customer_city, R.id.customer_phone_prefix, R.id.customer_phonenumber, R.id.customer_email,
+        R.id.customer_desired_date};
+    int[] errors = {R.string.form_invalid_name, R.string.form_invalid_lastname, R.string.form_invalid_street, R.string.form_invalid_streetNo,
+        R.string.form_invalid_zip, R.string.form_invalid_city, R.string.form_invalid_cardNumber, R.string.form_invalid_phone,
+        R.string.form_invalid_email, R.string.form_invalid_cancellationDate};
+    for (int i = 0; i < fields.length; i++) {
+      assertEquals(activity.getString(errors[i]), String.valueOf(error(root, fields[i])));
+    }
+
+    click(root, R.id.green_value_third_option);
+    ((android.widget.Spinner) root.findViewById(R.id.salutation)).setSelection(1);
+    String[] values = {"Erika", "Muster", "Weg", "1", "12345", "Ort", "0123", "4567", "erika@example.org", "15.01.2030"};
+    for (int i = 0; i < fields.length; i++) {
+      type(root, fields[i], values[i]);
+    }
+    type(root, R.id.contract_number, "K1");
+    click(root, R.id.register_customer_center_checkbox);
+    click(root, R.id.send_btn);
+    JsonObject order = BackendServer.greenPowerOrders().get(0);
+    assertEquals(2, order.get("priceOption").getAsInt());
+    assertEquals("Frau", order.get("salutation").getAsString());
+    String[] keys = {"firstName", "lastName", "street", "streetNo", "postalCode", "city", "phonePrefix", "phone", "email", "desiredDate"};
+    for (int i = 0; i < keys.length; i++) {
+      assertEquals(values[i], order.get(keys[i]).getAsString());
+    }
+    assertEquals("K1", order.get("contractNumber").getAsString());
+    assertTrue(order.get("registerCustomerCenter").getAsBoolean());
+    assertEquals(activity.getString(R.string.validation_success), ShadowToast.getTextOfLatestToast());
+    assertTrue(shown(activity) instanceof LandingFragment);
+  }
+
+  @Test
+  @Config(qualifiers = "h1200dp") // the whole drawer laid out
+  public void webContentMenuEntryOpensItsPageAgainAfterARestore() {
+    MainActivity activity = start(MenuItem2.ABOUT);
+    View entry = find(activity.getWindow().getDecorView(), "Ökostrom");
+    while (!entry.isClickable()) {
+      entry = (View) entry.getParent();
+    }
+    entry.performClick();
+    settle();
+    Intent page = nextStarted();
+    assertEquals(WebviewContentActivity.class.getName(), page.getComponent().getClassName());
+    ActivityController<WebviewContentActivity> controller = Robolectric.buildActivity(WebviewContentActivity.class, page).setup();
+    settle();
+    assertEquals("https://www.utility.example/oekostrom", shadowOf((WebView) controller.get().findViewById(R.id.webview)).getLastLoadedUrl());
+    assertEquals("Ökostrom", controller.get().getTitle().toString());
+    controller.recreate();
+    settle();
+    assertEquals("https://www.utility.example/oekostrom", shadowOf((WebView) controller.get().findViewById(R.id.webview)).getLastLoadedUrl());
+  }
+
+  private static View find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }
