@@ -25,6 +25,9 @@ import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.start.StartActivity;
 import de.miritra.picapica.webview.WebviewContentActivity;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,22 @@ public class RaffleWebScreensTest {
     System.setProperty("backend.url", BackendServer.start(0));
   }
 
+  private final List<ActivityController<?>> opened = new ArrayList<>();
+
+  @After
+  public void close() {
+    for (ActivityController<?> controller : opened) {
+      controller.pause().stop().destroy(); // the navigator lets go of them
+    }
+  }
+
+  private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    opened.add(controller);
+    settle();
+    return controller.get();
+  }
+
   private static void settle() {
     for (int i = 0; i < 30; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
@@ -61,7 +80,7 @@ public class RaffleWebScreensTest {
   }
 
   /** The launcher syncs with the stand-in and opens the main screen, here on the given drawer item. */
-  private static MainActivity start(MenuItem2 item) {
+  private MainActivity start(MenuItem2 item) {
     DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.FIRST_START).blockingAwait();
     ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
     Intent main = null;
@@ -72,9 +91,7 @@ public class RaffleWebScreensTest {
     assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     start.pause().stop().destroy();
     main.putExtras(MainActivity.bundleForDrawerItem(item));
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-    settle();
-    return activity;
+    return open(MainActivity.class, main);
   }
 
   private static Fragment shown(MainActivity activity) {
@@ -106,6 +123,11 @@ public class RaffleWebScreensTest {
     assertEquals("Gewinnspiel Sommer", text(root, R.id.raffle_info_title));
     assertEquals("Einfach teilnehmen und gewinnen.", text(root, R.id.raffle_info_description));
     assertEquals(View.VISIBLE, root.findViewById(R.id.raffle_info).getVisibility());
+
+    click(root, R.id.eligibility_requirements);
+    EligibilityRequirementsActivity rules = open(EligibilityRequirementsActivity.class, nextStarted());
+    assertEquals(rules.getString(R.string.raffle_eligibility_menu_title), rules.getTitle().toString());
+    assertTrue(text(rules.getWindow().getDecorView(), R.id.content).startsWith("Teilnehmen dürfen Karteninhaber ab 18"));
 
     click(root, R.id.get_your_chance);
     assertEquals(View.VISIBLE, root.findViewById(R.id.raffle_container_data).getVisibility());
@@ -196,6 +218,7 @@ public class RaffleWebScreensTest {
     Intent page = nextStarted();
     assertEquals(WebviewContentActivity.class.getName(), page.getComponent().getClassName());
     ActivityController<WebviewContentActivity> controller = Robolectric.buildActivity(WebviewContentActivity.class, page).setup();
+    opened.add(controller);
     settle();
     assertEquals("https://www.utility.example/oekostrom", shadowOf((WebView) controller.get().findViewById(R.id.webview)).getLastLoadedUrl());
     assertEquals("Ökostrom", controller.get().getTitle().toString());
