@@ -167,8 +167,11 @@ public class RaffleWebScreensTest {
   @Test
   public void greenPowerFormShowsEachErrorOnItsFieldAndSendsTheOrder() {
     MainActivity activity = start(MenuItem2.START);
-    DaggerAppComponent.get().mainNavigator.get().showRalneVio();
+    DaggerAppComponent.get().mainNavigator.get().showRalneVioCheck();
     settle();
+    View check = shown(activity).getView(); // not registered: the conditions stay, with the way to the order
+    assertEquals(View.VISIBLE, check.findViewById(R.id.checkView).getVisibility());
+    click(check, R.id.ralneVioButton);
     View root = shown(activity).getView();
     click(root, R.id.gree_contract_data_fill); // fill the partner form by hand
     assertEquals(View.VISIBLE, root.findViewById(R.id.green_contract_partner_form).getVisibility());
