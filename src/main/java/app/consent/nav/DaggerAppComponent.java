@@ -433,9 +433,8 @@ public final class DaggerAppComponent implements AppComponent {
       return;
     }
     if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
-      // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
       ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
-          userDataRepository.get(), offerRepository.get(), savingRepository == null ? null : savingRepository.get(),
+          userDataRepository.get(), offerRepository.get(), savingRepository.get(),
           favoriteRepository.get(), DoubleCheck.lazy(mainNavigator)));
       return;
     }

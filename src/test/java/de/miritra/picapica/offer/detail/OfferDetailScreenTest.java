@@ -21,12 +21,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import de.miritra.picapica.R;
-import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.offer.finder.OfferFinderFragment;
 import de.miritra.picapica.user.UserData;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.appcompat.app.AlertDialog;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,9 +43,32 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailScreenTest {
 
+    /** Holds a main-screen fragment, as MainActivity does. */
+    public static class Host extends app.consent.nav.BaseActivity {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.activity_saving_calculator;
+        }
+    }
+
     @BeforeClass
     public static void backend() throws Exception {
         System.setProperty("backend.url", BackendServer.start(0));
+    }
+
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <A extends android.app.Activity> ActivityController<A> start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    @After
+    public void finish() {
+        for (ActivityController<?> controller : started) { // the navigator lets go of them
+            controller.pause().stop().destroy();
+        }
     }
 
     @Before
@@ -73,9 +96,9 @@ public class OfferDetailScreenTest {
     public void detailShowsTheOfferAndSeveralAddressesOpenTheSheetKeptOnRecreation() throws Exception {
         // a second address of the café (company 1)
         DaggerAppComponent.get().database.get().getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO company_location (id, companyId, street, postalCode, city, telephone, latitude, longitude) VALUES (9, 1, 'Bahnhofstr. 2', '12345', 'Musterstadt', '0123 11111', 50.1, 8.6)");
+                "INSERT INTO company_location (id, company_id, street, postalCode, city, telephone, latitude, longitude) VALUES (9, 1, 'Bahnhofstr. 2', '12345', 'Musterstadt', '0123 11111', 50.1, 8.6)");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtras(OfferDetailActivity.createArguments(1, false, null));
-        ActivityController<OfferDetailActivity> controller = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup();
+        ActivityController<OfferDetailActivity> controller = start(OfferDetailActivity.class, intent);
         settle();
         OfferDetailActivity activity = controller.get();
         assertEquals("Café am Markt", activity.getTitle().toString());
@@ -97,10 +120,10 @@ public class OfferDetailScreenTest {
 
     @Test
     public void finderPutsOneMarkerPerLocationAndItsInfoWindowOpensTheOffer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DaggerAppComponent.get().mainNavigator.get().showOfferFinderFor(null);
+        Host main = start(Host.class, null).get();
+        OfferFinderFragment finder = new OfferFinderFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, finder).commitNow();
         settle();
-        OfferFinderFragment finder = find(main, OfferFinderFragment.class);
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) finder.getView().findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         settle();
@@ -121,9 +144,9 @@ public class OfferDetailScreenTest {
         assertEquals(4L, opened.getLongExtra("id", 0));
     }
 
-    private static OfferDetailActivity open(long offerId) throws Exception {
+    private OfferDetailActivity open(long offerId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtras(OfferDetailActivity.createArguments(offerId, false, null));
-        OfferDetailActivity activity = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup().get();
+        OfferDetailActivity activity = start(OfferDetailActivity.class, intent).get();
         settle();
         // the coin sound has loaded: the screen is ready
         java.lang.reflect.Field pool = OfferDetailFragment.class.getDeclaredField("soundPool");
@@ -135,7 +158,12 @@ public class OfferDetailScreenTest {
 
     @Test
     public void redeemingACouponAsARegisteredUserFlipsToTheCardBackAndLeavesAPendingSaving() throws Exception {
-        DaggerAppComponent.get().userDataRepository.get().registerUser(new UserData(null, "Max", "Muster", new Date(0), "4711", null, null)).blockingAwait();
+        // a card holder registered at the stand-in, stored as the registration stores it
+        String token = DaggerAppComponent.get().userDataRestService.get().createContractPartner(
+                new de.miritra.picapica.user.ContractPartner("Max", "Muster", "1980-01-01", "hash" + System.nanoTime(), null, "android", true)).blockingGet().token;
+        DaggerAppComponent.get().secureStore.get().getString("token").set(app.consent.nav.OptionalValue.of(token));
+        DaggerAppComponent.get().secureStore.get().getObject("user_data", UserData.class)
+                .set(app.consent.nav.OptionalValue.of(new UserData("Herr", "Max", "Muster", new Date(0), "4711", null, null)));
         OfferDetailActivity activity = open(3); // the cake coupon
         activity.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
         settle();
