@@ -371,6 +371,11 @@ public final class DaggerAppComponent implements AppComponent {
           mainNavigator.get()));
       return;
     }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentActivity) {
+      app.ui.ActivityInjector.injectLifecycleHandler((app.ui.BaseActivity) target,
+          new lifecycle.LifecycleHandler((android.app.Activity) target));
+      return;
+    }
     if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
       ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
           webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
@@ -426,9 +431,8 @@ public final class DaggerAppComponent implements AppComponent {
       return;
     }
     if (target instanceof de.miritra.picapica.offer.detail.OfferDetailFragment) {
-      // The saving source (SavingDataSource) is the savings area's graph object: savingRepository.
       ((de.miritra.picapica.offer.detail.OfferDetailFragment) target).setPresenter(new offer.saving.SavingPresenter(
-          userDataRepository.get(), offerRepository.get(), savingRepository == null ? null : savingRepository.get(),
+          userDataRepository.get(), offerRepository.get(), savingRepository.get(),
           favoriteRepository.get(), DoubleCheck.lazy(mainNavigator)));
       return;
     }
