@@ -21,6 +21,7 @@ import de.miritra.picapica.tutorial.TutorialActivity;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,14 @@ public class StartScreenTest {
   }
 
   private ActivityController<StartActivity> controller;
+
+  @After
+  public void close() {
+    shadowOf(Looper.getMainLooper()).idle(); // runs the static click debounce's reset before the looper is cleared
+    if (controller != null) {
+      controller.pause().stop().destroy(); // the navigator's front activity is static: none stays for later tests
+    }
+  }
 
   private StartActivity launch() throws InterruptedException {
     controller = Robolectric.buildActivity(StartActivity.class).setup();
