@@ -27,6 +27,7 @@ import de.miritra.picapica.saving.calculator.SavingCalculatorActivity;
 import de.miritra.picapica.saving.history.SavingHistoryFragment;
 import de.miritra.picapica.sponsoring.ProjectsFragment;
 import de.miritra.picapica.user.UserData;
+import navigation.Navigator;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -34,8 +35,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +67,14 @@ public class SavingsTest {
 
   private DaggerAppComponent app;
   private String token;
+  private final List<android.app.Activity> shown = new ArrayList<>();
+
+  @After
+  public void leaveScreens() {
+    for (android.app.Activity activity : shown) {
+      Navigator.detach(activity); // the navigator's front activity is static: none stays for later tests
+    }
+  }
 
   /** A registered card holder (stored as the registration stores it) and one sync. */
   @Before
@@ -112,6 +124,7 @@ public class SavingsTest {
 
   private <T extends Fragment> T show(T fragment) throws InterruptedException {
     Host host = Robolectric.buildActivity(Host.class).setup().get();
+    shown.add(host);
     host.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
     settle();
     return fragment;
@@ -123,6 +136,7 @@ public class SavingsTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavingCalculatorActivity.class)
         .putExtras(SavingCalculatorActivity.createArguments(saving.getId()));
     SavingCalculatorActivity calculator = Robolectric.buildActivity(SavingCalculatorActivity.class, intent).setup().get();
+    shown.add(calculator);
     settle();
     // 10,00 + 3,00 - 0,50 paid
     for (int key : new int[] {R.id.calculator_b_1, R.id.calculator_b_0, R.id.calculator_b_0, R.id.calculator_b_0, R.id.calculator_b_dot,
@@ -172,6 +186,7 @@ public class SavingsTest {
     ProjectsFragment projects = show(new ProjectsFragment());
     assertEquals("VEREIN2024", ((TextView) projects.getView().findViewById(R.id.code)).getText().toString());
     projects.getView().findViewById(R.id.copy_clipboard).performClick();
+    shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again after a frame (a static flag)
     ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("VEREIN2024", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
