@@ -101,6 +101,7 @@ public final class BackendServer {
     private final Map<Long, List<JsonObject>> participants = new HashMap<>();
     private final List<JsonObject> contacts = new ArrayList<>();
     private final List<JsonObject> greenPowerOrders = new ArrayList<>();
+    private final Map<String, byte[]> meterReadings = new LinkedHashMap<>();
     private final Map<String, JsonObject> devices = new HashMap<>();
     private long nextSavingId = 1000;
     private HttpServer server;
@@ -119,10 +120,27 @@ public final class BackendServer {
         }
     }
 
+    private static BackendServer last;
+
+    /** The entries the last started server took for a raffle (what reached it, for the tests). */
+    public static List<JsonObject> raffleEntries(long raffleId) {
+        synchronized (last) {
+            return new ArrayList<>(last.participants.getOrDefault(raffleId, new ArrayList<>()));
+        }
+    }
+
+    /** The green-power orders the last started server took (what reached it, for the tests). */
+    public static List<JsonObject> greenPowerOrders() {
+        synchronized (last) {
+            return new ArrayList<>(last.greenPowerOrders);
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         BackendServer backend = new BackendServer(seed);
+        last = backend;
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();
@@ -226,18 +244,30 @@ public final class BackendServer {
             required(text(contact, "firstName"), "Bitte den Vornamen angeben.");
             required(text(contact, "lastName"), "Bitte den Nachnamen angeben.");
             email(text(contact, "email"));
+            if (text(contact, "phone") != null && !text(contact, "phone").matches("[+0-9 /()-]+")) {
+                throw new Fail(400, "Bitte eine gültige <b>Telefonnummer</b> angeben.");
+            }
             contacts.add(contact);
             return null;
         } else if (call.equals("POST green-power-send")) {
             Account account = account(ex, false);
             JsonObject order = json(ex);
-            required(text(order, "name"), "Bitte den Namen angeben.");
+            required(text(order, "lastName"), "Bitte den Namen angeben.");
             email(text(order, "email"));
             greenPowerOrders.add(order);
             if (account != null) {
                 account.user.addProperty("canSwitchRalneVio", false);
                 account.touch();
             }
+            return null;
+        } else if (call.equals("POST electric-meter")) {
+            // A meter photo (the JPEG as the body) with the address the reading's answer goes to.
+            String address = email(parse(ex.getRequestURI().getRawQuery()).get("email"));
+            byte[] photo = ex.getRequestBody().readAllBytes();
+            if (photo.length == 0) {
+                throw new Fail(400, "Das Foto fehlt.");
+            }
+            meterReadings.put(address, photo);
             return null;
         } else if (call.equals("POST devices/gcm")) {
             Map<String, String> form = form(ex);

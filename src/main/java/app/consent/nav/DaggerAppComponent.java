@@ -186,8 +186,8 @@ public final class DaggerAppComponent implements AppComponent {
         offerRepository, SavingServiceFactory.create(retrofit), preferenceStore, () -> new widget.WidgetUpdater(application)));
     syncSettings = DoubleCheck.provider(() -> new SyncSettings(database.get().getTrackingDao()));
 
-    // The two meter providers are the electric-meter area's to fill (meter.MeterRepository, MeterSource).
-    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(() -> null, () -> null,
+    workerFactory = DoubleCheck.provider(AppWorkerFactoryProvider.create(
+        () -> new meter.MeterRepository(retrofit.get().create(meter.MeterApi.class)), () -> new meter.MeterSource(application),
         () -> database.get().getSliderDao(), () -> database.get().getOfferDao(),
         () -> database.get().getRaffleDao(), () -> database.get().getSavingRepository()));
 
@@ -332,6 +332,84 @@ public final class DaggerAppComponent implements AppComponent {
     if (target instanceof de.miritra.picapica.staticcontent.privacy.PrivacyActivity) {
       de.miritra.picapica.staticcontent.privacy.PrivacyActivityInjector.setPresenter(
           (de.miritra.picapica.staticcontent.privacy.PrivacyActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.main.MainActivity) {
+      ((de.miritra.picapica.main.MainActivity) target).setPresenter(new app.menu.MenuPresenter(userDataRepository.get(),
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          mainNavigator.get(),
+          new push.PushRegistryImpl(preferenceStore.get(), application, DoubleCheck.lazy(() -> retrofit.get().create(push.PushApi.class))),
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()), preferenceStore.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.landing.LandingFragment) {
+      ((de.miritra.picapica.landing.LandingFragment) target).setPresenter(new app.home.HomePresenter(
+          new app.home.HomeDataSourceImpl(new slider.data.SliderRepository(database.get().getSliderDao()),
+              app.offer.OfferRepositoryProvider.create(() -> database.get().getOfferDao(), () -> database.get().getRedeemedCouponDao()).get(),
+              userDataRepository.get(), new time.DateProvider(sponsoringRepository.get()), application),
+          userDataRepository.get(), new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()),
+          mainNavigator.get(), new PermissionChecker(application, preferenceStore.get())));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.RaffleFragment) {
+      ((de.miritra.picapica.raffle.RaffleFragment) target).setPresenter(new app.raffle.entry.EntryPresenter(
+          new app.raffle.entry.RaffleRepositoryImpl(database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+              DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))),
+          userDataRepository.get(), DoubleCheck.lazy(mainNavigator), DoubleCheck.lazy(networkChecker)));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.raffle.EligibilityRequirementsActivity) {
+      de.miritra.picapica.raffle.EligibilityRequirementsActivityHelper.setActivityPresenter(
+          (de.miritra.picapica.raffle.EligibilityRequirementsActivity) target, mainNavigator.get());
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.CheckRalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.CheckRalneVioFragment) target).setPresenter(
+          new ralnevio.ui.ReadyCheckFragment(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.ralnevio.RalneVioFragment) {
+      ((de.miritra.picapica.ralnevio.RalneVioFragment) target).setPresenter(new ralnevio.ui.RalneVioFragment2(userDataRepository.get(),
+          new ralnevio.ui.RalneVioSender(DoubleCheck.lazy(() -> retrofit.get().create(ralnevio.ui.RalneVioApi.class))),
+          mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.webview.WebviewContentFragment) {
+      ((de.miritra.picapica.webview.WebviewContentFragment) target).setPresenter(new webviewcontent.WebviewContentFragment2(
+          webviewcontent.WebviewContentRepositoryFactory.create(() -> database.get().getWebviewContentDao()).get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.contact.ContactFragment) {
+      ((de.miritra.picapica.contact.ContactFragment) target).setPresenter(new app.contact.ContactPresenter(
+          app.contact.ContactSaverFactory.create(() -> retrofit.get().create(app.contact.ContactApi.class)).get(),
+          userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.input.ElectricMeterFragment) {
+      ((de.miritra.picapica.electricmeter.input.ElectricMeterFragment) target).setPresenter(
+          new meterinput.ElectricMeterPresenter(mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) {
+      ((de.miritra.picapica.electricmeter.result.ElectricMeterResultFragment) target).setPresenter(
+          new meterresult.ElectricMeterResultPresenter(userDataRepository.get(), mainNavigator.get()));
+      return;
+    }
+    if (target instanceof de.miritra.picapica.push.FcmIntentService) {
+      de.miritra.picapica.push.FcmIntentService service = (de.miritra.picapica.push.FcmIntentService) target;
+      de.miritra.picapica.push.FcmIntentServiceInjector.setCategoryRepositoryProvider(service,
+          (dagger.Lazy) DoubleCheck.lazy(app.category.CategoryLookupFactory.create(() -> database.get().getCategoryDao())));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setOfferRepository(service, offerRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, push.PushRegistryFactory.create(
+          preferenceStore, context, () -> retrofit.get().create(push.PushApi.class)).get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, new app.raffle.entry.RaffleRepositoryImpl(
+          database.get().getRaffleDao(), preferenceStore.get(), secureStore.get(),
+          DoubleCheck.lazy(() -> retrofit.get().create(app.raffle.entry.RaffleApi.class))));
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSyncRepository(service, syncRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
+      de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,
+          new webviewcontent.WebviewContentRepository(database.get().getWebviewContentDao()));
       return;
     }
     if (target instanceof de.miritra.picapica.saving.calculator.SavingCalculatorActivity) {
