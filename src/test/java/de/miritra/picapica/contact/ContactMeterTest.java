@@ -57,7 +57,15 @@ public class ContactMeterTest {
   private MainNavigator navigator;
 
   @Before
-  public void openMain() {
+  public void openMain() throws Exception {
+    // WorkManager keeps its instance and its constraint trackers in statics: an earlier test's app
+    // (its worker factory, backend, broadcast manager and network state) would run this upload.
+    androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
+    for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+      java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+      field.setAccessible(true);
+      field.set(null, null);
+    }
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
     navigator = DaggerAppComponent.get().mainNavigator.get();
   }
