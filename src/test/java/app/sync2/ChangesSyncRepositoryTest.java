@@ -275,4 +275,28 @@ public class ChangesSyncRepositoryTest {
         }
         assertFalse(Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(UiUtils.buildImageUrl("cafe-logo.png", context)), ImageRequest.CacheChoice.DEFAULT));
     }
+
+    @Test
+    public void prefetchListenerPutsEachLogoIntoTheSmallCacheThenPreloadsTheRest() throws Exception {
+        repository.sync().blockingSubscribe();
+        Context context = RuntimeEnvironment.getApplication();
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        int[] preloads = {0};
+        app.consent.nav.MainNavigator navigator = new app.consent.nav.MainNavigator(null, new app.di.EventBus(), context) {
+            @Override
+            public void preloadImages() {
+                preloads[0]++;
+            }
+        };
+        new ImagePrefetchSyncListener(context, db.getCompanyDao(), navigator).onSyncCompleted();
+        for (int i = 0; i < 600 && preloads[0] == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, preloads[0]);
+        for (String logo : new String[] {"cafe-logo.png", "bad-logo.png", "buch-logo.png"}) {
+            Uri uri = Uri.parse(UiUtils.buildImageUrl(logo, context));
+            assertTrue(logo, Fresco.getImagePipeline().isInDiskCacheSync(uri, ImageRequest.CacheChoice.SMALL));
+        }
+    }
 }
