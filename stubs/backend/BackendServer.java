@@ -136,6 +136,17 @@ public final class BackendServer {
         }
     }
 
+    /** The users the last started server registered (what reached it, for the tests). */
+    public static List<JsonObject> users() {
+        synchronized (last) {
+            List<JsonObject> users = new ArrayList<>();
+            for (Account account : last.accounts.values()) {
+                users.add(account.user.deepCopy());
+            }
+            return users;
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
