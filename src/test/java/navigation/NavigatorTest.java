@@ -20,7 +20,7 @@ import dagger.android.HasAndroidInjector;
 import de.miritra.picapica.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NavigatorTest.App.class) // until MainApplication compiles
+@Config(application = NavigatorTest.App.class) // a bare screen, nothing injected
 public class NavigatorTest {
 
     public static class App extends Application implements HasAndroidInjector {

@@ -27,7 +27,7 @@ import webviewcontent.WebviewContentFragment2;
 import webviewcontent.WebviewContentProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class BasePresenterTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class LibraryCopiesTest {
 
     @Test

@@ -68,7 +68,7 @@ import retrofit2.Retrofit;
 
 /** The offer queries over the data of a sync from the backend stand-in: each filter and sort, search weights; helpers for the screens' test. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class OfferQueriesBackendTest {
     private String token;
     private Retrofit retrofit;

@@ -90,7 +90,7 @@ import retrofit2.Retrofit;
 
 /** The sync engine end to end: the backend stand-in, Retrofit, the uploaders and the Room database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class ChangesSyncRepositoryTest {
     private static final String[] TABLES = {"category", "company", "company_location", "offer", "offer_order", "raffle",
             "slider_item", "slider_item_order", "webview_content", "app_versions"};

@@ -12,7 +12,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class ShakeDetectorTest {
 
     @Test

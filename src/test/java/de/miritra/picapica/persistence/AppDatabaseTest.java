@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 
 /** The Room database on real SQLite, opened as AppModule.buildDatabase does (AppModule does not compile yet). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class AppDatabaseTest {
 
     private static final long DAY = 86_400_000L;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** The filter and sort sheets of the all-offers screen: each choice reaches the listener once, the filter's reset only while one is set. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class OfferSheetsTest {
     private final List<String> calls = new ArrayList<>();
     private AppCompatActivity activity;

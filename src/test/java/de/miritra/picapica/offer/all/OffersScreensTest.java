@@ -57,7 +57,7 @@ import tutorial.TutorialDataSource;
 
 /** The all-offers, search and favourites screens over a sync from the backend stand-in, presenters handed out as the component's entries do. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OffersScreensTest.App.class, qualifiers = "w400dp-h3000dp") // until MainApplication compiles
+@Config(application = OffersScreensTest.App.class, qualifiers = "w400dp-h3000dp") // the test hands out the presenters itself, over its own data
 public class OffersScreensTest {
     private static OfferQueriesBackendTest data;
     private final List<ActivityController<?>> screens = new ArrayList<>();

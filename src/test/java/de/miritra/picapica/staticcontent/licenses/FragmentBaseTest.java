@@ -20,7 +20,7 @@ import base.BaseFragment;
 import presenter.BasePresenter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
+@Config(application = android.app.Application.class) // no need of the app and its component here
 public class FragmentBaseTest {
 
     @Test
