@@ -77,6 +77,16 @@ public class MainShellTest {
     }
   }
 
+  private static void await(java.util.function.BooleanSupplier done) {
+    for (int i = 0; i < 15; i++) {
+      settle(); // the screen takes it up too
+      if (done.getAsBoolean()) {
+        return;
+      }
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
   private static Intent nextStarted() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
@@ -190,7 +200,7 @@ public class MainShellTest {
 
     // Registered (as the register screen does it), with the consent to store data: favourites and saving history too.
     DaggerAppComponent.get().userDataRepository.get().registerUser(new UserData(null, "Max", "Muster", new Date(0), "4711", null, null)).blockingAwait();
-    settle();
+    await(() -> DaggerAppComponent.get().userDataRepository.get().observeUserData().blockingFirst().get().isPhysicalCardOnly()); // the sync after it
     assertEquals("Max Muster", text(activity.findViewById(R.id.materialDrawerAccountHeaderName)));
     List<String> linked = Arrays.asList("itemStart", "drawer_item_card", "itemAllOffers", "itemSearch", "itemFavorites",
         "itemLimitedTimeOffers", "itemOfferFinder", "itemSavingHistory", "itemRaffles", "drawer_item_projects", "itemCustomerService",
@@ -207,8 +217,7 @@ public class MainShellTest {
     privacy.findViewById(R.id.save).performClick();
     settle();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    settle();
-    assertFalse(BackendServer.users().get(0).get("dataCollectionAllowed").getAsBoolean());
+    await(() -> !BackendServer.users().get(0).get("dataCollectionAllowed").getAsBoolean());
     assertEquals(main, items(activity));
     assertTrue(shown(activity) instanceof LandingFragment); // back at the start
     toggleUserList(activity);
@@ -216,8 +225,7 @@ public class MainShellTest {
     privacy = shown(activity).getView();
     privacy.findViewById(R.id.accept_data_storage).performClick();
     privacy.findViewById(R.id.save).performClick();
-    settle();
-    assertTrue(BackendServer.users().get(0).get("dataCollectionAllowed").getAsBoolean());
+    await(() -> BackendServer.users().get(0).get("dataCollectionAllowed").getAsBoolean());
     assertEquals(linked, items(activity));
 
     // Once the card is cancelled there is nothing more to cancel.
