@@ -127,6 +127,9 @@ public class UserScreensTest {
         assertEquals(new Date(80, 2, 5), stored.getBirthday());
         assertTrue(repository().token().blockingFirst().isPresent());
         await(() -> repository().observeUserData().blockingFirst().get().isPhysicalCardOnly()); // the sync brought the card
+        Navigator.detach(partner); // finished, as the system would destroy it
+        MainActivity main = main(MainNavigator::showLanding);
+        await(() -> "Max Muster".equals(((TextView) main.findViewById(R.id.materialDrawerAccountHeaderName)).getText().toString())); // in the drawer
 
         // The family type comes preselected from the arguments; the stand-in knows the partner by name.
         RegisterActivity member = register(1, false);
