@@ -271,6 +271,7 @@ public class SyncPresenter extends BasePresenter<SyncView> {
 
     // Only on a fresh create: the state task always starts, the sync task only when online.
     if (savedState == null) {
+      settings.incrementStartupCount().subscribe(); // one more start: the main screen asks for a review from the third
       restartTask(STATE_TASK);
 
       if (connectionChecker.isOnline()) {

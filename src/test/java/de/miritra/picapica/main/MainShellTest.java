@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.consent.nav.DaggerAppComponent;
 import backend.BackendServer;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import de.miritra.picapica.R;
@@ -42,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import tutorial.TutorialStep;
@@ -327,5 +336,33 @@ public class MainShellTest {
     settle();
     assertTrue(nextStarted().getDataString().startsWith("market://"));
     assertTrue(activity.isFinishing());
+  }
+
+  /** Hands the app the review library's own fake, counting the review flows launched with it. */
+  @Implements(ReviewManagerFactory.class)
+  public static class Reviews {
+    static int launched;
+
+    @Implementation
+    public static ReviewManager create(Context context) {
+      return new FakeReviewManager(context) {
+        @Override
+        public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+          launched++;
+          return super.launchReviewFlow(activity, info);
+        }
+      };
+    }
+  }
+
+  @Test
+  @Config(shadows = Reviews.class, instrumentedPackages = "com.google.android.play.core.review")
+  public void aRegisteredUserIsAskedForAReviewFromTheThirdStart() {
+    DaggerAppComponent.get().userDataRepository.get().registerUser(new UserData(null, "Max", "Muster", new Date(0), "4713", null, null)).blockingAwait();
+    start();
+    start();
+    assertEquals(0, Reviews.launched);
+    start();
+    assertTrue(Reviews.launched > 0);
   }
 }
