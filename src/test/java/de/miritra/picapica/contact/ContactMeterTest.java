@@ -158,6 +158,9 @@ public class ContactMeterTest {
     click(R.id.submitButton);
     await(() -> states.contains(ElectricMeterWorker.WorkerState.SUCCESS));
     assertEquals(ElectricMeterWorker.WorkerState.STARTED, states.get(0));
+    await(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null); // the main screen tells of it
+    assertEquals(main.getString(R.string.electricmeter_update_success),
+        ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
     // The address is remembered for the next reading.
     navigator.showElectricMeterResult(Uri.fromFile(photo));
