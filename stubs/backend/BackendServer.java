@@ -147,6 +147,21 @@ public final class BackendServer {
         }
     }
 
+    /** The offers the last started server keeps as some user's favourite (what reached it, for the tests). */
+    public static List<Long> favourites() {
+        synchronized (last) {
+            List<Long> offers = new ArrayList<>();
+            for (Account account : last.accounts.values()) {
+                account.favorites.forEach((offer, favourite) -> {
+                    if (!favourite.deleted) {
+                        offers.add(offer);
+                    }
+                });
+            }
+            return offers;
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();

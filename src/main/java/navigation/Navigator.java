@@ -1,6 +1,8 @@
 package navigation;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -8,7 +10,8 @@ import java.util.Queue;
 /**
  * Runs navigation commands on the activity in front. The activities attach themselves when they
  * resume and detach when they pause (app.consent.nav.BaseActivity, lifecycle.LifecycleHandler);
- * commands given while none is attached wait, in order, for the next one.
+ * commands given while none is attached wait, in order, for the next one. Commands given on another
+ * thread (a presenter's background result) run on the main thread, where views may be touched.
  */
 public class Navigator {
 
@@ -29,7 +32,9 @@ public class Navigator {
   }
 
   public void navigate(NavigationCommand command) {
-    if (current != null) {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(() -> navigate(command));
+    } else if (current != null) {
       command.execute(current);
     } else {
       pending.add(command);

@@ -17,7 +17,6 @@ import app.di.LoggingInterceptorFactory;
 import app.di.LoginServiceFactory;
 import app.di.OkHttpClientFactory;
 import app.di.RetrofitFactory;
-import app.di.UserDataServiceFactory;
 import app.favorite.sync.FavoriteRepositoryImpl;
 import app.favorite.sync.FavoriteUploader;
 import app.sync.SyncScheduler;
@@ -41,7 +40,6 @@ import de.miritra.picapica.persistence.AppDatabase;
 import de.miritra.picapica.raffle.Raffle;
 import de.miritra.picapica.saving.Saving;
 import de.miritra.picapica.start.appversion.AppVersion;
-import de.miritra.picapica.user.ContractPartner;
 import de.miritra.picapica.user.User;
 import de.miritra.picapica.webview.WebviewContent;
 import de.miritra.qnect.sync.domain.model.Uploader;
@@ -66,17 +64,15 @@ import org.robolectric.annotation.Config;
 import prefs.PreferenceStore;
 import retrofit2.Retrofit;
 
-/** The offer queries over the data of a sync from the backend stand-in: each filter and sort, search weights; helpers for the screens' test. */
+/** The offer queries over the data of a sync from the backend stand-in: each filter and sort, search weights. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // no need of the app and its component here
 public class OfferQueriesBackendTest {
-    private String token;
     private Retrofit retrofit;
     private final List<AppDatabase> dbs = new ArrayList<>();
     private AppDatabase db;
     private OfferRepositoryImpl offers;
     private FavoriteRepositoryImpl favorites;
-    private int syncRequests;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -86,14 +82,14 @@ public class OfferQueriesBackendTest {
     @Before
     public void setUp() {
         ConsentRepository consent = (ConsentRepository) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ConsentRepository.class},
-                (proxy, method, args) -> method.getName().equals("token") ? Observable.just(OptionalValue.ofNullable(token)) : Observable.just(token != null));
+                (proxy, method, args) -> method.getName().equals("token") ? Observable.just(OptionalValue.empty()) : Observable.just(false)); // no user
         Provider<ConsentRepository> consentProvider = () -> consent;
         retrofit = RetrofitFactory.create(OkHttpClientFactory.create(AuthInterceptorFactory.create(consentProvider), LoggingInterceptorFactory.create()),
                 GsonFactory.create(), consentProvider, EventBus::new).get();
         db = database();
         offers = new OfferRepositoryImpl(db.getOfferDao(), db::getRedeemedCouponDao);
         favorites = new FavoriteRepositoryImpl(db.getFavoriteDao(), db.getFavoriteChangeDao(), () -> LoginServiceFactory.create(() -> retrofit).get(),
-                () -> (SyncScheduler) () -> syncRequests++);
+                () -> (SyncScheduler) () -> { });
         sync(db, favorites);
     }
 
@@ -167,29 +163,5 @@ public class OfferQueriesBackendTest {
     @Test
     public void searchWeighsDescriptionOverTags() {
         assertEquals(Arrays.asList(3L, 1L), ids(offers.searchOffersByText("kuchen").blockingFirst())); // description, then tags
-    }
-
-    public OfferRepositoryImpl offers() {
-        return offers;
-    }
-
-    public FavoriteRepositoryImpl favourites() {
-        return favorites;
-    }
-
-    /** A card holder registered at the stand-in; its token goes with every request from now on. */
-    public void register() {
-        token = UserDataServiceFactory.create(() -> retrofit).get()
-                .createContractPartner(new ContractPartner("Erika", "Muster", "1980-01-31", "hash" + System.nanoTime(), null, "android", true))
-                .blockingGet().token;
-    }
-
-    /** The favourite toggled on asked for a sync; after it the same user's second device gets the favourite from the stand-in. */
-    public void assertFavouriteReachesTheBackend(long offerId) {
-        assertEquals(1, syncRequests);
-        sync(db, favorites);
-        AppDatabase other = database();
-        sync(other, new FavoriteRepositoryImpl(other.getFavoriteDao(), other.getFavoriteChangeDao(), () -> null, () -> null));
-        assertEquals(Arrays.asList(offerId), ids(new OfferRepositoryImpl(other.getOfferDao(), other::getRedeemedCouponDao).getFavorites().blockingFirst()));
     }
 }

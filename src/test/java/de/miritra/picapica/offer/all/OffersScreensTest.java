@@ -4,40 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import app.consent.nav.BaseActivity;
+import app.consent.nav.DaggerAppComponent;
 import app.consent.nav.MainNavigator;
-import app.consent.nav.OptionalValue;
-import app.di.EventBus;
-import app.favorite.sync.FavoriteListFragment;
-import app.favorite.sync.FavoriteListPresenter;
-import app.favorite.sync.FavoriteRepositoryImpl;
-import app.offer.OfferQueriesBackendTest;
-import app.offerlist.SearchOfferListPresenter;
-import app.sync.SyncScheduler;
-import consent.ConsentRepository;
-import dagger.android.AndroidInjector;
-import dagger.android.HasAndroidInjector;
+import backend.BackendServer;
 import de.miritra.picapica.R;
-import de.miritra.picapica.offer.list.OfferSearchFragment;
+import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.offer.search.SearchActivity;
-import io.reactivex.Observable;
-import java.lang.reflect.Proxy;
+import de.miritra.picapica.user.UserData;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -47,70 +30,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import presentation.AllOffersPresenter;
-import prefs.PreferenceStore;
-import tutorial.TutorialDataSource;
+import tutorial.TutorialStep;
 
-/** The all-offers, search and favourites screens over a sync from the backend stand-in, presenters handed out as the component's entries do. */
+/** The all-offers, search and favourites screens in the real app, over its sync with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OffersScreensTest.App.class, qualifiers = "w400dp-h3000dp") // the test hands out the presenters itself, over its own data
+@Config(qualifiers = "w400dp-h3000dp")
 public class OffersScreensTest {
-    private static OfferQueriesBackendTest data;
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    public static class App extends Application implements HasAndroidInjector {
-        boolean registered = true;
-        MainNavigator navigator;
-
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            Fresco.initialize(this);
-            navigator = new MainNavigator(new TutorialDataSource(PreferenceStore.create(getSharedPreferences("tutorial", MODE_PRIVATE))), new EventBus(), this);
-        }
-
-        @Override
-        public AndroidInjector<Object> androidInjector() {
-            ConsentRepository consent = (ConsentRepository) Proxy.newProxyInstance(getClassLoader(), new Class<?>[] {ConsentRepository.class}, (proxy, method, args) ->
-                    method.getName().startsWith("is") ? Observable.just(registered) : Observable.never()); // isSubscribed, isRegistered; no logout
-            return target -> {
-                if (target instanceof AllOffersListFragment) {
-                    ((AllOffersListFragment) target).setPresenter(new AllOffersPresenter(data.offers(), consent, data.favourites(), navigator));
-                } else if (target instanceof OfferSearchFragment) {
-                    ((OfferSearchFragment) target).setPresenter(new SearchOfferListPresenter(data.offers(), consent, data.favourites(), navigator));
-                } else if (target instanceof FavoriteListFragment) {
-                    ((FavoriteListFragment) target).setPresenter(new FavoriteListPresenter(data.offers(), consent, data.favourites(), navigator));
-                }
-            };
-        }
-    }
-
-    public static class Screen extends BaseActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.activity_popup_container;
-        }
-    }
+    private MainNavigator navigator;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        OfferQueriesBackendTest.startBackend();
+        System.setProperty("backend.url", BackendServer.start(0));
     }
 
     @Before
-    public void setUp() {
-        data = new OfferQueriesBackendTest();
-        data.setUp();
+    public void syncAndSkipTheTutorial() {
+        DaggerAppComponent.get().syncRepository.get().sync().blockingSubscribe();
+        DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.OFFERS).blockingAwait();
+        navigator = DaggerAppComponent.get().mainNavigator.get();
     }
 
     @After
     public void close() {
         screens.forEach(screen -> screen.pause().stop().destroy()); // the navigator lets go of them
-        data.close();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -127,11 +73,12 @@ public class OffersScreensTest {
         return controller.get();
     }
 
-    private Screen show(Fragment fragment) {
-        Screen screen = start(Screen.class);
-        screen.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+    /** The main screen with what the navigator shows on it, as the drawer opens it. */
+    private View show(java.util.function.Consumer<MainNavigator> open) {
+        MainActivity main = start(MainActivity.class);
+        open.accept(navigator);
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return main.findViewById(R.id.content_container);
     }
 
     /** The texts of one view id in the rows of the list, in the adapter's order. */
@@ -146,13 +93,13 @@ public class OffersScreensTest {
     }
 
     private static RecyclerView page(View root) {
-        return ((OfferPagerAdapter) ((ViewPager) root.findViewById(R.id.pager)).getAdapter()).getCurrentRecyclerView();
+        ViewPager pager = root.findViewById(R.id.pager);
+        return pager == null ? null : ((OfferPagerAdapter) pager.getAdapter()).getCurrentRecyclerView();
     }
 
     @Test
     public void tabPerCategoryThenSortAndFilter() throws Exception {
-        Screen screen = show(AllOffersListFragment.newInstance(1L));
-        View root = screen.findViewById(R.id.container);
+        View root = show(n -> n.showOffersFor(1L));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.smartTabLayout)).getChildAt(0);
         await(() -> tabs.getChildCount() == 4 && page(root) != null && page(root).getChildCount() > 0);
         List<String> titles = new ArrayList<>();
@@ -173,7 +120,7 @@ public class OffersScreensTest {
         await(() -> column(page(root), R.id.description).get(1).startsWith("10 %"));
         assertEquals(Arrays.asList("5 % im Onlineshop", "10 % auf alle Heißgetränke", "Gutschein: ein Stück Kuchen gratis", "2 Euro Rabatt auf den Eintritt"),
                 column(page(root), R.id.description));
-        assertEquals(screen.getString(R.string.sort_name_asc), ((TextView) root.findViewById(R.id.sort_btn)).getText().toString());
+        assertEquals(root.getContext().getString(R.string.sort_name_asc), ((TextView) root.findViewById(R.id.sort_btn)).getText().toString());
 
         root.findViewById(R.id.filter_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,27 +145,24 @@ public class OffersScreensTest {
 
     @Test
     public void favouriteNeedsRegistrationThenShowsInTheListAndReachesTheBackend() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.registered = false;
-        Screen screen = show(AllOffersListFragment.newInstance(null));
-        View root = screen.findViewById(R.id.container);
+        View root = show(n -> n.showOffersFor(null));
         await(() -> page(root) != null && page(root).getChildCount() == 4);
         page(root).getChildAt(1).findViewById(R.id.favorite).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle) != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals(screen.getString(R.string.login_required_title), title.getText().toString()); // the prompt to sign up
-        assertTrue(data.offers().getFavorites().blockingFirst().isEmpty());
+        assertEquals(root.getContext().getString(R.string.login_required_title), title.getText().toString()); // the prompt to sign up
+        assertTrue(DaggerAppComponent.get().offerRepository.get().getFavorites().blockingFirst().isEmpty());
 
-        app.registered = true;
-        data.register();
-        Screen favourites = show(new FavoriteListFragment());
-        RecyclerView list = favourites.findViewById(R.id.recycler);
-        await(() -> column(list, R.id.text).contains(favourites.getString(R.string.menu_main_favorites_empty_list)));
-        Screen all = show(AllOffersListFragment.newInstance(null));
-        View allRoot = all.findViewById(R.id.container);
-        await(() -> page(allRoot) != null && page(allRoot).getChildCount() == 4);
-        page(allRoot).getChildAt(1).findViewById(R.id.favorite).performClick();
-        await(() -> column(list, R.id.description).contains("Gutschein: ein Stück Kuchen gratis"));
-        data.assertFavouriteReachesTheBackend(3);
+        DaggerAppComponent.get().userDataRepository.get().registerUser(new UserData(null, "Erika", "Muster", new Date(0), "4714", null, null)).blockingAwait();
+        navigator.showRaffleInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> column((RecyclerView) root.findViewById(R.id.recycler), R.id.text).contains(root.getContext().getString(R.string.menu_main_favorites_empty_list)));
+        navigator.showOffersFor(null);
+        await(() -> page(root) != null && page(root).getChildCount() == 4);
+        page(root).getChildAt(1).findViewById(R.id.favorite).performClick();
+        await(() -> BackendServer.favourites().contains(3L)); // the sync it asked for took it to the stand-in
+        navigator.showRaffleInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> column((RecyclerView) root.findViewById(R.id.recycler), R.id.description).contains("Gutschein: ein Stück Kuchen gratis"));
     }
 }
