@@ -3,6 +3,8 @@ package de.miritra.picapica.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,9 +30,9 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import de.miritra.picapica.AppStart;
 import de.miritra.picapica.R;
 import de.miritra.picapica.landing.LandingFragment;
-import de.miritra.picapica.start.StartActivity;
 import de.miritra.picapica.user.UserData;
 import errors.GoneException;
 import errors.NoResponseException;
@@ -75,17 +77,6 @@ public class MainShellTest {
     }
   }
 
-  private static void settle() {
-    for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-      try {
-        Thread.sleep(30);
-      } catch (InterruptedException e) {
-        return;
-      }
-    }
-  }
-
   private static void await(java.util.function.BooleanSupplier done) {
     for (int i = 0; i < 15; i++) {
       settle(); // the screen takes it up too
@@ -96,25 +87,11 @@ public class MainShellTest {
     assertTrue(done.getAsBoolean());
   }
 
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
   /** The launcher syncs with the stand-in and opens the main screen, past the given tutorials. */
   private MainActivity start(TutorialStep... seen) {
-    DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.FIRST_START).blockingAwait();
-    for (TutorialStep step : seen) {
-      DaggerAppComponent.get().tutorialDataSource.get().dismissStep(step).blockingAwait();
-    }
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS,
         android.Manifest.permission.ACCESS_FINE_LOCATION);
-    ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-    Intent main = null;
-    for (int i = 0; i < 20 && main == null; i++) {
-      settle();
-      main = nextStarted();
-    }
-    start.pause().stop().destroy();
+    Intent main = AppStart.toMain(seen);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
     opened.add(controller);
     settle();

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,12 +20,11 @@ import app.consent.nav.DaggerAppComponent;
 import app.menu.MenuItem2;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
+import de.miritra.picapica.AppStart;
 import de.miritra.picapica.R;
 import de.miritra.picapica.landing.LandingFragment;
 import de.miritra.picapica.main.MainActivity;
-import de.miritra.picapica.start.StartActivity;
 import de.miritra.picapica.webview.WebviewContentActivity;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -33,11 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import tutorial.TutorialStep;
 
 /** Raffle, green power and web content pages in the real app, after its start synced with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,34 +62,9 @@ public class RaffleWebScreensTest {
     return controller.get();
   }
 
-  private static void settle() {
-    for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-      try {
-        Thread.sleep(30);
-      } catch (InterruptedException e) {
-        return;
-      }
-    }
-  }
-
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
   /** The launcher syncs with the stand-in and opens the main screen, here on the given drawer item. */
   private MainActivity start(MenuItem2 item) {
-    DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.FIRST_START).blockingAwait();
-    ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-    Intent main = null;
-    for (int i = 0; i < 20 && main == null; i++) {
-      settle();
-      main = nextStarted();
-    }
-    assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-    start.pause().stop().destroy();
-    main.putExtras(MainActivity.bundleForDrawerItem(item));
-    return open(MainActivity.class, main);
+    return open(MainActivity.class, AppStart.toMain().putExtras(MainActivity.bundleForDrawerItem(item)));
   }
 
   private static Fragment shown(MainActivity activity) {
