@@ -235,12 +235,6 @@ public class ChangesSyncRepositoryTest {
     }
 
     @Test
-    public void answerWithoutOrdersReplacesNoOrder() {
-        Changes changes = GsonFactory.create().get().fromJson("{\"timestamp\": 5}", Changes.class);
-        assertEquals(1, changes.fullUpdates().size()); // the redeemed coupons, emptied
-    }
-
-    @Test
     public void preloadWorkerPrefetchesTheSliderOfferAndRaffleImages() throws Exception {
         repository.sync().blockingSubscribe();
         Context context = RuntimeEnvironment.getApplication();

@@ -86,10 +86,8 @@ public class Changes implements SyncData {
 	public List fullUpdates() {
 		List result = new ArrayList();
 
-		// A null order (none sent) adds no entry, as for appVersions.
-		if (offerOrder != null) {
-			result.add(new FullUpdate(OfferOrder.class, OfferOrder.toOfferOrders(offerOrder)));
-		}
+		List offerOrders = OfferOrder.toOfferOrders(offerOrder);
+		result.add(new FullUpdate(OfferOrder.class, offerOrders));
 
 		// A null appVersions adds no entry at all. A null redeemedCoupons still adds a full
 		// update, with an empty list.
@@ -105,9 +103,8 @@ public class Changes implements SyncData {
 		}
 		result.add(new FullUpdate(RedeemedCoupon.class, newRedeemedCoupons));
 
-		if (sliderItemOrder != null) {
-			result.add(new FullUpdate(SliderItemOrder.class, SliderItemOrder.createOrders(sliderItemOrder)));
-		}
+		List sliderItemOrders = SliderItemOrder.createOrders(sliderItemOrder);
+		result.add(new FullUpdate(SliderItemOrder.class, sliderItemOrders));
 
 		return result;
 	}
