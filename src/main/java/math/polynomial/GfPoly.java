@@ -161,9 +161,6 @@ final class GfPoly {
     }
 
     public String toString() {
-        if (isZero()) {
-            return "0";
-        }
         StringBuilder sb = new StringBuilder(getDegree() * 8);
         for (int degree = getDegree(); degree >= 0; degree--) {
             int coefficient = getCoefficient(degree);

@@ -486,11 +486,7 @@ public class SavingPresenter extends BasePresenter<SavingView> {
 
     /** The card has flipped back: asks for the amount saved unless the offer states it. */
     public void onSavingAnimationFinished() {
-        if (lastSaving != null) {
-            showProfitInfo();
-        } else {
-            showVirtualHint();
-        }
+        showProfitInfo();
     }
 
     public boolean handleBackPress() {

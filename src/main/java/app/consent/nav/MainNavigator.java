@@ -409,7 +409,7 @@ public class MainNavigator extends Navigator {
     public void finishWithResult(TutorialStep tutorialStep, boolean deliverResult) {
         if (deliverResult) {
             Intent intent = new Intent();
-            intent.putExtras(MainActivity.tutorialArguments(tutorialStep));
+            intent.putExtras(MainActivity.bundleForTutorial(tutorialStep));
             navigate(new NavigationCommands.SetResult(-1, intent));
         }
         navigateToStart();

@@ -388,11 +388,14 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
     }
 
     /**
-     * Keeps the caller's list itself. Rows come and go with it, so every row is rebound.
+     * Keeps the caller's list itself. Calls notifyItemChanged for rows 1..size, skipping the header
+     * row 0.
      */
     public void setItems(List items) {
         this.items = items;
-        notifyDataSetChanged();
+        for (int i = 1; i < items.size() + 1; i++) {
+            notifyItemChanged(i);
+        }
     }
 
     /**

@@ -234,11 +234,6 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 		return arguments;
 	}
 
-	/** The tutorial's result for onActivityResult (MainNavigator.finishWithResult). */
-	public static Bundle tutorialArguments(TutorialStep tutorialType) {
-		return bundleForTutorial(tutorialType);
-	}
-
 	public static Bundle bundleForTutorial(TutorialStep tutorialType) {
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("tutorialType", tutorialType);
@@ -459,8 +454,8 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 			oldItem.withSetSelected(false);
 		}
 		selectedId = id;
+		drawer.setSelection(-1, false);
 		if (drawer != null) {
-			drawer.setSelection(-1, false);
 			drawer.setSelection(id, false);
 		}
 	}
@@ -478,9 +473,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 			} else {
 				getPresenter().onSponsoringSelected();
 			}
-			if (drawer != null) {
-				drawer.closeDrawer();
-			}
+			drawer.closeDrawer();
 			return true;
 		}
 		if (menuItem == null) {
@@ -645,7 +638,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 			visibleDrawerItems.remove(rafflesItem);
 		}
 		// The drawer shows a copy of the list: hand it the changed one unless the user list is open.
-		if (drawer != null && !expanded) {
+		if (!expanded) {
 			drawer.setItems(new ArrayList(activeDrawerItems));
 			selectDrawerItem(selectedId);
 		}
@@ -665,7 +658,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (drawer != null) drawer.saveInstanceState(outState);
+		drawer.saveInstanceState(outState);
 		// onCreate reads this back under the same key.
 		outState.putInt("selectedId", selectedId);
 	}

@@ -53,12 +53,10 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     }
 
     /**
-     * Type resolution is left to the RxJava2 factory; the adapter it returns is wrapped. A non-Rx
-     * return type gets null, so Retrofit asks its next factory.
+     * Type resolution is left to the RxJava2 factory; whatever adapter it returns is wrapped.
      */
     @Override public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        CallAdapter<?, ?> rxAdapter = rxAdapterFactory.get(returnType, annotations, retrofit);
-        return rxAdapter == null ? null : new ErrorHandlingCallAdapter(retrofit, rxAdapter, session, errorListener);
+        return new ErrorHandlingCallAdapter(retrofit, rxAdapterFactory.get(returnType, annotations, retrofit), session, errorListener);
     }
 
     private static class ErrorHandlingCallAdapter implements CallAdapter {

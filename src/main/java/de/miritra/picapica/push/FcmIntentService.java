@@ -588,9 +588,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
     }
 
     private void handleWebviewPush(String message, long webviewContentId) {
-        // The query stream emits nothing for a missing row and never completes: a row not read within
-        // two seconds counts as missing.
-        if ((boolean)webviewContentRepository.getContentById(webviewContentId).timeout(2, java.util.concurrent.TimeUnit.SECONDS, io.reactivex.Observable.empty()).isEmpty().blockingGet()) {
+        if ((boolean)webviewContentRepository.getContentById(webviewContentId).isEmpty().blockingGet()) {
 
             CallerLog.error("No webviewContent found...");
 

@@ -217,22 +217,12 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
      * callback, never from here.
      */
     private void loadStartSound() {
-        releaseSoundPool();
         soundPool = UiUtils.newSoundPool();
         soundPool.setOnLoadCompleteListener(this::playStartSound);
         startSoundId = soundPool.load(getContext(), R.raw.gameintro, 1);
     }
 
-    /** Releases the pool held before, so the second pool does not leave the first one behind. */
-    private void releaseSoundPool() {
-        if (null != soundPool) {
-            soundPool.setOnLoadCompleteListener(null);
-            soundPool.release();
-        }
-    }
-
     private void loadEndSound() {
-        releaseSoundPool();
         soundPool = UiUtils.newSoundPool();
         soundPool.setOnLoadCompleteListener(this::playEndSound);
         endSoundId = soundPool.load(getContext(), R.raw.match, 1);

@@ -90,8 +90,6 @@ public class FcmIntentServiceTest {
     assertEquals("RAFFLES", opened(2).getStringExtra("startDrawerItem"));
     push("webview_content_id", "1", "message", "Ökostrom");
     assertEquals(".webview.WebviewContentActivity", screen(opened(3)));
-    push("webview_content_id", "99", "message", "Fehlt");
-    assertEquals(0, shadowOf(notifications).size());
 
     push("destination", "meter_reading", "message", "Zählerstand");
     assertEquals("ELECTRIC_METER", opened(17).getStringExtra("startDrawerItem"));

@@ -48,28 +48,12 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
   public static OfferDetailBottomSheet newInstance(List items, OfferAction action, ItemClickListener listener) {
     Bundle arguments = new Bundle();
     OfferDetailBottomSheet fragment = new OfferDetailBottomSheet();
+    // The arguments bundle stays empty. Items, action and listener are held outside it.
     fragment.setArguments(arguments);
     OfferDetailBottomSheet.items = items;
     OfferDetailBottomSheet.action = action;
     fragment.listener = listener;
-    // Also kept in the arguments (and the listening fragment as target), so a recreated sheet
-    // shows the same list and reports to the same screen.
-    arguments.putSerializable("items", new java.util.ArrayList<>(items));
-    arguments.putSerializable("action", action);
-    if (listener instanceof androidx.fragment.app.Fragment) {
-      fragment.setTargetFragment((androidx.fragment.app.Fragment) listener, 0);
-    }
     return fragment;
-  }
-
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    items = (List) getArguments().getSerializable("items");
-    action = (OfferAction) getArguments().getSerializable("action");
-    if (listener == null && getTargetFragment() instanceof ItemClickListener) {
-      listener = (ItemClickListener) getTargetFragment();
-    }
   }
 
   @Override

@@ -288,9 +288,6 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
             virtualOffer = getArguments().getBoolean("virtual", false);
             getPresenter().loadOffer(offerId, virtualOffer);
         }
-        // A recreated fragment keeps its own offer: onCreateOptionsMenu loads it again.
-        offerId = getArguments().getLong("offer");
-        virtualOffer = getArguments().getBoolean("virtual", false);
     }
 
     /**
