@@ -37,7 +37,6 @@ public class BasePresenter<V> {
     private final Map<Object, Consumer<V>> pending = new LinkedHashMap<>();
     private V view;
 
-    // ----- lifecycle, driven by the fragment or activity that holds the presenter
 
     public final void create(Bundle savedState) {
         onCreate(savedState);
@@ -90,7 +89,6 @@ public class BasePresenter<V> {
         state.putIntegerArrayList(REQUESTED_KEY, alive);
     }
 
-    // ----- restartables
 
     public void restartable(int id, Callable<Disposable> factory) {
         restartables.put(id, factory);
@@ -220,7 +218,6 @@ public class BasePresenter<V> {
         start(id);
     }
 
-    // ----- the view
 
     /** Runs the action on the view now, or once one is attached. */
     public void runOnView(Consumer<V> action) {

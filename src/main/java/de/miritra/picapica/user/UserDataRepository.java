@@ -178,8 +178,7 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	{
 		// If the user is not physical-card-only, the filter yields nothing and the Completable
 		// finishes without a request.
-		// The request runs inside the subscription that reads the user data. With that read on an
-		// io subscription of its own, disposing it after the first value interrupted the request.
+		// The user data is read and the request sent on one io subscription.
 		return userData().observe().firstOrError().filter(userData -> isPhysicalCardOnly(userData)).map(OptionalValue::get).flatMapCompletable(userData -> cancelCardRequest(userData)).subscribeOn(Schedulers.io());
 	}
 

@@ -7,31 +7,31 @@ import de.miritra.qnect.sync.room.IdDiffSynchronizedModel;
  */
 public class Company implements IdDiffSynchronizedModel {
 
-    private long id;
-    private String name;
-    private String logo;
-    private String website;
+  private long id;
+  private String name;
+  private String logo;
+  private String website;
 
-    public Company(long id, String name, String logo, String website) {
-        this.id = id;
-        this.name = name;
-        this.logo = logo;
-        this.website = website;
-    }
+  public Company(long id, String name, String logo, String website) {
+    this.id = id;
+    this.name = name;
+    this.logo = logo;
+    this.website = website;
+  }
 
-    public long getId() {
-        return id;
-    }
+  public long getId() {
+    return id;
+  }
 
-    public String getName() {
-        return name;
-    }
+  public String getName() {
+    return name;
+  }
 
-    public String getLogo() {
-        return logo;
-    }
+  public String getLogo() {
+    return logo;
+  }
 
-    public String getWebsite() {
-        return website;
-    }
+  public String getWebsite() {
+    return website;
+  }
 }

@@ -7,19 +7,19 @@ import java.util.Date;
  */
 public class TriggeredCompanyLocation {
 
-    private long companyLocationId;
-    private Date lastTriggered;
+  private long companyLocationId;
+  private Date lastTriggered;
 
-    public TriggeredCompanyLocation(long companyLocationId, Date lastTriggered) {
-        this.companyLocationId = companyLocationId;
-        this.lastTriggered = lastTriggered;
-    }
+  public TriggeredCompanyLocation(long companyLocationId, Date lastTriggered) {
+    this.companyLocationId = companyLocationId;
+    this.lastTriggered = lastTriggered;
+  }
 
-    public long getCompanyLocationId() {
-        return companyLocationId;
-    }
+  public long getCompanyLocationId() {
+    return companyLocationId;
+  }
 
-    public Date getLastTriggered() {
-        return lastTriggered;
-    }
+  public Date getLastTriggered() {
+    return lastTriggered;
+  }
 }
