@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the app's backend (https://api.backend.example/api/ and the image host
+ * https://api1.backend.example/uploads/images/), which can't be had here. A small working server on
+ * this machine: it serves the endpoints the app's Retrofit interfaces name, keeps its state in
+ * memory, seeded from stubs/backend/seed.json, and generates a small PNG for each image the data
+ * names. Start it with start(int) and point the app at the returned URL with the system
+ * properties backend.url and backend.images.url.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -37,14 +45,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the app's backend (https://api.backend.example/api/ and the image host
- * https://api1.backend.example/uploads/images/), which can't be had here. A small working server on
- * this machine: it serves the endpoints the app's Retrofit interfaces name, keeps its state in
- * memory, seeded from stubs/backend/seed.json, and generates a small PNG for each image the data
- * names. Start it with {@link #start(int)} and point the app at the returned URL with the system
- * properties backend.url and backend.images.url.
- */
 public final class BackendServer {
     /** Keys of an id diff in the synchronization answer (IdDiffImpl). */
     static final String UPDATED = "updated", DELETED = "deleted";

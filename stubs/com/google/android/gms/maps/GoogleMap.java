@@ -43,9 +43,6 @@ public class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
-    private LatLng cameraTarget;
-    private float cameraZoom;
-    private boolean myLocationEnabled;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options.getPosition(), options.getTitle());
@@ -57,17 +54,11 @@ public class GoogleMap {
         markers.clear();
     }
 
+    /** Nothing is drawn, so the camera and the location layer have nothing to change. */
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -86,30 +77,14 @@ public class GoogleMap {
         infoWindowClickListener = listener;
     }
 
-    // ----- what the stand-in offers in place of drawing and touch
-
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** A tap on the marker: the listener first; unless it consumed the tap, the info window opens. */
     public void clickMarker(Marker marker) {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
             marker.showInfoWindow();
-        }
-    }
-
-    public void clickMap(LatLng latLng) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
         }
     }
 

@@ -33,10 +33,6 @@ public final class Marker {
         infoWindow = map.infoWindowFor(this);
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindow != null;
-    }
-
     public View getInfoWindowView() {
         return infoWindow;
     }
