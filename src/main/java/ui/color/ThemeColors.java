@@ -1,6 +1,6 @@
 package ui.color;
 
-import com.google.android.material.resources.MaterialAttributes;
+import attr.AttrResolver;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -28,11 +28,11 @@ public abstract class ThemeColors {
     }
 
     public static int getColorForName(Context context, int attr, String name) {
-        return resolveColorValue(context, MaterialAttributes.resolveTypedValueOrThrow(context, attr, name));
+        return resolveColorValue(context, AttrResolver.resolveNamedAttr(context, attr, name));
     }
 
     public static int getViewColorAttr(View view, int attr) {
-        return resolveColorValue(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, attr));
+        return resolveColorValue(view.getContext(), AttrResolver.resolveViewAttr(view, attr));
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class ThemeColors {
     }
 
     public static Integer resolveColorAttr(Context context, int attr) {
-        TypedValue resolveAttr = MaterialAttributes.resolve(context, attr);
+        TypedValue resolveAttr = AttrResolver.resolveAttr(context, attr);
         if (resolveAttr != null) {
             return Integer.valueOf(resolveColorValue(context, resolveAttr));
         }
@@ -53,7 +53,7 @@ public abstract class ThemeColors {
 
     public static ColorStateList getColorStateListOr(Context context, int attr, ColorStateList colorStateList) {
         ColorStateList resolvedList;
-        TypedValue resolveAttr = MaterialAttributes.resolve(context, attr);
+        TypedValue resolveAttr = AttrResolver.resolveAttr(context, attr);
         if (resolveAttr != null) {
             resolvedList = resolveColorStateList(context, resolveAttr);
         } else {
@@ -63,7 +63,7 @@ public abstract class ThemeColors {
     }
 
     public static ColorStateList getColorStateListAttr(Context context, int attr) {
-        TypedValue resolveAttr = MaterialAttributes.resolve(context, attr);
+        TypedValue resolveAttr = AttrResolver.resolveAttr(context, attr);
         if (resolveAttr == null) {
             return null;
         }
