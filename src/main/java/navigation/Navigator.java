@@ -10,7 +10,8 @@ import java.util.Queue;
 /**
  * Runs navigation commands on the activity in front. The activities attach themselves when they
  * resume and detach when they pause (app.consent.nav.BaseActivity, lifecycle.LifecycleHandler);
- * commands given while none is attached wait, in order, for the next one. Commands given on another
+ * commands given while none is attached, or that can't run on the one attached, wait, in order, for
+ * the next one that can take them. Commands given on another
  * thread (a presenter's background result) run on the main thread, where views may be touched.
  */
 public class Navigator {
@@ -20,8 +21,10 @@ public class Navigator {
 
   public static void attach(Activity activity) {
     current = activity;
-    while (current == activity && !pending.isEmpty()) {
-      pending.poll().execute(activity);
+    for (NavigationCommand command : pending.toArray(new NavigationCommand[0])) {
+      if (current == activity && command.canRunOn(activity) && pending.remove(command)) {
+        command.execute(activity);
+      }
     }
   }
 
@@ -34,7 +37,7 @@ public class Navigator {
   public void navigate(NavigationCommand command) {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       new Handler(Looper.getMainLooper()).post(() -> navigate(command));
-    } else if (current != null) {
+    } else if (current != null && command.canRunOn(current)) {
       command.execute(current);
     } else {
       pending.add(command);

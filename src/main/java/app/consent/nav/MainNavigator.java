@@ -176,6 +176,11 @@ public class MainNavigator extends Navigator {
             this.fragment = fragment;
         }
 
+        @Override
+        public boolean canRunOn(Activity activity) {
+            return activity.findViewById(this.containerId) != null;
+        }
+
         /**
          * Only a TaskFragment carries a task. A null task means there is nothing to cancel.
          */

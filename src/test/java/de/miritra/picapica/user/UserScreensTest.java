@@ -3,6 +3,8 @@ package de.miritra.picapica.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -27,9 +30,12 @@ import java.util.function.Consumer;
 import app.consent.nav.DaggerAppComponent;
 import app.consent.nav.MainNavigator;
 import backend.BackendServer;
+import de.miritra.picapica.AppStart;
 import de.miritra.picapica.R;
+import de.miritra.picapica.electricmeter.input.ElectricMeterFragment;
 import de.miritra.picapica.landing.LandingFragment;
 import de.miritra.picapica.main.MainActivity;
+import de.miritra.picapica.ralnevio.CheckRalneVioFragment;
 import de.miritra.picapica.staticcontent.licenses.LicensesActivity;
 import de.miritra.picapica.user.register.RegisterActivity;
 import navigation.Navigator;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Register, cancel card and about screens in the real app, against the backend stand-in. */
@@ -154,6 +161,47 @@ public class UserScreensTest {
         assertEquals(1, ((Spinner) known.findViewById(R.id.type)).getSelectedItemPosition());
         assertFalse(known.findViewById(R.id.input_contract_number).isEnabled());
         assertEquals("31", ((TextView) known.findViewById(R.id.member_birth_day)).getText().toString());
+    }
+
+    @Test
+    public void aTileForTheLoggedInLeadsThroughRegistrationToItsScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        int[] tiles = {2, 4}; // projects (green-power check for a new partner) and meter reading, each logged out from the launcher
+        Class<?>[] screens = {CheckRalneVioFragment.class, ElectricMeterFragment.class};
+        for (int i = 0; i < 2; i++) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppStart.toMain()).setup();
+            shown(main.get());
+            settle();
+            while (nextStarted() != null) {
+                // what the start itself opened
+            }
+            RecyclerView home = main.get().findViewById(R.id.landing_recycler);
+            home.scrollToPosition(tiles[i]);
+            settle();
+            home.findViewHolderForAdapterPosition(tiles[i]).itemView.performClick();
+            settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "Anmelden"
+            settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "Als Vertragspartner"
+            settle();
+            main.pause().stop();
+            ActivityController<RegisterActivity> partner = Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup();
+            shown(partner.get());
+            type(partner.get(), R.id.input_contract_number, "472" + i);
+            type(partner.get(), R.id.contract_partner_first_name, "Max");
+            type(partner.get(), R.id.contract_partner_last_name, "Muster");
+            type(partner.get(), R.id.contract_partner_birth_day, "5");
+            type(partner.get(), R.id.contract_partner_birth_month, "3");
+            type(partner.get(), R.id.contract_partner_birth_year, "1980");
+            submitAndConfirm(partner.get());
+            partner.pause();
+            main.restart().start().resume(); // back in front as the register screen ends
+            partner.stop().destroy();
+            settle();
+            assertEquals(screens[i], main.get().getSupportFragmentManager().findFragmentById(R.id.content_container).getClass());
+            main.pause().stop().destroy();
+            repository().logout().blockingAwait();
+        }
     }
 
     @Test
