@@ -163,7 +163,7 @@ public class StartScreenTest {
     Completable.fromAction(() -> component.database.get().getTrackingDao().upsert(Collections.singletonList(new AppVersion("2.0"))))
         .subscribeOn(Schedulers.io()).blockingAwait();
     StartActivity activity = launch();
-    assertEquals(activity.getString(R.string.start_update), text(activity, R.id.content));
+    assertEquals("Ein Update der App ist nötig. Jetzt aktualisieren?", text(activity, R.id.content));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.positive).getVisibility());
   }
 }
