@@ -98,6 +98,11 @@ public class StartScreenTest {
     TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
     for (int page = 0; page < 10 && !activity.isFinishing(); page++) {
       settle();
+      android.view.ViewGroup pager = activity.findViewById(R.id.tutorial_pager);
+      for (int i = 0; i < pager.getChildCount(); i++) { // each page's picture above its button shows a drawable
+        View picture = ((android.view.ViewGroup) pager.getChildAt(i)).getChildAt(0);
+        assertTrue(picture.isShown() && picture.getHeight() > 0 && picture.getBackground() != null);
+      }
       clickShownButton(activity.getWindow().getDecorView());
     }
     assertTrue(activity.isFinishing());
