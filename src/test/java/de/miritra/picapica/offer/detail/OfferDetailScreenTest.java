@@ -167,6 +167,9 @@ public class OfferDetailScreenTest {
         OfferDetailActivity activity = open(3); // the cake coupon
         activity.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
         settle();
+        java.util.ArrayList<View> question = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(question, "Möchtest du den Gutschein jetzt einlösen?", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!question.isEmpty() && question.get(0).isShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm the coupon
         settle();
         View back = activity.findViewById(R.id.card_back);
