@@ -199,9 +199,15 @@ public class MainShellTest {
     click(activity, R.id.itemPrivacy);
     View privacy = shown(activity).getView();
     assertTrue(text(privacy.findViewById(R.id.content)).length() > 0);
+    assertTrue(privacy.findViewById(R.id.accept_data_storage).isShown());
     privacy.findViewById(R.id.accept_data_storage).performClick();
+    settle();
+    assertTrue(privacy.findViewById(R.id.save).isShown());
     privacy.findViewById(R.id.save).performClick();
     settle();
+    ArrayList<View> question = new ArrayList<>();
+    ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(question, "Möchtest du deine Zustimmung zur Datenspeicherung wirklich zurückziehen?", View.FIND_VIEWS_WITH_TEXT);
+    assertTrue(!question.isEmpty() && question.get(0).isShown());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     await(() -> !BackendServer.users().get(0).get("dataCollectionAllowed").getAsBoolean());
     assertEquals(main, items(activity));
@@ -209,7 +215,10 @@ public class MainShellTest {
     toggleUserList(activity);
     click(activity, R.id.itemPrivacy);
     privacy = shown(activity).getView();
+    assertTrue(privacy.findViewById(R.id.accept_data_storage).isShown());
     privacy.findViewById(R.id.accept_data_storage).performClick();
+    settle();
+    assertTrue(privacy.findViewById(R.id.save).isShown());
     privacy.findViewById(R.id.save).performClick();
     await(() -> BackendServer.users().get(0).get("dataCollectionAllowed").getAsBoolean());
     assertEquals(linked, items(activity));
