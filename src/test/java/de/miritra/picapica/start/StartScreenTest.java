@@ -98,6 +98,11 @@ public class StartScreenTest {
     TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
     for (int page = 0; page < 10 && !activity.isFinishing(); page++) {
       settle();
+      android.view.ViewGroup pager = activity.findViewById(R.id.tutorial_pager);
+      for (int i = 0; i < pager.getChildCount(); i++) { // each page's picture above its button shows a drawable
+        View picture = ((android.view.ViewGroup) pager.getChildAt(i)).getChildAt(0);
+        assertTrue(picture.isShown() && picture.getHeight() > 0 && picture.getBackground() != null);
+      }
       clickShownButton(activity.getWindow().getDecorView());
     }
     assertTrue(activity.isFinishing());
@@ -163,7 +168,7 @@ public class StartScreenTest {
     Completable.fromAction(() -> component.database.get().getTrackingDao().upsert(Collections.singletonList(new AppVersion("2.0"))))
         .subscribeOn(Schedulers.io()).blockingAwait();
     StartActivity activity = launch();
-    assertEquals(activity.getString(R.string.start_update), text(activity, R.id.content));
+    assertEquals("Ein Update der App ist nötig. Jetzt aktualisieren?", text(activity, R.id.content));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.positive).getVisibility());
   }
 }
