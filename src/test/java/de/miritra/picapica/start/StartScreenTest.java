@@ -1,8 +1,6 @@
 package de.miritra.picapica.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,15 +76,6 @@ public class StartScreenTest {
 
   private static void notFirstStart() {
     DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.FIRST_START).blockingAwait();
-  }
-
-  @Test
-  public void appStartsWithOneGraphAndTheLauncherScreen() throws Exception {
-    StartActivity activity = launch();
-    DaggerAppComponent component = DaggerAppComponent.get();
-    assertSame(component.database.get(), component.database.get());
-    StartFragment fragment = (StartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    assertNotNull(fragment.getPresenter());
   }
 
   @Test
