@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.Room;
-
+import app.consent.nav.DatabaseProvider;
 import app.category.CategoryRecord;
 import app.favorite.sync.FavoriteChange;
 import app.saving.CreatedSaving;
@@ -28,7 +27,6 @@ import de.miritra.picapica.raffle.Raffle;
 import de.miritra.picapica.saving.Saving;
 import de.miritra.picapica.start.appversion.AppVersion;
 import de.miritra.picapica.webview.WebviewContent;
-import storage.Migrations;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The Room database on real SQLite, opened as AppModule.buildDatabase does (AppModule does not compile yet). */
+/** The Room database on real SQLite, opened by AppModule.buildDatabase (through DatabaseProvider). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // no need of the app and its component here
 public class AppDatabaseTest {
@@ -56,10 +54,7 @@ public class AppDatabaseTest {
     private AppDatabase db;
 
     private AppDatabase open() {
-        Context context = RuntimeEnvironment.getApplication();
-        db = Room.databaseBuilder(context, AppDatabase.class, "picapica")
-                .addMigrations(Migrations.Migration_1_2, Migrations.Migration_2_3, Migrations.Migration_3_4)
-                .build();
+        db = DatabaseProvider.provideDatabase(RuntimeEnvironment.getApplication());
         return db;
     }
 
