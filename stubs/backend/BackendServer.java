@@ -162,6 +162,15 @@ public final class BackendServer {
         }
     }
 
+    /** The push devices the last started server registered (what reached it, for the tests). */
+    public static List<JsonObject> devices() {
+        synchronized (last) {
+            List<JsonObject> devices = new ArrayList<>();
+            last.devices.values().forEach(device -> devices.add(device.deepCopy()));
+            return devices;
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -1,6 +1,7 @@
 package de.miritra.picapica.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,10 +75,12 @@ public class FcmIntentServiceTest {
     }
     assertTrue(prefs.getBoolean("is_push_registered", false));
 
-    // Deactivating an unknown device fails at the stand-in, and the failure would end the delivery.
+    // With push switched off a message is dropped and the device deactivated at the stand-in.
+    DaggerAppComponent.get().syncRepository.get().sync().ignoreElements().blockingAwait();
     prefs.edit().putBoolean(service.getString(R.string.key_push_enabled), false).commit();
     push("destination", "dashboard", "message", "Hallo");
     assertEquals(0, shadowOf(notifications).size());
+    assertFalse(BackendServer.devices().get(0).get("active").getAsBoolean());
   }
 
   @Test
