@@ -16,11 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.consent.nav.DaggerAppComponent;
+import app.menu.MenuItem2;
 import backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import de.miritra.picapica.R;
+import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.offer.finder.OfferFinderFragment;
 import de.miritra.picapica.user.UserData;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,18 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The offer detail and the offer finder of the real app (MainApplication's component) after a sync
- * from the backend stand-in. Compiled in once MainApplication and MainNavigator do (pom testExcludes).
+ * from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailScreenTest {
-
-    /** Holds a main-screen fragment, as MainActivity does. */
-    public static class Host extends app.consent.nav.BaseActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.activity_saving_calculator;
-        }
-    }
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -120,10 +114,10 @@ public class OfferDetailScreenTest {
 
     @Test
     public void finderPutsOneMarkerPerLocationAndItsInfoWindowOpensTheOffer() throws Exception {
-        Host main = start(Host.class, null).get();
-        OfferFinderFragment finder = new OfferFinderFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, finder).commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(MainActivity.bundleForDrawerItem(MenuItem2.OFFER_FINDER));
+        MainActivity main = start(MainActivity.class, intent).get();
         settle();
+        OfferFinderFragment finder = (OfferFinderFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) finder.getView().findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         settle();
