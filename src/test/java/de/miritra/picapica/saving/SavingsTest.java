@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.consent.nav.BaseActivity;
 import app.consent.nav.DaggerAppComponent;
+import app.consent.nav.MainNavigator;
 import app.consent.nav.OptionalValue;
 import app.saving.SavingRecord;
 import backend.BackendServer;
@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import de.miritra.picapica.R;
+import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.saving.calculator.SavingCalculatorActivity;
 import de.miritra.picapica.saving.history.SavingHistoryFragment;
 import de.miritra.picapica.sponsoring.ProjectsFragment;
@@ -38,6 +39,7 @@ import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,18 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import tutorial.TutorialStep;
 
 /** Savings through the app's component against the backend stand-in: calculator and upload, history, projects. */
 @RunWith(RobolectricTestRunner.class)
 public class SavingsTest {
-
-  /** Holds a main-screen fragment, as MainActivity does. */
-  public static class Host extends BaseActivity {
-    @Override
-    protected int getLayoutId() {
-      return R.layout.activity_saving_calculator;
-    }
-  }
 
   @BeforeClass
   public static void backend() throws Exception {
@@ -122,12 +117,14 @@ public class SavingsTest {
     return (SavingRecord) app.savingRepository.get().findSavingAfter(offerId, time.getTime()).blockingGet();
   }
 
-  private <T extends Fragment> T show(T fragment) throws InterruptedException {
-    Host host = Robolectric.buildActivity(Host.class).setup().get();
-    shown.add(host);
-    host.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
+  /** The main screen with what the navigator shows on it, as the drawer opens it. */
+  @SuppressWarnings("unchecked")
+  private <T extends Fragment> T show(Consumer<MainNavigator> open) throws InterruptedException {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shown.add(main);
+    open.accept(app.mainNavigator.get());
     settle();
-    return fragment;
+    return (T) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
   }
 
   @Test
@@ -160,7 +157,7 @@ public class SavingsTest {
   public void historySumsTheChosenMonthsAndARowOpensTheCalculator() throws Exception {
     redeem(2, 0); // 2 € off each
     redeem(2, 3);
-    SavingHistoryFragment history = show(new SavingHistoryFragment());
+    SavingHistoryFragment history = show(MainNavigator::showSavingHistory);
     TextView result = history.getView().findViewById(R.id.result);
     RecyclerView rows = history.getView().findViewById(R.id.recycler);
     assertEquals(history.getString(R.string.euro, 2f), result.getText().toString());
@@ -183,7 +180,8 @@ public class SavingsTest {
 
   @Test
   public void projectsShowTheSyncedCodeAndCopyIt() throws Exception {
-    ProjectsFragment projects = show(new ProjectsFragment());
+    app.tutorialDataSource.get().dismissStep(TutorialStep.SPONSORING).blockingAwait();
+    ProjectsFragment projects = show(MainNavigator::showProjects);
     assertEquals("VEREIN2024", ((TextView) projects.getView().findViewById(R.id.code)).getText().toString());
     projects.getView().findViewById(R.id.copy_clipboard).performClick();
     shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again after a frame (a static flag)
