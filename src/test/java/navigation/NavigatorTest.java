@@ -1,8 +1,8 @@
 package navigation;
 
+import static de.miritra.picapica.AppStart.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -25,18 +25,18 @@ public class NavigatorTest {
         MainNavigator navigator = DaggerAppComponent.get().mainNavigator.get();
         ActivityController<LicensesActivity> controller = Robolectric.buildActivity(LicensesActivity.class).create().start();
         navigator.restartMain();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(nextStarted());
 
         controller.resume();
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        Intent started = nextStarted();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
 
         controller.pause();
         navigator.openWebsite();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(nextStarted());
         controller.resume();
-        assertEquals("http://www.utility.example", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertEquals("http://www.utility.example", nextStarted().getDataString());
         controller.pause();
     }
 }

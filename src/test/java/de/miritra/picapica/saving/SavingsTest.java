@@ -1,5 +1,7 @@
 package de.miritra.picapica.saving;
 
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,13 +106,6 @@ public class SavingsTest {
     return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
   }
 
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-      Thread.sleep(30);
-    }
-  }
-
   private SavingRecord redeem(long offerId, int monthsAgo) {
     Calendar time = Calendar.getInstance();
     time.add(Calendar.MONTH, -monthsAgo);
@@ -119,7 +114,7 @@ public class SavingsTest {
 
   /** The main screen with what the navigator shows on it, as the drawer opens it. */
   @SuppressWarnings("unchecked")
-  private <T extends Fragment> T show(Consumer<MainNavigator> open) throws InterruptedException {
+  private <T extends Fragment> T show(Consumer<MainNavigator> open) {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shown.add(main);
     open.accept(app.mainNavigator.get());
@@ -173,7 +168,7 @@ public class SavingsTest {
     rows.measure(1080, 1920);
     rows.layout(0, 0, 1080, 1920);
     rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent opened = nextStarted();
     assertEquals(SavingCalculatorActivity.class.getName(), opened.getComponent().getClassName());
     assertTrue(opened.getLongExtra("EXTRA_SAVING_ID", 0) < 0); // a saving not yet uploaded
   }

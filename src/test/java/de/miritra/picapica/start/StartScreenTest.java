@@ -1,6 +1,8 @@
 package de.miritra.picapica.start;
 
 import static org.junit.Assert.assertEquals;
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,19 +56,8 @@ public class StartScreenTest {
     return controller.get();
   }
 
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 40; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-  }
-
   private static String text(StartActivity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   private static void offline() {

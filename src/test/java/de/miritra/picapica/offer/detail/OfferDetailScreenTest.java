@@ -1,12 +1,13 @@
 package de.miritra.picapica.offer.detail;
 
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -70,13 +71,6 @@ public class OfferDetailScreenTest {
         DaggerAppComponent.get().syncRepository.get().sync().blockingSubscribe();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -133,7 +127,7 @@ public class OfferDetailScreenTest {
         assertEquals("Buchladen Seitenweise", ((TextView) bookshop.getInfoWindowView().findViewById(R.id.companyName)).getText().toString());
         map[0].clickInfoWindow(bookshop);
         settle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(OfferDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(4L, opened.getLongExtra("id", 0));
     }
@@ -163,6 +157,7 @@ public class OfferDetailScreenTest {
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm the coupon
         settle();
+        settle(); // the countdown's first tick comes after a second
         View back = activity.findViewById(R.id.card_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("Max Muster", ((TextView) back.findViewById(R.id.name)).getText().toString());
