@@ -1,8 +1,8 @@
 package de.miritra.picapica.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,19 +56,8 @@ public class StartScreenTest {
     return controller.get();
   }
 
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 40; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-  }
-
   private static String text(StartActivity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   private static void offline() {
@@ -78,15 +67,6 @@ public class StartScreenTest {
 
   private static void notFirstStart() {
     DaggerAppComponent.get().tutorialDataSource.get().dismissStep(TutorialStep.FIRST_START).blockingAwait();
-  }
-
-  @Test
-  public void appStartsWithOneGraphAndTheLauncherScreen() throws Exception {
-    StartActivity activity = launch();
-    DaggerAppComponent component = DaggerAppComponent.get();
-    assertSame(component.database.get(), component.database.get());
-    StartFragment fragment = (StartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    assertNotNull(fragment.getPresenter());
   }
 
   @Test

@@ -1,12 +1,13 @@
 package de.miritra.picapica.offer.detail;
 
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -16,11 +17,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.consent.nav.DaggerAppComponent;
+import app.menu.MenuItem2;
 import backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import de.miritra.picapica.R;
+import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.offer.finder.OfferFinderFragment;
 import de.miritra.picapica.user.UserData;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,18 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The offer detail and the offer finder of the real app (MainApplication's component) after a sync
- * from the backend stand-in. Compiled in once MainApplication and MainNavigator do (pom testExcludes).
+ * from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailScreenTest {
-
-    /** Holds a main-screen fragment, as MainActivity does. */
-    public static class Host extends app.consent.nav.BaseActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.activity_saving_calculator;
-        }
-    }
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -74,13 +69,6 @@ public class OfferDetailScreenTest {
     @Before
     public void sync() {
         DaggerAppComponent.get().syncRepository.get().sync().blockingSubscribe();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
@@ -120,10 +108,10 @@ public class OfferDetailScreenTest {
 
     @Test
     public void finderPutsOneMarkerPerLocationAndItsInfoWindowOpensTheOffer() throws Exception {
-        Host main = start(Host.class, null).get();
-        OfferFinderFragment finder = new OfferFinderFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, finder).commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(MainActivity.bundleForDrawerItem(MenuItem2.OFFER_FINDER));
+        MainActivity main = start(MainActivity.class, intent).get();
         settle();
+        OfferFinderFragment finder = (OfferFinderFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) finder.getView().findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         settle();
@@ -139,7 +127,7 @@ public class OfferDetailScreenTest {
         assertEquals("Buchladen Seitenweise", ((TextView) bookshop.getInfoWindowView().findViewById(R.id.companyName)).getText().toString());
         map[0].clickInfoWindow(bookshop);
         settle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(OfferDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(4L, opened.getLongExtra("id", 0));
     }
@@ -172,6 +160,7 @@ public class OfferDetailScreenTest {
         assertTrue(!question.isEmpty() && question.get(0).isShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm the coupon
         settle();
+        settle(); // the countdown's first tick comes after a second
         View back = activity.findViewById(R.id.card_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("Max Muster", ((TextView) back.findViewById(R.id.name)).getText().toString());
