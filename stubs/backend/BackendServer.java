@@ -103,6 +103,7 @@ public final class BackendServer {
     private final List<JsonObject> greenPowerOrders = new ArrayList<>();
     private final Map<String, byte[]> meterReadings = new LinkedHashMap<>();
     private final Map<String, JsonObject> devices = new HashMap<>();
+    private final Map<String, Integer> refused = new HashMap<>();
     private long nextSavingId = 1000;
     private HttpServer server;
 
@@ -162,6 +163,13 @@ public final class BackendServer {
         }
     }
 
+    /** Makes the last started server answer a call (as "GET synchronization") with the status; 0 serves it again (for the tests). */
+    public static void refuse(String call, int code) {
+        synchronized (last) {
+            last.refused.put(call, code);
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -215,6 +223,9 @@ public final class BackendServer {
     }
 
     private Object api(HttpExchange ex, String call) throws IOException {
+        if (refused.getOrDefault(call, 0) != 0) {
+            throw new Fail(refused.get(call), "Abgelehnt.");
+        }
         String[] part = call.split("/");
         if (call.equals("GET synchronization")) {
             return changes(ex);

@@ -21,6 +21,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import retrofit2.HttpException;
+
 import java.util.List;
 import java.util.Set;
 
@@ -93,10 +95,10 @@ public abstract class AbstractSyncRepository implements SyncContract {
             states.onNext(SyncState.RESYNC_REQUIRED);
             storage.reset();
         }
-        // A failed fetch is tried again up to the retry limit. A resync asks for the user again, as
-        // clearAll has reset it.
+        // A fetch that got no HTTP answer is tried again up to the retry limit; an answer with a
+        // status is final. A resync asks for the user again, as clearAll has reset it.
         return fetcher.fetch(storage.isEmpty() ? null : storage.getLastSync(), force || resync)
-                .retry(SyncLimitProvider.retryLimit())
+                .retry(SyncLimitProvider.retryLimit(), e -> !(e.getCause() instanceof HttpException))
                 .map(data -> store(data, resync));
     }
 

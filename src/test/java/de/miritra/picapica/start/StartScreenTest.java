@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import tutorial.TutorialStep;
 
 /** The real app (MainApplication and its component) starting on the launcher, against the backend stand-in. */
@@ -165,5 +166,19 @@ public class StartScreenTest {
     StartActivity activity = launch();
     assertEquals(activity.getString(R.string.start_update), text(activity, R.id.content));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.positive).getVisibility());
+  }
+
+  @Test
+  public void aSyncAnsweredGoneShowsTheUpdateDialogOnce() throws Exception {
+    notFirstStart();
+    BackendServer.refuse("GET synchronization", 410);
+    try {
+      StartActivity activity = launch();
+      String update = activity.getString(R.string.update_required_message);
+      assertEquals(1, ShadowDialog.getShownDialogs().stream()
+          .filter(dialog -> update.equals(String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()))).count());
+    } finally {
+      BackendServer.refuse("GET synchronization", 0);
+    }
   }
 }
