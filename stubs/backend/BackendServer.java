@@ -170,6 +170,11 @@ public final class BackendServer {
         }
     }
 
+    /** Stops the last started server: nothing listens at its address any more (for the tests). */
+    public static void stop() {
+        last.server.stop(0);
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();

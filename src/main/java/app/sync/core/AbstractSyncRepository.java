@@ -64,7 +64,10 @@ public abstract class AbstractSyncRepository implements SyncContract {
         requestSync(false).subscribe(resynced -> { }, e -> Log.w("Sync", "Sync failed", e));
     }
 
-    /** Emits RESYNC_REQUIRED when the sync fetches everything again, SYNCED when it is stored. */
+    /**
+     * Emits RESYNC_REQUIRED when the sync fetches everything again, SYNCED when it is stored. A
+     * failed sync is logged (the error adapter publishes a failed call) and the stream completes.
+     */
     @Override
     public Observable<SyncState> observeSyncState() {
         return Observable.create(emitter -> {
@@ -72,7 +75,7 @@ public abstract class AbstractSyncRepository implements SyncContract {
             emitter.setDisposable(disposables);
             disposables.add(states.subscribe(emitter::onNext));
             disposables.add(sync().subscribe(resynced -> emitter.onNext(SyncState.SYNCED),
-                    emitter::tryOnError, emitter::onComplete));
+                    e -> { Log.w("Sync", "Sync failed", e); emitter.onComplete(); }, emitter::onComplete));
         });
     }
 

@@ -181,4 +181,17 @@ public class StartScreenTest {
       BackendServer.refuse("GET synchronization", 0);
     }
   }
+
+  @Test
+  public void outdatedDataWithTheBackendDownGoesOnToTheMainScreen() throws Exception {
+    notFirstStart();
+    DaggerAppComponent.get().sharedPreferences.get().edit().putLong("last_sync", System.currentTimeMillis() / 1000 - 40 * 86400).commit();
+    BackendServer.stop();
+    try {
+      launch();
+      assertEquals("de.miritra.picapica.main.MainActivity", nextStarted().getComponent().getClassName());
+    } finally {
+      System.setProperty("backend.url", BackendServer.start(0));
+    }
+  }
 }
