@@ -21,6 +21,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import retrofit2.HttpException;
+
 import java.util.List;
 import java.util.Set;
 
@@ -62,7 +64,10 @@ public abstract class AbstractSyncRepository implements SyncContract {
         requestSync(false).subscribe(resynced -> { }, e -> Log.w("Sync", "Sync failed", e));
     }
 
-    /** Emits RESYNC_REQUIRED when the sync fetches everything again, SYNCED when it is stored. */
+    /**
+     * Emits RESYNC_REQUIRED when the sync fetches everything again, SYNCED when it is stored. A
+     * failed sync is logged (the error adapter publishes a failed call) and the stream completes.
+     */
     @Override
     public Observable<SyncState> observeSyncState() {
         return Observable.create(emitter -> {
@@ -70,7 +75,7 @@ public abstract class AbstractSyncRepository implements SyncContract {
             emitter.setDisposable(disposables);
             disposables.add(states.subscribe(emitter::onNext));
             disposables.add(sync().subscribe(resynced -> emitter.onNext(SyncState.SYNCED),
-                    emitter::tryOnError, emitter::onComplete));
+                    e -> { Log.w("Sync", "Sync failed", e); emitter.onComplete(); }, emitter::onComplete));
         });
     }
 
@@ -93,10 +98,10 @@ public abstract class AbstractSyncRepository implements SyncContract {
             states.onNext(SyncState.RESYNC_REQUIRED);
             storage.reset();
         }
-        // A failed fetch is tried again up to the retry limit. A resync asks for the user again, as
-        // clearAll has reset it.
+        // A fetch that got no HTTP answer is tried again up to the retry limit; an answer with a
+        // status is final. A resync asks for the user again, as clearAll has reset it.
         return fetcher.fetch(storage.isEmpty() ? null : storage.getLastSync(), force || resync)
-                .retry(SyncLimitProvider.retryLimit())
+                .retry(SyncLimitProvider.retryLimit(), e -> !(e.getCause() instanceof HttpException))
                 .map(data -> store(data, resync));
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import tutorial.TutorialStep;
 
 /** The real app (MainApplication and its component) starting on the launcher, against the backend stand-in. */
@@ -150,5 +151,32 @@ public class StartScreenTest {
     StartActivity activity = launch();
     assertEquals("Ein Update der App ist nötig. Jetzt aktualisieren?", text(activity, R.id.content));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.positive).getVisibility());
+  }
+
+  @Test
+  public void aSyncAnsweredGoneShowsTheUpdateDialogOnce() throws Exception {
+    notFirstStart();
+    BackendServer.refuse("GET synchronization", 410);
+    try {
+      StartActivity activity = launch();
+      String update = activity.getString(R.string.update_required_message);
+      assertEquals(1, ShadowDialog.getShownDialogs().stream()
+          .filter(dialog -> update.equals(String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()))).count());
+    } finally {
+      BackendServer.refuse("GET synchronization", 0);
+    }
+  }
+
+  @Test
+  public void outdatedDataWithTheBackendDownGoesOnToTheMainScreen() throws Exception {
+    notFirstStart();
+    DaggerAppComponent.get().sharedPreferences.get().edit().putLong("last_sync", System.currentTimeMillis() / 1000 - 40 * 86400).commit();
+    BackendServer.stop();
+    try {
+      launch();
+      assertEquals("de.miritra.picapica.main.MainActivity", nextStarted().getComponent().getClassName());
+    } finally {
+      System.setProperty("backend.url", BackendServer.start(0));
+    }
   }
 }
