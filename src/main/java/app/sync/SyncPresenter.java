@@ -185,12 +185,14 @@ public class SyncPresenter extends BasePresenter<SyncView> {
         view.showWelcome();
       } else {
         if (state.ignoreOldData) {
-          if (connectionChecker.isOnline()) {
+          // Without data the loading state lasts as long as the sync; once it has ended (failed),
+          // the login screen's button tries again.
+          if (connectionChecker.isOnline() && state.syncStatus != SyncStatus.IDLE) {
             view.setLoading(true);
-            view.showSyncing();
+            view.showSyncedContent();
           } else {
             view.setLoading(false);
-            view.showNoNetworkMessage();
+            view.showLoginScreen();
           }
         } else {
           if (state.syncStatus == SyncStatus.RESYNCHRONIZING) {

@@ -114,17 +114,17 @@ public class StartScreenTest {
   }
 
   @Test
-  public void offlineWithoutDataShowsNoNetworkWithoutButtons() throws Exception {
+  public void offlineWithoutDataShowsTheLoginScreen() throws Exception {
     notFirstStart();
     offline();
     StartActivity activity = launch();
-    assertEquals(activity.getString(R.string.start_no_network), text(activity, R.id.content));
-    assertEquals(View.GONE, activity.findViewById(R.id.positive).getVisibility());
+    assertEquals(activity.getString(R.string.start_requires_login), text(activity, R.id.content));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.positive).getVisibility());
     assertEquals(View.GONE, activity.findViewById(R.id.negative).getVisibility());
   }
 
   @Test
-  public void onlineWithoutDataShowsSyncingUntilTheSyncOpensTheMainScreen() throws Exception {
+  public void onlineWithoutDataShowsLoadingUntilTheSyncOpensTheMainScreen() throws Exception {
     notFirstStart();
     controller = Robolectric.buildActivity(StartActivity.class).setup();
     StartActivity activity = controller.get();
@@ -133,7 +133,7 @@ public class StartScreenTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }
-    assertEquals(activity.getString(R.string.start_syncing), text(activity, R.id.content));
+    assertTrue(activity.findViewById(R.id.logo).getAnimation() != null); // loading (its text: welcome, or syncing once stored)
     for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
       settle();
     }
@@ -168,15 +168,17 @@ public class StartScreenTest {
   }
 
   @Test
-  public void outdatedDataWithTheBackendDownGoesOnToTheMainScreen() throws Exception {
+  public void withTheBackendDownTheFirstStartEndsLoadingAndTriesAgainOnItsButton() throws Exception {
     notFirstStart();
-    DaggerAppComponent.get().sharedPreferences.get().edit().putLong("last_sync", System.currentTimeMillis() / 1000 - 40 * 86400).commit();
     BackendServer.stop();
-    try {
-      launch();
-      assertEquals("de.miritra.picapica.main.MainActivity", nextStarted().getComponent().getClassName());
-    } finally {
-      System.setProperty("backend.url", BackendServer.start(0));
+    StartActivity activity = launch();
+    assertEquals(activity.getString(R.string.start_requires_login), text(activity, R.id.content));
+
+    BackendServer.start(java.net.URI.create(System.getProperty("backend.url")).getPort()); // back at the app's address
+    activity.findViewById(R.id.positive).performClick();
+    for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+      settle();
     }
+    assertEquals("de.miritra.picapica.main.MainActivity", nextStarted().getComponent().getClassName());
   }
 }
