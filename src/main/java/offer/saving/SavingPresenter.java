@@ -25,6 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Date;
@@ -194,12 +195,17 @@ public class SavingPresenter extends BasePresenter<SavingView> {
         lastSaving = savingApi.findSavingAfter(offerId, new Date()).blockingGet();
     }
 
+    /**
+     * storeLastSaving blocks, so it runs on an io worker of its own: the worker the settings emit
+     * on is released by firstOrError and could be handed the very work the blocked call waits for.
+     */
     private Single observeSavingState() {
         return Single.zip(
                         savingRepository.observeOffersByGroup(offerId).firstOrError(),
                         settings.observeSubscribed().firstOrError(),
                         Pair::new
-                ).doOnSuccess(this::storeLastSaving)
+                ).observeOn(Schedulers.io())
+                .doOnSuccess(this::storeLastSaving)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
