@@ -162,6 +162,21 @@ public final class BackendServer {
         }
     }
 
+    /** The savings the last started server keeps for some user (what reached it, for the tests). */
+    public static List<JsonObject> savings() {
+        synchronized (last) {
+            List<JsonObject> savings = new ArrayList<>();
+            for (Account account : last.accounts.values()) {
+                account.savings.forEach((id, saving) -> {
+                    if (!saving.deleted) {
+                        savings.add(saving.data.deepCopy());
+                    }
+                });
+            }
+            return savings;
+        }
+    }
+
     /** Starts a server with fresh state on a loopback port (0 = any free one); returns its base URL. */
     public static String start(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -21,4 +21,7 @@ public interface SavingDataSource {
     Completable deleteAll();
 
     Maybe<SavingRecord> findSavingAfter(long offerId, Date creationDate);
+
+    /** Removes the pending saving shown under this id, so that no sync sends it. */
+    Completable deletePending(long savingId);
 }

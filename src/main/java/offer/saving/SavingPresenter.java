@@ -515,8 +515,9 @@ public class SavingPresenter extends BasePresenter<SavingView> {
         showNotice(phone);
     }
 
+    /** The remove dialog's delete: the pending saving is dropped before any sync sends it. */
     public void deleteSaving(long id) {
-        showAmount(id);
+        add(savingApi.deletePending(id).subscribe());
     }
 
     public void toggleFavorite() {

@@ -138,6 +138,13 @@ public class SavingRepository implements SavingDataSource, Repository, SyncCompl
     }
 
     @Override
+    public Completable deletePending(long savingId) {
+        // A pending saving is shown under its negated local id.
+        return Completable.fromAction(() -> pendingStore.deleteCreated(savingId * -1))
+                .subscribeOn(Schedulers.io());
+    }
+
+    @Override
     public Single<Integer> loadSavingsPage(long id, int status) {
         // status is passed to calculateProfit in the amount position. The result is then written
         // locally and queued as an update.

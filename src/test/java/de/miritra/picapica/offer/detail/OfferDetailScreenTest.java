@@ -14,13 +14,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.consent.nav.DaggerAppComponent;
+import app.menu.MenuItem2;
 import backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import de.miritra.picapica.AppStart;
 import de.miritra.picapica.R;
+import de.miritra.picapica.main.MainActivity;
+import de.miritra.picapica.offer.all.OfferPagerAdapter;
+import de.miritra.picapica.offer.detail.online.OfferOnlineActivity;
 import de.miritra.picapica.offer.finder.OfferFinderFragment;
 import de.miritra.picapica.user.UserData;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import tutorial.TutorialStep;
 
 /**
  * The offer detail and the offer finder of the real app (MainApplication's component) after a sync
@@ -145,7 +153,10 @@ public class OfferDetailScreenTest {
     }
 
     private OfferDetailActivity open(long offerId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtras(OfferDetailActivity.createArguments(offerId, false, null));
+        return open(new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtras(OfferDetailActivity.createArguments(offerId, false, null)));
+    }
+
+    private OfferDetailActivity open(Intent intent) throws Exception {
         OfferDetailActivity activity = start(OfferDetailActivity.class, intent).get();
         settle();
         // the coin sound has loaded: the screen is ready
@@ -156,14 +167,34 @@ public class OfferDetailScreenTest {
         return activity;
     }
 
-    @Test
-    public void redeemingACouponAsARegisteredUserFlipsToTheCardBackAndLeavesAPendingSaving() throws Exception {
-        // a card holder registered at the stand-in, stored as the registration stores it
+    /** A card holder registered at the stand-in, stored as the registration stores it. */
+    private static void registerCardHolder() {
         String token = DaggerAppComponent.get().userDataRestService.get().createContractPartner(
                 new de.miritra.picapica.user.ContractPartner("Max", "Muster", "1980-01-01", "hash" + System.nanoTime(), null, "android", true)).blockingGet().token;
         DaggerAppComponent.get().secureStore.get().getString("token").set(app.consent.nav.OptionalValue.of(token));
         DaggerAppComponent.get().secureStore.get().getObject("user_data", UserData.class)
                 .set(app.consent.nav.OptionalValue.of(new UserData("Herr", "Max", "Muster", new Date(0), "4711", null, null)));
+    }
+
+    /** Runs the app until the value is there, while its background work goes on. */
+    private static <T> T until(java.util.function.Supplier<T> value) {
+        T found = value.get();
+        for (int i = 0; i < 20 && found == null; i++) {
+            AppStart.settle();
+            found = value.get();
+        }
+        return found;
+    }
+
+    private static int pendingSavings() {
+        android.database.Cursor pending = DaggerAppComponent.get().database.get().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM create_saving");
+        pending.moveToFirst();
+        return pending.getInt(0);
+    }
+
+    @Test
+    public void redeemingACouponAsARegisteredUserFlipsToTheCardBackAndLeavesAPendingSaving() throws Exception {
+        registerCardHolder();
         OfferDetailActivity activity = open(3); // the cake coupon
         activity.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
         settle();
@@ -173,9 +204,39 @@ public class OfferDetailScreenTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("Max Muster", ((TextView) back.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) back.findViewById(R.id.timer)).getText().toString().startsWith("14:")); // the 15-minute countdown runs
-        android.database.Cursor pending = DaggerAppComponent.get().database.get().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM create_saving");
-        pending.moveToFirst();
-        assertEquals(1, pending.getInt(0));
+        assertEquals(1, pendingSavings());
+    }
+
+    @Test
+    public void deletingTheSavingOfAnOnlineOfferOnReturnLeavesNothingForTheSync() throws Exception {
+        registerCardHolder();
+        MainActivity main = start(MainActivity.class, AppStart.toMain(TutorialStep.OFFERS).putExtras(MainActivity.bundleForDrawerItem(MenuItem2.ALL_OFFERS))).get();
+        RecyclerView offers = until(() -> {
+            RecyclerView list = ((OfferPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter()).getCurrentRecyclerView();
+            return list != null && list.getChildCount() > 0 ? list : null;
+        });
+        while (AppStart.nextStarted() != null) {
+            // what the start itself opened
+        }
+        assertEquals("Buchladen Seitenweise", ((TextView) offers.getChildAt(0).findViewById(R.id.companyName)).getText().toString());
+        offers.getChildAt(0).performClick(); // the book shop's online offer
+        OfferDetailActivity detail = open(until(AppStart::nextStarted));
+        until(() -> "Buchladen Seitenweise".equals(detail.getTitle().toString()) ? detail : null); // the offer is shown
+        detail.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
+        Intent site = until(AppStart::nextStarted);
+        assertEquals(OfferOnlineActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals(1, pendingSavings());
+
+        shadowOf(detail).receiveResult(site, android.app.Activity.RESULT_CANCELED, null); // back from its web page
+        settle();
+        AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.remove_title), ((TextView) remove.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        remove.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, pendingSavings());
+        assertEquals(null, AppStart.nextStarted()); // no calculator
+        DaggerAppComponent.get().syncRepository.get().sync().blockingSubscribe();
+        assertTrue(BackendServer.savings().isEmpty());
     }
 
     @Test
