@@ -1,6 +1,7 @@
 package de.miritra.picapica;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import app.consent.nav.DaggerAppComponent;
 import de.miritra.picapica.main.MainActivity;
 import de.miritra.picapica.start.StartActivity;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +34,17 @@ public final class AppStart {
         return;
       }
     }
+  }
+
+  /** Settles until done holds (at least once, so that the screen takes up what is done); fails when it doesn't. */
+  public static void await(BooleanSupplier done) {
+    for (int i = 0; i < 15; i++) {
+      settle();
+      if (done.getAsBoolean()) {
+        return;
+      }
+    }
+    assertTrue(done.getAsBoolean());
   }
 
   public static Intent nextStarted() {

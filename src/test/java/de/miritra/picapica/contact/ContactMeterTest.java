@@ -1,5 +1,6 @@
 package de.miritra.picapica.contact;
 
+import static de.miritra.picapica.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,14 +68,6 @@ public class ContactMeterTest {
     }
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
     navigator = DaggerAppComponent.get().mainNavigator.get();
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    assertTrue(done.getAsBoolean());
   }
 
   private void type(int id, String text) {

@@ -1,5 +1,6 @@
 package de.miritra.picapica.main;
 
+import static de.miritra.picapica.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,16 +76,6 @@ public class MainShellTest {
     for (ActivityController<?> controller : opened) {
       controller.pause().stop().destroy(); // the navigator lets go of them
     }
-  }
-
-  private static void await(java.util.function.BooleanSupplier done) {
-    for (int i = 0; i < 15; i++) {
-      settle(); // the screen takes it up too
-      if (done.getAsBoolean()) {
-        return;
-      }
-    }
-    assertTrue(done.getAsBoolean());
   }
 
   /** The launcher syncs with the stand-in and opens the main screen, past the given tutorials. */

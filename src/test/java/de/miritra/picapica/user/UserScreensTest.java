@@ -1,5 +1,6 @@
 package de.miritra.picapica.user;
 
+import static de.miritra.picapica.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.consent.nav.DaggerAppComponent;
@@ -75,14 +75,6 @@ public class UserScreensTest {
     private static <T extends Activity> T shown(T activity) {
         shown.add(activity);
         return activity;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void type(Activity a, int id, String text) {

@@ -1,5 +1,6 @@
 package de.miritra.picapica.offer.all;
 
+import static de.miritra.picapica.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,14 +57,6 @@ public class OffersScreensTest {
     @After
     public void close() {
         screens.forEach(screen -> screen.pause().stop().destroy()); // the navigator lets go of them
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private <T extends android.app.Activity> T start(Class<T> type) {
