@@ -57,7 +57,9 @@ public class ConsentPresenter extends BasePresenter<ConsentView> {
         // On restore, seed the pending choice so observeChanges emits at once. On a fresh create
         // the subject stays empty until the repository emits.
         if (b != null) {
-            acceptSubject = BehaviorSubject.createDefault(b.getBoolean(NEW_ACCEPT));
+            acceptSubject = b.containsKey(NEW_ACCEPT)
+                    ? BehaviorSubject.createDefault(b.getBoolean(NEW_ACCEPT))
+                    : BehaviorSubject.<Boolean>create();
             initialAccept = b.getBoolean(INITIAL_ACCEPT);
         } else {
             acceptSubject = BehaviorSubject.create();
@@ -91,7 +93,9 @@ public class ConsentPresenter extends BasePresenter<ConsentView> {
     @Override
     protected void onSaveInstanceState(Bundle b) {
         super.onSaveInstanceState(b);
-        b.putBoolean(NEW_ACCEPT, acceptSubject.getValue());
+        if (acceptSubject.hasValue()) {
+            b.putBoolean(NEW_ACCEPT, acceptSubject.getValue());
+        }
         b.putBoolean(INITIAL_ACCEPT, initialAccept);
     }
 
