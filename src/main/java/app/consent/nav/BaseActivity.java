@@ -23,6 +23,9 @@ import de.miritra.picapica.R;
 import navigation.Navigator;
 import presenter.BasePresenter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shared functionality for all upcoming activities. The presenter, when the screen has one, is set
  * through setPresenter by the injector (AndroidInjection in onCreate); it is created with the
@@ -36,6 +39,7 @@ public abstract class BaseActivity<V, P extends BasePresenter> extends AppCompat
 
 	private Dialog playServicesDialog = null;
 	private AlertDialog activeDialog = null;
+	private final List<AlertDialog> earlierDialogs = new ArrayList<>();
 	private FirebaseAnalytics analytics;
 
 	/**
@@ -77,6 +81,10 @@ public abstract class BaseActivity<V, P extends BasePresenter> extends AppCompat
 		// The passed dialog is tracked and shown when nothing is tracked yet or when it is not
 		// already showing.
 		if (activeDialog == null || !dialog.isShowing()) {
+			// A tracked dialog that is still showing stays open; onDestroy closes it too.
+			if (activeDialog != null && activeDialog.isShowing()) {
+				earlierDialogs.add(activeDialog);
+			}
 			activeDialog = dialog;
 			activeDialog.show();
 		}
@@ -162,6 +170,11 @@ public abstract class BaseActivity<V, P extends BasePresenter> extends AppCompat
 		// Showing dialogs are closed before the activity goes away, so their windows do not leak.
 		if (activeDialog != null && activeDialog.isShowing()) {
 			activeDialog.dismiss();
+		}
+		for (AlertDialog dialog : earlierDialogs) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
 		}
 		if (playServicesDialog != null && playServicesDialog.isShowing()) {
 			playServicesDialog.dismiss();
