@@ -160,23 +160,25 @@ public final class DataMatrixWriter implements Writer {
         // The shape defaults to FORCE_NONE when there are no hints or when the shape hint is
         // absent.
         SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+        Dimension minSize = null;
+        Dimension maxSize = null;
 
         if (hints != null) {
             SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             shape = requestedShape == null ? SymbolShapeHint.FORCE_NONE : requestedShape;
 
-            // size hints are read but not applied
-            Dimension minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
+            // size hints bound the symbol size chosen below
+            minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
 
-            Dimension maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
+            maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
         }
 
         //1. step: Data encodation
-        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
         // The symbol size is chosen from the length of the encoded codeword string, not from the
         // raw contents.
-        SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
+        SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
 
         //2. step: ECC generation
         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
