@@ -56,6 +56,9 @@ public class LoopPageListener implements ViewPager.OnPageChangeListener {
     }
 
     private void wrapPageDelayed(int position) {
+        if(pager.getCurrentItem() != position) {
+            return;
+        }
         wrapPage(position);
     }
 
