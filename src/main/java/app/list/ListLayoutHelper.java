@@ -246,7 +246,7 @@ abstract class ListLayoutHelper {
                 params.setMarginEnd(0);
 
                 params.leftMargin = config.context.getResources().getDimensionPixelSize(ListDimens.drawerMargin);
-                params.setMarginEnd(config.context.getResources().getDimensionPixelSize(ListDimens.drawerMargin));
+                params.setMarginStart(config.context.getResources().getDimensionPixelSize(ListDimens.drawerMargin));
             }
 
             if (config.drawerWidth > -1)
@@ -270,7 +270,7 @@ abstract class ListLayoutHelper {
                 position++;
 
             if (container.getChildCount() > position && position >= 0) {
-                ItemViewProvider provider = (ItemViewProvider) container.getChildAt(position).getTag(ListIds.tagItem);
+                ItemViewProvider provider = (ItemViewProvider) container.getChildAt(position).getTag();
                 selectItem(config, provider, container.getChildAt(position), trigger);
             }
         }
