@@ -72,9 +72,9 @@ public final class Message {
         }
 
         public Message build() {
-            // This wraps the builder's own list without copying it, so parts added to the same
-            // builder later also appear in messages already built.
-            return new Message(metadata, Collections.unmodifiableList(parts), priority, title);
+            // This wraps a copy of the builder's list, so parts added to the same builder later
+            // do not appear in messages already built.
+            return new Message(metadata, Collections.unmodifiableList(new ArrayList(parts)), priority, title);
         }
 
         public MessageBuilder setTitle(String title) {
