@@ -179,8 +179,8 @@ public class OfferViewModel {
   public void updateVisibility() {
     // Visible only for an offer that is both favourite and online webview; alternate gets the
     // exact opposite.
-    this.sectionVisibility = (offer.isFavorite() && offer.isOnlineWebview()) ? View.VISIBLE : View.GONE;
-    this.alternateVisibility = (offer.isFavorite() && offer.isOnlineWebview()) ? View.GONE : View.VISIBLE;
+    this.sectionVisibility = (offer.isFavorite() && onlineWebview) ? View.VISIBLE : View.GONE;
+    this.alternateVisibility = (offer.isFavorite() && onlineWebview) ? View.GONE : View.VISIBLE;
   }
 
   @Override public boolean equals(Object o) {
