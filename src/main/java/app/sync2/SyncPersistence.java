@@ -48,6 +48,7 @@ public class SyncPersistence implements SyncStorage {
             try {
                 database.endTransaction();
             } catch (Exception e) {
+                failed = true;
                 Log.e("Error", "Error", e);
             }
 
