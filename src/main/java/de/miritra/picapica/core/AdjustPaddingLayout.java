@@ -88,8 +88,8 @@ public class AdjustPaddingLayout extends LinearLayout {
       int combinedVerticalPadding = (int) ((measuredHeight - (measuredWidth / aspectRatio)) / 2);
       left = (int) (originalPaddingLeft + paddingLeftRatio * measuredWidth);
       right = (int) (originalPaddingRight + paddingRightRatio * measuredWidth);
-      top = (int) (originalPaddingTop + combinedVerticalPadding + paddingTopRatio * aspectRatio * measuredWidth);
-      bottom = (int) (originalPaddingBottom + combinedVerticalPadding + paddingBottomRatio * aspectRatio * measuredWidth);
+      top = (int) (originalPaddingTop + combinedVerticalPadding + paddingTopRatio * measuredWidth / aspectRatio);
+      bottom = (int) (originalPaddingBottom + combinedVerticalPadding + paddingBottomRatio * measuredWidth / aspectRatio);
     }
 
     // Padding is applied before super.onMeasure so children are measured within it.
