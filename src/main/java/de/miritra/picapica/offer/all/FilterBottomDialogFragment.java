@@ -99,7 +99,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
                 updateButtonStates();
                 dismiss();
             } else {
-                onlineOfferSelected = false;
+                resetFilter();
             }
         }
     }
@@ -114,7 +114,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
                 updateButtonStates();
                 dismiss();
             } else {
-                couponSelected = false;
+                resetFilter();
             }
         }
     }
@@ -129,7 +129,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
                 updateButtonStates();
                 dismiss();
             } else {
-                amountEuroSelected = false;
+                resetFilter();
             }
         }
     }
@@ -144,7 +144,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
                 updateButtonStates();
                 dismiss();
             } else {
-                amountPercentSelected = false;
+                resetFilter();
             }
         }
     }
@@ -159,7 +159,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
                 updateButtonStates();
                 dismiss();
             } else {
-                endingSoonSelected = false;
+                resetFilter();
             }
         }
     }
@@ -174,7 +174,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
                 updateButtonStates();
                 dismiss();
             } else {
-                specialSelected = false;
+                resetFilter();
             }
         }
     }
