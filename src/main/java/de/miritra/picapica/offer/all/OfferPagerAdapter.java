@@ -112,7 +112,12 @@ public class OfferPagerAdapter extends PagerAdapter {
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    holders.remove(position);
+    if (newHolders != null) {
+      int index = newHolders.indexOfValue((PageHolder) object);
+      if (index > -1)
+        newHolders.removeAt(index);
+    } else
+      holders.remove(position);
     container.removeView(((PageHolder) object).pageView);
   }
 
@@ -164,7 +169,7 @@ public class OfferPagerAdapter extends PagerAdapter {
 
     PageHolder holder = new PageHolder(getTitleAt(position), layout, recyclerView, adapter);
     // Stored so that getCurrentRecyclerView and getItemPosition can find this page by position.
-    holders.put(position, holder);
+    (newHolders != null ? newHolders : holders).put(position, holder);
 
     container.addView(layout);
 
