@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -53,6 +55,9 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
     OfferDetailBottomSheet.items = items;
     OfferDetailBottomSheet.action = action;
     fragment.listener = listener;
+    // A listening fragment is also the target, which a sheet restored after recreation still has.
+    if (listener instanceof Fragment)
+      fragment.setTargetFragment((Fragment) listener, 0);
     return fragment;
   }
 
@@ -85,7 +90,11 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position indexes items directly because the adapter wraps the same list.
-    listener.onItemSelected((Address) items.get(position), action);
+    if (listener == null && getTargetFragment() instanceof ItemClickListener)
+      listener = (ItemClickListener) getTargetFragment();
+    if (listener != null) {
+      listener.onItemSelected((Address) items.get(position), action);
+    }
   }
 
   public interface ItemClickListener {
