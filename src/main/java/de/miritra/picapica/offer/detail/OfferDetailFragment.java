@@ -274,8 +274,8 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     }
 
     /**
-     * The offer id and virtual flag are read from the arguments and loaded only when not restoring
-     * from saved state.
+     * The offer id and virtual flag are always read from the arguments. The offer is loaded here
+     * only when not restoring from saved state.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -283,9 +283,9 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
 
         setHasOptionsMenu(true);
 
+        offerId     = getArguments().getLong  ("offer");
+        virtualOffer = getArguments().getBoolean("virtual", false);
         if (savedInstanceState == null) {
-            offerId     = getArguments().getLong  ("offer");
-            virtualOffer = getArguments().getBoolean("virtual", false);
             getPresenter().loadOffer(offerId, virtualOffer);
         }
     }
@@ -470,6 +470,7 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
             soundPool.setOnLoadCompleteListener(null);
 
             soundPool = null;
+            soundLoaded = false;
         }
     }
 
