@@ -49,6 +49,9 @@ public class LocationInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
   // Logo loading can take some time so the InfoWindow needs to be refreshed after the image is ready.
   private boolean logoPending;
 
+  // Marker whose info window was requested most recently.
+  private Marker currentMarker;
+
   @Override
   public View getInfoContents(Marker marker) {
     // Returning null will keep default marker rendering. See getInfoWindow().
@@ -57,6 +60,7 @@ public class LocationInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
   @Override
   public View getInfoWindow(Marker marker) {
+    currentMarker = marker;
     CompanyLocation2 offer = null;
     // Get offer for marker
     for (Object offerObject : offers) {
@@ -79,6 +83,9 @@ public class LocationInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         Fresco.getImagePipeline().fetchDecodedImage(request, logo.getContext()).subscribe(new BaseBitmapDataSubscriber() {
           @Override
           protected void onNewResultImpl(Bitmap bitmap) {
+            if (!marker.equals(currentMarker)) {
+              return;
+            }
             logo.setImageBitmap(bitmap);
 
             // The map draws the window as a snapshot, so the logo shows only after showInfoWindow
