@@ -78,12 +78,15 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
   public Map getSavingsByOffer(long offerId) {
     View childAt;
     // Maps the views of the offer's row to transition name strings. The map is empty when the
-    // offer is not among the adapter's items.
+    // offer is not among the adapter's items or its row is not laid out.
     int findPosition = adapter.findPosition(offerId);
     if (findPosition < 0) {
       return Collections.emptyMap();
     }
     childAt = recycler.getLayoutManager().findViewByPosition(findPosition);
+    if (childAt == null) {
+      return Collections.emptyMap();
+    }
     Map hashMap = new HashMap();
     hashMap.put(childAt.findViewById(R.id.cardImage), "logoShadow");
     hashMap.put(childAt.findViewById(R.id.image), "offerImage");
