@@ -313,7 +313,8 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
 
         stackBuilder.addParentStack(StartActivity.class);
         stackBuilder.addNextIntent(resultIntent);
-        // Every PendingIntent here uses request code 0. Whether a later one replaces an earlier
+        // PendingIntents from showNotification use the notification id as request code; the
+        // others use request code 0. Whether a later one replaces an earlier
         // one's extras depends on the flags from UiUtils.pendingIntentFlags().
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
         mBuilder.setContentIntent(resultPendingIntent);
@@ -520,7 +521,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
         stackBuilder.addParentStack(OfferDetailActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, UiUtils.pendingIntentFlags());
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, UiUtils.pendingIntentFlags());
 
         mBuilder.setContentIntent(resultPendingIntent);
 
