@@ -153,6 +153,7 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
     View noRaffle;
 
     private SoundPool soundPool;
+    private SoundPool endSoundPool;
     private int startSoundId;
     private int endSoundId;
 
@@ -209,12 +210,12 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
     }
 
     private void playEndSound(SoundPool soundPool, int sampleId, int status) {
-        this.soundPool.play(endSoundId, 1, 1, 0, 0, 1);
+        endSoundPool.play(endSoundId, 1, 1, 0, 0, 1);
     }
 
     /**
-     * Each call puts a new pool into soundPool. Playback starts only from the load-complete
-     * callback, never from here.
+     * Each sound gets a pool of its own, soundPool and endSoundPool. Playback starts only from the
+     * load-complete callback, never from here.
      */
     private void loadStartSound() {
         soundPool = UiUtils.newSoundPool();
@@ -223,9 +224,9 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
     }
 
     private void loadEndSound() {
-        soundPool = UiUtils.newSoundPool();
-        soundPool.setOnLoadCompleteListener(this::playEndSound);
-        endSoundId = soundPool.load(getContext(), R.raw.match, 1);
+        endSoundPool = UiUtils.newSoundPool();
+        endSoundPool.setOnLoadCompleteListener(this::playEndSound);
+        endSoundId = endSoundPool.load(getContext(), R.raw.match, 1);
     }
 
     private AnimatorSet createCardFlipAnimator() {
@@ -485,6 +486,11 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
             soundPool.release();
             soundPool.setOnLoadCompleteListener(null);
             soundPool = null;
+        }
+        if (null != endSoundPool) {
+            endSoundPool.release();
+            endSoundPool.setOnLoadCompleteListener(null);
+            endSoundPool = null;
         }
         super.onDestroyView();
     }
