@@ -61,6 +61,7 @@ public class SavingCalculatorFragment extends BaseFragment<SavingCalculatorPrese
             soundPool.release();
             soundPool.setOnLoadCompleteListener(null);
             soundPool = null;
+            soundLoaded = false;
         }
     }
 
