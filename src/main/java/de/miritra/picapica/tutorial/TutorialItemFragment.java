@@ -63,9 +63,15 @@ public class TutorialItemFragment extends ContentFragment
 	@Optional
 	public void onContinueClicked()
 	{
-		// Clicks are ignored when no listener was passed.
-		if (nextListener != null)
-			nextListener.onNext();
+		// A restored fragment has no passed listener, so the parent fragment or activity is used
+		// when it is one. Clicks are ignored when neither provides a listener.
+		OnNextListener listener = nextListener;
+		if (listener == null && getParentFragment() instanceof OnNextListener)
+			listener = (OnNextListener) getParentFragment();
+		else if (listener == null && getActivity() instanceof OnNextListener)
+			listener = (OnNextListener) getActivity();
+		if (listener != null)
+			listener.onNext();
 	}
 
 	private OnNextListener nextListener;
