@@ -88,8 +88,9 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 		if (user == null)
 			return;
 
-		if (user.getDataCollectionAllowed() != null)
-			setDataCollectionAllowed(user.getDataCollectionAllowed());
+		// The synced flag is the server's own, so it is applied here without a request back.
+		if (user.getDataCollectionAllowed() != null && !user.getDataCollectionAllowed().equals(acceptDataStorage().get()))
+			notifyDataCollectionChanged(user.getDataCollectionAllowed());
 
 		OptionalValue<UserData> userDataOptional = userData().get();
 		if (!userDataOptional.isPresent())
