@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
 
         // With no extras at all, no fragment is added to the container.
-        if (null != extras) {
+        if (null != extras && null == savedInstanceState) {
             RegisterFragment fragment;
             if (extras.getBoolean(EXTRA_LOGGED_IN, false)) {
                 fragment = new RegisterFragment();
