@@ -299,13 +299,13 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         super.onSaveInstanceState(outState);
 
         // Stored as month/day/year, the order that Date(String) parses on restore
-        if (contractPartnerBirthdayDay.getText().length() != 0 || contractPartnerBirthdayMonth.getText().length() != 0 || contractPartnerBirthdayYear.getText().length() != 0) {
+        if (contractPartnerBirthdayDay.getText().length() != 0 && contractPartnerBirthdayMonth.getText().length() != 0 && contractPartnerBirthdayYear.getText().length() != 0) {
             // Text is stored as typed, without padding: day 5, month 3, year 1980 gives
             // "3/5/1980".
             outState.putString(CONTRACT_PARTNER_BIRTHDAY, contractPartnerBirthdayMonth.getText().toString() + "/" + contractPartnerBirthdayDay.getText().toString() + "/" + contractPartnerBirthdayYear.getText().toString());
         }
 
-        if (familyMemberBirthdayDay.getText().length() != 0 || familyMemberBirthdayMonth.getText().length() != 0 || familyMemberBirthdayYear.getText().length() != 0) {
+        if (familyMemberBirthdayDay.getText().length() != 0 && familyMemberBirthdayMonth.getText().length() != 0 && familyMemberBirthdayYear.getText().length() != 0) {
             outState.putString(FAMILY_MEMBER_BIRTHDAY, familyMemberBirthdayMonth.getText().toString() + "/" + familyMemberBirthdayDay.getText().toString() + "/" + familyMemberBirthdayYear.getText().toString());
         }
     }
