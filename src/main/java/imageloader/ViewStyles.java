@@ -34,7 +34,9 @@ public abstract class ViewStyles {
      */
     public static boolean getBooleanStyle(Context context, int index, boolean defaultValue) {
         TypedArray styles = context.getTheme().obtainStyledAttributes(R.styleable.MaterialDrawer);
-        return styles.getBoolean(index, defaultValue);
+        boolean value = styles.getBoolean(index, defaultValue);
+        styles.recycle();
+        return value;
     }
 
     /**
