@@ -272,8 +272,8 @@ public class SavingPresenter extends BasePresenter<SavingView> {
                 .map(this::remainingSeconds)
                 .takeUntil(SavingPresenter::isCountdownFinished)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .doOnComplete(this::onCountdownFinished)
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::onCountdownFinished);
     }
 
     private void showLastSaving(SavingView view) {
