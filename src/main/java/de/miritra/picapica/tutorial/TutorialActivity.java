@@ -36,8 +36,8 @@ public class TutorialActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 			// Without extras no fragment is added and the container stays empty. A missing
-			// cancelable flag reads as false.
-			if (getIntent().getExtras() != null)
+			// cancelable flag reads as false. After recreation the restored fragment is kept.
+			if (getIntent().getExtras() != null && savedInstanceState == null)
 			{
 				TutorialFragment fragment = TutorialFragment.newInstance((TutorialStep) getIntent().getExtras().getSerializable("extra_type"), getIntent().getBooleanExtra("extra_cancelable", false));
 				getSupportFragmentManager().beginTransaction()
