@@ -142,8 +142,8 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     }
 
     /**
-     * Finds the list item view for the offer on the current page. On API N and above the map stays
-     * empty, so no elements are shared there.
+     * Finds the list item view for the offer on the current page. On API N and above, or when the
+     * row is not laid out, the map stays empty, so no elements are shared there.
      */
     @Override
     public Map getSharedElementMap(long offerId) {
@@ -152,7 +152,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
         View itemView = pagerAdapter.getCurrentRecyclerView().getLayoutManager().findViewByPosition(position);
 
         Map<View, String> sharedElements = new HashMap<>();
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        if (itemView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Views of the offer list item, mapped to their transition names
             sharedElements.put(itemView.findViewById(2131362226), "offerImage");
             sharedElements.put(itemView.findViewById(2131361992), "companyLogo");
