@@ -112,8 +112,7 @@ public class SortBottomDialogFragment extends BottomSheetFragment {
     @OnClick
     public void onSortAsc() {
         if (listener != null) {
-            // A click on the order that is already selected only clears its flag. It does not
-            // notify or redraw, so the check stays, and the next click selects it again.
+            // A click on the order that is already selected changes nothing.
             if (!ascSelected) {
                 resetSelections();
                 ascSelected = true;
@@ -121,8 +120,7 @@ public class SortBottomDialogFragment extends BottomSheetFragment {
                 listener.onSortAsc();
                 refreshSortButtons();
                 this.dismiss();
-            } else
-                ascSelected = false;
+            }
         }
     }
 
@@ -135,8 +133,7 @@ public class SortBottomDialogFragment extends BottomSheetFragment {
                 listener.onSortNew();
                 refreshSortButtons();
                 this.dismiss();
-            } else
-                newSelected = false;
+            }
         }
     }
 
@@ -149,8 +146,7 @@ public class SortBottomDialogFragment extends BottomSheetFragment {
                 listener.onSortToprated();
                 refreshSortButtons();
                 this.dismiss();
-            } else
-                topRatedSelected=false ;
+            }
         }
     }
 
