@@ -112,12 +112,18 @@ public class UserScreensTest {
 
     @Test
     public void registersPartnerThenFamilyMemberAndShowsTheKnownUser() throws Exception {
-        RegisterActivity partner = register(0, false);
+        // Turned while half filled in, a date too: the form keeps what was typed.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtras(RegisterActivity.buildExtras(0, false));
+        ActivityController<RegisterActivity> turned = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        type(turned.get(), R.id.contract_partner_first_name, "Max");
+        type(turned.get(), R.id.contract_partner_birth_day, "5");
+        turned.recreate();
+        RegisterActivity partner = shown(turned.get());
+        assertEquals("Max", ((EditText) partner.findViewById(R.id.contract_partner_first_name)).getText().toString());
+        assertEquals("5", ((EditText) partner.findViewById(R.id.contract_partner_birth_day)).getText().toString());
         assertEquals(View.GONE, partner.findViewById(R.id.family_member_form).getVisibility());
         type(partner, R.id.input_contract_number, "4711");
-        type(partner, R.id.contract_partner_first_name, "Max");
         type(partner, R.id.contract_partner_last_name, "Muster");
-        type(partner, R.id.contract_partner_birth_day, "5");
         type(partner, R.id.contract_partner_birth_month, "3");
         type(partner, R.id.contract_partner_birth_year, "1980");
         submitAndConfirm(partner);

@@ -1,6 +1,8 @@
 package de.miritra.picapica.offer.all;
 
 import static de.miritra.picapica.AppStart.await;
+import static de.miritra.picapica.AppStart.nextStarted;
+import static de.miritra.picapica.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import app.consent.nav.MainNavigator;
 import backend.BackendServer;
 import de.miritra.picapica.R;
 import de.miritra.picapica.main.MainActivity;
+import de.miritra.picapica.offer.detail.OfferDetailActivity;
 import de.miritra.picapica.offer.search.SearchActivity;
 import de.miritra.picapica.user.UserData;
 import java.util.ArrayList;
@@ -120,6 +123,20 @@ public class OffersScreensTest {
         await(() -> page(root).getChildCount() == 1);
         assertEquals(Arrays.asList("Gutschein: ein Stück Kuchen gratis"), column(page(root), R.id.description));
         assertEquals(View.VISIBLE, page(root).getChildAt(0).findViewById(R.id.couponBadge).getVisibility());
+
+        // The tab that the filter brought opens its offer.
+        tabs.getChildAt(1).performClick();
+        await(() -> page(root) != null && page(root).getChildCount() == 1);
+        page(root).getChildAt(0).performClick();
+        settle();
+        assertEquals(OfferDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // The selected filter clicked again lifts it.
+        root.findViewById(R.id.filter_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.filter_coupon_btn)).performClick();
+        await(() -> tabs.getChildCount() == 4);
+        assertEquals(root.getContext().getString(R.string.offers_filter), ((TextView) root.findViewById(R.id.filter_btn)).getText().toString());
     }
 
     @Test

@@ -110,6 +110,10 @@ public class OfferDetailScreenTest {
         OfferDetailBottomSheet sheet = find(controller.get(), OfferDetailBottomSheet.class);
         assertEquals(2, ((ListView) sheet.getView().findViewById(R.id.company_location_list_view)).getCount());
         assertEquals("Café am Markt", controller.get().getTitle().toString()); // its own offer again
+        ListView restored = sheet.getView().findViewById(R.id.company_location_list_view);
+        restored.performItemClick(restored.getChildAt(0), 0, 0);
+        settle();
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
     }
 
     @Test
