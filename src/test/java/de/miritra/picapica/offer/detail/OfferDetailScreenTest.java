@@ -147,7 +147,10 @@ public class OfferDetailScreenTest {
     }
 
     private OfferDetailActivity open(Intent intent) throws Exception {
-        OfferDetailActivity activity = start(OfferDetailActivity.class, intent).get();
+        return ready(start(OfferDetailActivity.class, intent).get());
+    }
+
+    private static OfferDetailActivity ready(OfferDetailActivity activity) throws Exception {
         settle();
         // the coin sound has loaded: the screen is ready
         java.lang.reflect.Field pool = OfferDetailFragment.class.getDeclaredField("soundPool");
@@ -185,13 +188,19 @@ public class OfferDetailScreenTest {
     @Test
     public void redeemingACouponAsARegisteredUserFlipsToTheCardBackAndLeavesAPendingSaving() throws Exception {
         registerCardHolder();
-        OfferDetailActivity activity = open(3); // the cake coupon
+        open(3); // the cake coupon
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.recreate(); // turned first: the screen keeps its offer
+        OfferDetailActivity activity = ready((OfferDetailActivity) screen.get());
         activity.findViewById(R.id.card_front).findViewById(R.id.redeem).performClick();
         settle();
         java.util.ArrayList<View> question = new java.util.ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(question, "Möchtest du den Gutschein jetzt einlösen?", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!question.isEmpty() && question.get(0).isShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // confirm the coupon
+        screen.pause(); // left and back while the coupon is stored
+        settle();
+        screen.resume();
         settle();
         settle(); // the countdown's first tick comes after a second
         View back = activity.findViewById(R.id.card_back);
