@@ -111,13 +111,13 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558485, container, false);
+        return inflater.inflate(de.miritra.picapica.R.layout.fragment_all_offers, container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(2131951763);
+        getActivity().setTitle(de.miritra.picapica.R.string.title_all_offers);
     }
 
     @Override
@@ -154,20 +154,20 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
         Map<View, String> sharedElements = new HashMap<>();
         if (itemView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Views of the offer list item, mapped to their transition names
-            sharedElements.put(itemView.findViewById(2131362226), "offerImage");
-            sharedElements.put(itemView.findViewById(2131361992), "companyLogo");
-            sharedElements.put(itemView.findViewById(2131361993), "companyName");
-            sharedElements.put(itemView.findViewById(2131362048), "offerDescription");
-            sharedElements.put(itemView.findViewById(2131361949), "card");
-            sharedElements.put(itemView.findViewById(2131362312),"logoShadow");
-            sharedElements.put(itemView.findViewById(2131362226),"offerImage");
-            sharedElements.put(itemView.findViewById(2131362226),"offerImage");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.image), "offerImage");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.companyLogo), "companyLogo");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.companyName), "companyName");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.description), "offerDescription");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.card), "card");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.logoShadow),"logoShadow");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.image),"offerImage");
+            sharedElements.put(itemView.findViewById(de.miritra.picapica.R.id.image),"offerImage");
             // Badges take part in the transition only while they are visible on the item.
-            View newOffer = itemView.findViewById(2131362441);
+            View newOffer = itemView.findViewById(de.miritra.picapica.R.id.newOfferBadge);
             if (newOffer.getVisibility() == View.VISIBLE) {
                 sharedElements.put(newOffer,"newOffer");
             }
-            View couponBadge = itemView.findViewById(2131362022);
+            View couponBadge = itemView.findViewById(de.miritra.picapica.R.id.couponBadge);
             if (couponBadge.getVisibility() == View.VISIBLE) {
                 sharedElements.put(couponBadge,"couponBadge");
             }
@@ -185,7 +185,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
          for (Map.Entry<CategoryItem, List<OfferListItem>> tabItem : tabData.entrySet()) {
             // Tabs are keyed by title, so two categories with the same title end up as one tab.
             // That tab keeps its first position and holds the later list.
-            tabs.put(tabItem.getKey().isPlaceholder() ? getString(2131951649) : tabItem.getKey().getName(),
+            tabs.put(tabItem.getKey().isPlaceholder() ? getString(de.miritra.picapica.R.string.tab_all_offers) : tabItem.getKey().getName(),
                     tabItem.getValue());
 
             if (tabItem.getKey().getId() == categoryId) {
@@ -320,7 +320,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     public void onFilterReset() {
         scrollToTop = true;
         filterType = null;
-        filterBtn.setText(2131952444);
+        filterBtn.setText(de.miritra.picapica.R.string.offers_filter);
         ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
     }
 
@@ -329,7 +329,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
      */
     public void updateFilterLabel() {
         scrollToTop = true;
-        this.filterBtn.setText(Html.fromHtml(getString(2131952445)));
+        this.filterBtn.setText(Html.fromHtml(getString(de.miritra.picapica.R.string.offers_filter_active)));
     }
 
     /**
@@ -436,7 +436,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     @Override
     public void showProgress() {
         // Each call creates a new dialog. dismissProgress only reaches the latest one.
-        progressDialog = ProgressDialog.show(getContext(), getString(2131952853), getString(2131952852));
+        progressDialog = ProgressDialog.show(getContext(), getString(de.miritra.picapica.R.string.share_progress_title), getString(de.miritra.picapica.R.string.share_progress_message));
     }
 
     @Override
@@ -477,13 +477,13 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     public void updateSortLabel() {
         switch (sortOrder) {
             case "new":
-                sortBtn.setText(2131952868);
+                sortBtn.setText(de.miritra.picapica.R.string.sort_new);
                 break;
             case "name_asc":
-                sortBtn.setText(2131952867);
+                sortBtn.setText(de.miritra.picapica.R.string.sort_name_asc);
                 break;
             case "top_rated":
-                sortBtn.setText(2131952869);
+                sortBtn.setText(de.miritra.picapica.R.string.sort_top_rated);
                 break;
         }
     }

@@ -16,30 +16,32 @@ import butterknife.OnClick;
 
 import java.util.Objects;
 
+import de.miritra.picapica.R;
+
 /**
  * Bottom sheet of filter buttons where at most one filter is marked at a time.
  */
 public class FilterBottomDialogFragment extends BottomSheetFragment {
 
-    @BindView(2131362157)
+    @BindView(R.id.filter_online_offer_btn)
     Button filterOnlineOfferBtn;
 
-    @BindView(2131362152)
+    @BindView(R.id.filter_coupon_btn)
     Button filterCouponBtn;
 
-    @BindView(2131362155)
+    @BindView(R.id.filter_offer_ending_soon_btn)
     Button filterOfferEndingSoonBtn;
 
-    @BindView(2131362154)
+    @BindView(R.id.filter_offer_amount_percent_btn)
     Button filterOfferAmountPercentBtn;
 
-    @BindView(2131362153)
+    @BindView(R.id.filter_offer_amount_euro_btn)
     Button filterOfferAmountEuroBtn;
 
-    @BindView(2131362156)
+    @BindView(R.id.filter_offer_special_btn)
     Button filterOfferSpecialBtn;
 
-    @BindView(2131361916)
+    @BindView(R.id.btn_reset_filter)
     Button filterResetButton;
 
     /**
@@ -72,7 +74,7 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must come before updateButtonStates, which touches every bound button.
-        View view = getLayoutInflater().inflate(2131558476, null);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_filter, null);
         ButterKnife.bind(this, view);
 
         updateButtonStates();
@@ -202,12 +204,12 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
         filterOfferSpecialBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
         // Default text color for unselected filters
-        filterOnlineOfferBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131099685));
-        filterCouponBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131099685));
-        filterOfferEndingSoonBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131099685));
-        filterOfferAmountPercentBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131099685));
-        filterOfferAmountEuroBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131099685));
-        filterOfferSpecialBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131099685));
+        filterOnlineOfferBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.filter_text_unselected));
+        filterCouponBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.filter_text_unselected));
+        filterOfferEndingSoonBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.filter_text_unselected));
+        filterOfferAmountPercentBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.filter_text_unselected));
+        filterOfferAmountEuroBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.filter_text_unselected));
+        filterOfferSpecialBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.filter_text_unselected));
 
         // Reset is offered only while some filter is active.
         if(onlineOfferSelected || couponSelected || endingSoonSelected || amountPercentSelected || amountEuroSelected || specialSelected){
@@ -219,32 +221,32 @@ public class FilterBottomDialogFragment extends BottomSheetFragment {
 
         // Selected filter gets a trailing check mark and the highlight color
         if (onlineOfferSelected) {
-            filterOnlineOfferBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230961), null);
-            filterOnlineOfferBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131100780));
+            filterOnlineOfferBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check), null);
+            filterOnlineOfferBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.picapica_green));
         }
 
         if (couponSelected) {
-            filterCouponBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230961), null);
-            filterCouponBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131100780));
+            filterCouponBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check), null);
+            filterCouponBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.picapica_green));
         }
 
         if (endingSoonSelected) {
-            filterOfferEndingSoonBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230961), null);
-            filterOfferEndingSoonBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131100780));
+            filterOfferEndingSoonBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check), null);
+            filterOfferEndingSoonBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.picapica_green));
         }
 
         if (amountPercentSelected) {
-            filterOfferAmountPercentBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230961), null);
-            filterOfferAmountPercentBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131100780));
+            filterOfferAmountPercentBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check), null);
+            filterOfferAmountPercentBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.picapica_green));
         }
 
         if (amountEuroSelected) {
-            filterOfferAmountEuroBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230961), null);
-            filterOfferAmountEuroBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131100780));
+            filterOfferAmountEuroBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check), null);
+            filterOfferAmountEuroBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.picapica_green));
         }
         if (specialSelected) {
-            filterOfferSpecialBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230961), null);
-            filterOfferSpecialBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), 2131100780));
+            filterOfferSpecialBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check), null);
+            filterOfferSpecialBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.picapica_green));
         }
     }
 

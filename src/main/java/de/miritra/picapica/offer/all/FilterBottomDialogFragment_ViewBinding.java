@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import app.click.DebouncedClickListener;
 import butterknife.internal.Utils;
 
+import de.miritra.picapica.R;
+
 /**
  * Links the filter sheet's buttons to the fragment's fields and routes each click to its handler.
  * Call unbind once when the fragment's view goes away.
@@ -28,8 +30,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field and the handler that rely on this view.
-    View view = Utils.findRequiredView(source, 2131362157, "field 'filterOnlineOfferBtn' and method 'onFilterOnlineOfferClicked'");
-    target.filterOnlineOfferBtn = (Button) Utils.castView(view, 2131362157, "field 'filterOnlineOfferBtn'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.filter_online_offer_btn, "field 'filterOnlineOfferBtn' and method 'onFilterOnlineOfferClicked'");
+    target.filterOnlineOfferBtn = (Button) Utils.castView(view, R.id.filter_online_offer_btn, "field 'filterOnlineOfferBtn'", Button.class);
     // The view is kept here as well as on the fragment, so unbind can still remove its listener
     // after the fragment's fields are cleared.
     filterOnlineOfferView = view;
@@ -42,8 +44,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131362152, "field 'filterCouponBtn' and method 'onFilterCouponClicked'");
-    target.filterCouponBtn = (Button) Utils.castView(view, 2131362152, "field 'filterCouponBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.filter_coupon_btn, "field 'filterCouponBtn' and method 'onFilterCouponClicked'");
+    target.filterCouponBtn = (Button) Utils.castView(view, R.id.filter_coupon_btn, "field 'filterCouponBtn'", Button.class);
     filterCouponView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -52,8 +54,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131362155, "field 'filterOfferEndingSoonBtn' and method 'onFilterOfferEndingSoonClicked'");
-    target.filterOfferEndingSoonBtn = (Button) Utils.castView(view, 2131362155, "field 'filterOfferEndingSoonBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.filter_offer_ending_soon_btn, "field 'filterOfferEndingSoonBtn' and method 'onFilterOfferEndingSoonClicked'");
+    target.filterOfferEndingSoonBtn = (Button) Utils.castView(view, R.id.filter_offer_ending_soon_btn, "field 'filterOfferEndingSoonBtn'", Button.class);
     filterOfferEndingSoonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -62,8 +64,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131362154, "field 'filterOfferAmountPercentBtn' and method 'onFilterOfferAmountPercentClicked'");
-    target.filterOfferAmountPercentBtn = (Button) Utils.castView(view, 2131362154, "field 'filterOfferAmountPercentBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.filter_offer_amount_percent_btn, "field 'filterOfferAmountPercentBtn' and method 'onFilterOfferAmountPercentClicked'");
+    target.filterOfferAmountPercentBtn = (Button) Utils.castView(view, R.id.filter_offer_amount_percent_btn, "field 'filterOfferAmountPercentBtn'", Button.class);
     filterOfferAmountPercentView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -72,8 +74,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131362153, "field 'filterOfferAmountEuroBtn' and method 'onFilterOfferAmountEuroClicked'");
-    target.filterOfferAmountEuroBtn = (Button) Utils.castView(view, 2131362153, "field 'filterOfferAmountEuroBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.filter_offer_amount_euro_btn, "field 'filterOfferAmountEuroBtn' and method 'onFilterOfferAmountEuroClicked'");
+    target.filterOfferAmountEuroBtn = (Button) Utils.castView(view, R.id.filter_offer_amount_euro_btn, "field 'filterOfferAmountEuroBtn'", Button.class);
     filterOfferAmountEuroView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -82,8 +84,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131362156, "field 'filterOfferSpecialBtn' and method 'onFilterOfferSpecialClicked'");
-    target.filterOfferSpecialBtn = (Button) Utils.castView(view, 2131362156, "field 'filterOfferSpecialBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.filter_offer_special_btn, "field 'filterOfferSpecialBtn' and method 'onFilterOfferSpecialClicked'");
+    target.filterOfferSpecialBtn = (Button) Utils.castView(view, R.id.filter_offer_special_btn, "field 'filterOfferSpecialBtn'", Button.class);
     filterOfferSpecialView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -92,8 +94,8 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131361916, "field 'filterResetButton' and method 'resetFilter'");
-    target.filterResetButton = (Button) Utils.castView(view, 2131361916, "field 'filterResetButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_reset_filter, "field 'filterResetButton' and method 'resetFilter'");
+    target.filterResetButton = (Button) Utils.castView(view, R.id.btn_reset_filter, "field 'filterResetButton'", Button.class);
     filterResetView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -104,7 +106,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
 
     // The dismiss view has no field on the fragment. Only its click is wired, so unbind only
     // clears its listener.
-    view = Utils.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
+    view = Utils.findRequiredView(source, R.id.dismiss, "method 'onDismissClicked'");
     dismissView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

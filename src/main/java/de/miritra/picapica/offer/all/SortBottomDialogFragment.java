@@ -26,11 +26,11 @@ public class SortBottomDialogFragment extends BottomSheetFragment {
 
     public static String TAG = SortBottomDialogFragment.class.getSimpleName();
     private SortListener listener;
-    @BindView(2131361919)
+    @BindView(R.id.btn_sort_new)
     Button sortNewBtn;
-    @BindView(2131361918)
+    @BindView(R.id.btn_sort_name_asc)
     Button sortNameAscBtn;
-    @BindView(2131361920)
+    @BindView(R.id.btn_sort_top_rated)
     Button sortTopratedBtn;
 
     /**

@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import app.click.DebouncedClickListener;
 import butterknife.internal.Utils;
 
+import de.miritra.picapica.R;
+
 /**
  * Links the three sort buttons and the dismiss view to the fragment and routes their clicks to its
  * handlers.
@@ -23,8 +25,8 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
   public SortBottomDialogFragment_ViewBinding(final SortBottomDialogFragment target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, 2131361919, "field 'sortNewBtn' and method 'onSortNew'");
-    target.sortNewBtn = (Button) Utils.castView(view, 2131361919, "field 'sortNewBtn'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_sort_new, "field 'sortNewBtn' and method 'onSortNew'");
+    target.sortNewBtn = (Button) Utils.castView(view, R.id.btn_sort_new, "field 'sortNewBtn'", Button.class);
     // The view is kept here so unbind can remove its listener after clearing the fragment's field.
     sortNewView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -34,8 +36,8 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131361918, "field 'sortNameAscBtn' and method 'onSortAsc'");
-    target.sortNameAscBtn = (Button) Utils.castView(view, 2131361918, "field 'sortNameAscBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_sort_name_asc, "field 'sortNameAscBtn' and method 'onSortAsc'");
+    target.sortNameAscBtn = (Button) Utils.castView(view, R.id.btn_sort_name_asc, "field 'sortNameAscBtn'", Button.class);
     sortAscView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -44,8 +46,8 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131361920, "field 'sortTopratedBtn' and method 'onSortToprated'");
-    target.sortTopratedBtn = (Button) Utils.castView(view, 2131361920, "field 'sortTopratedBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_sort_top_rated, "field 'sortTopratedBtn' and method 'onSortToprated'");
+    target.sortTopratedBtn = (Button) Utils.castView(view, R.id.btn_sort_top_rated, "field 'sortTopratedBtn'", Button.class);
     sortTopRatedView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -55,7 +57,7 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     // The dismiss view has no fragment field. Only its click handler is attached.
-    view = Utils.findRequiredView(source, 2131362063, "method 'onDismissClicked'");
+    view = Utils.findRequiredView(source, R.id.dismiss, "method 'onDismissClicked'");
     dismissView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
