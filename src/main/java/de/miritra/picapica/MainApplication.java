@@ -107,15 +107,15 @@ public class MainApplication extends DaggerApplication implements Configuration.
         }
 
         NotificationChannel push = new NotificationChannel(pushId,
-                getString(2131951683),
+                getString(R.string.channel_push),
                 NotificationManager.IMPORTANCE_DEFAULT);
 
         NotificationChannel offers = new NotificationChannel(offersId,
-                getString(2131951682),
+                getString(R.string.channel_offers),
                 NotificationManager.IMPORTANCE_DEFAULT);
 
         NotificationChannel electric = new NotificationChannel(electricId,
-                getString(2131951681),
+                getString(R.string.channel_electric_meter),
                 NotificationManager.IMPORTANCE_DEFAULT);
 
         // Creating a channel whose id already exists keeps the user's settings for it, so

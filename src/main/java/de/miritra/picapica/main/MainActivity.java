@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 			}
 		}
 		else {
-			accountName.setText(2131952820);
+			accountName.setText(R.string.login);
 			accountIcon.setVisibility(View.GONE);
 			userMenuItems = loggedOutItems;
 			activeDrawerItems = visibleDrawerItems;
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 		.setIconResId(iconResId)
 		.withIcon(backgroundResId))
 		.withIconTintingEnabled(selectable))
-		.setViewStyle(2131100828);
+		.setViewStyle(R.color.drawer_item_text);
 	}
 
 	private PlainMenuItem createProjectsItem(long itemId, int titleResId,
@@ -681,13 +681,13 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 		.withName(titleResId))
 		.withIcon(backgroundResId))
 		.withIconTintingEnabled(false))
-		.setViewStyle(2131100828);
+		.setViewStyle(R.color.drawer_item_text);
 	}
 
 	private BadgeMenuItem createPrimaryDrawerItem(MenuItem2 menuItem) {
 		return ((BadgeMenuItem)((BadgeMenuItem)new BadgeMenuItem().withIdentifier(menuItem.getViewId()))
 		.withName(menuItem.getTitleResId()))
-		.setViewStyle(2131100828);
+		.setViewStyle(R.color.drawer_item_text);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class WebviewContentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558429);
+        setContentView(R.layout.activity_webview_content);
 
         // The toolbar is used only if the layout bound one. The back arrow then acts like the
         // system back button.

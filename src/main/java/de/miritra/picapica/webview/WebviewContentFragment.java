@@ -55,7 +55,7 @@ public class WebviewContentFragment extends BaseFragment<WebviewContentFragment2
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131558495, container, false);
+    return inflater.inflate(R.layout.fragment_webview_content, container, false);
   }
 
   @Override

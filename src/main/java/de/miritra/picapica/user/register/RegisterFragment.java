@@ -291,7 +291,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
 
     @Override
     public void showContractNumberMissingError() {
-        contractNumber.setError(getString(2131952685));
+        contractNumber.setError(getString(R.string.error_contract_number_missing));
     }
 
     @Override
