@@ -10,6 +10,8 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import de.miritra.picapica.R;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -88,7 +90,7 @@ public class HomeDataSourceImpl implements HomeDataSource {
         if (count <= 0) {
             return null;
         } else {
-            return context.getString(2131952563, count);
+            return context.getString(R.string.home_card_offer_count, count);
         }
     }
 
@@ -118,15 +120,15 @@ public class HomeDataSourceImpl implements HomeDataSource {
     }
 
     private LandingEntry buildCardItem(String label) {
-        return new CardEntry(null, context.getString(2131952564), ContextCompat.getDrawable(context, 2131230952), ContextCompat.getDrawable(context, 2131230979), label, null, LandingEntry.ItemType.CARD, ContextCompat.getDrawable(context, 2131230941));
+        return new CardEntry(null, context.getString(R.string.home_card_description), ContextCompat.getDrawable(context, R.drawable.ic_tile_card), ContextCompat.getDrawable(context, R.drawable.tile_background_card), label, null, LandingEntry.ItemType.CARD, ContextCompat.getDrawable(context, R.drawable.tile_divider_card));
     }
 
     private LandingEntry buildServiceItem() {
-        return new IconEntry(context.getString(2131952566), null, ContextCompat.getDrawable(context, 2131230966), null, LandingEntry.ItemType.SERVICE, ContextCompat.getDrawable(context, 2131231158));
+        return new IconEntry(context.getString(R.string.home_service_title), null, ContextCompat.getDrawable(context, R.drawable.ic_tile_service), null, LandingEntry.ItemType.SERVICE, ContextCompat.getDrawable(context, R.drawable.tile_divider_service));
     }
 
     private LandingEntry buildElectricMeterItem() {
-        return new IconEntry(context.getString(2131952567), null, ContextCompat.getDrawable(context, 2131230960), ContextCompat.getDrawable(context, 2131100831), LandingEntry.ItemType.ELECTRIC_METER, ContextCompat.getDrawable(context, 2131231158));
+        return new IconEntry(context.getString(R.string.home_electric_meter_title), null, ContextCompat.getDrawable(context, R.drawable.ic_tile_electric_meter), ContextCompat.getDrawable(context, R.color.tile_highlight), LandingEntry.ItemType.ELECTRIC_METER, ContextCompat.getDrawable(context, R.drawable.tile_divider_service));
     }
 
     private List buildCardsFrom(Observable source) {
@@ -136,18 +138,18 @@ public class HomeDataSourceImpl implements HomeDataSource {
     }
 
     private LandingEntry buildMapItem() {
-        return new CardEntry(context.getString(2131952571), context.getString(2131952570), null, ContextCompat.getDrawable(context, 2131230995), null, null, LandingEntry.ItemType.MAP, ContextCompat.getDrawable(context, 2131230942));
+        return new CardEntry(context.getString(R.string.home_map_title), context.getString(R.string.home_map_description), null, ContextCompat.getDrawable(context, R.drawable.tile_background_map), null, null, LandingEntry.ItemType.MAP, ContextCompat.getDrawable(context, R.drawable.tile_divider_offers));
     }
 
     private LandingEntry buildProjectsItem() {
-        return new CardEntry(context.getString(2131952574), context.getString(2131952573), null, ContextCompat.getDrawable(context, 2131230953), null, ContextCompat.getDrawable(context, 2131100831), LandingEntry.ItemType.PROJECTS, ContextCompat.getDrawable(context, 2131230942));
+        return new CardEntry(context.getString(R.string.home_projects_title), context.getString(R.string.home_projects_description), null, ContextCompat.getDrawable(context, R.drawable.tile_background_projects), null, ContextCompat.getDrawable(context, R.color.tile_highlight), LandingEntry.ItemType.PROJECTS, ContextCompat.getDrawable(context, R.drawable.tile_divider_offers));
     }
 
     private LandingEntry buildRalneVioItem() {
-        return new GreenPowerEntry(context.getString(2131952569), context.getString(2131952568), null, ContextCompat.getDrawable(context, 2131231026), LandingEntry.ItemType.GREEN_POWER);
+        return new GreenPowerEntry(context.getString(R.string.home_green_power_title), context.getString(R.string.home_green_power_description), null, ContextCompat.getDrawable(context, R.drawable.tile_background_green_power), LandingEntry.ItemType.GREEN_POWER);
     }
 
     private LandingEntry buildWhatsAppItem() {
-        return new WhatsAppEntry(context.getString(2131952575), context.getString(2131952576), ContextCompat.getDrawable(context, 2131231024), null, LandingEntry.ItemType.WHATSAPP, ContextCompat.getDrawable(context, 2131231158));
+        return new WhatsAppEntry(context.getString(R.string.home_whatsapp_title), context.getString(R.string.home_whatsapp_description), ContextCompat.getDrawable(context, R.drawable.ic_tile_whatsapp), null, LandingEntry.ItemType.WHATSAPP, ContextCompat.getDrawable(context, R.drawable.tile_divider_service));
     }
 }

@@ -324,8 +324,8 @@ public class MainNavigator extends Navigator {
     private void presentRegistrationRequired(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951646).setMessage(2131951645)
-                    .setPositiveButton(2131951747, (dialog, which) -> openPrivacyPolicy()).setNegativeButton(2131951690, null).create());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(R.string.registration_required_title).setMessage(R.string.registration_required_message)
+                    .setPositiveButton(R.string.data_privacy_open, (dialog, which) -> openPrivacyPolicy()).setNegativeButton(R.string.close, null).create());
         }
     }
 
@@ -339,8 +339,8 @@ public class MainNavigator extends Navigator {
     private void presentOffline(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951657).setMessage(2131951656)
-                    .setPositiveButton(2131952820, (dialog, which) -> showSessionPrompt()).setNegativeButton(2131951690, null).create());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(R.string.session_expired_title).setMessage(R.string.session_expired_message)
+                    .setPositiveButton(R.string.login, (dialog, which) -> showSessionPrompt()).setNegativeButton(R.string.close, null).create());
         }
     }
 
@@ -351,9 +351,9 @@ public class MainNavigator extends Navigator {
     private void presentSessionPrompt(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131951688)
-                    .setPositiveButton(2131951737, (dialog, which) -> openRegister(0, false))
-                    .setNegativeButton(2131951811, (dialog, which) -> openRegister(1, false)).create());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(R.string.choose_registration_type)
+                    .setPositiveButton(R.string.contract_partner, (dialog, which) -> openRegister(0, false))
+                    .setNegativeButton(R.string.family_member, (dialog, which) -> openRegister(1, false)).create());
         }
     }
 
@@ -361,7 +361,7 @@ public class MainNavigator extends Navigator {
      * Shown straight away with the stored Context, not issued as a navigation command.
      */
     private void showSaveErrorToast() {
-        Toast.makeText(this.context, 2131951804, 0).show();
+        Toast.makeText(this.context, R.string.error_no_response, 0).show();
     }
 
     private void showRequiredDialog() {
@@ -374,8 +374,8 @@ public class MainNavigator extends Navigator {
     private void presentSubscription(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131952764).setMessage(2131952763)
-                    .setPositiveButton(2131952820, (dialog, which) -> showSessionPrompt()).setNegativeButton(2131951690, null).create());
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(R.string.login_required_title).setMessage(R.string.login_required_message)
+                    .setPositiveButton(R.string.login, (dialog, which) -> showSessionPrompt()).setNegativeButton(R.string.close, null).create());
         }
     }
 
@@ -386,12 +386,12 @@ public class MainNavigator extends Navigator {
     private void presentRequired(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity)
-                    .showDialog(new AlertDialog.Builder(activity).setTitle(2131952776).setMessage(2131952775)
-                    .setPositiveButton(2131952883, (dialog, which) -> {
+                    .showDialog(new AlertDialog.Builder(activity).setTitle(R.string.update_required_title).setMessage(R.string.update_required_message)
+                    .setPositiveButton(R.string.update_now, (dialog, which) -> {
                         openStore();
                         exit();
                     })
-                    .setNegativeButton(2131951690, (dialog, which) -> exit()).setCancelable(false).create());
+                    .setNegativeButton(R.string.close, (dialog, which) -> exit()).setCancelable(false).create());
         }
     }
 
