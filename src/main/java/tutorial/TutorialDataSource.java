@@ -11,6 +11,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.miritra.picapica.R;
+
 /**
  * data source of layout files
  */
@@ -30,24 +32,24 @@ public class TutorialDataSource implements TutorialSource {
     private List getFirstStartLayouts() {
         // Entries are layout resource ids in the order the slides are shown.
         List items = new ArrayList();
-        items.add(2131558510);
-        items.add(2131558518);
-        items.add(2131558514);
-        items.add(2131558509);
+        items.add(R.layout.tutorial_first_start_1);
+        items.add(R.layout.tutorial_first_start_2);
+        items.add(R.layout.tutorial_first_start_3);
+        items.add(R.layout.tutorial_first_start_4);
         return items;
     }
 
     private List getCustomerServiceLayouts() {
         List list = new ArrayList();
-        list.add(2131558508);
+        list.add(R.layout.tutorial_customer_service_1);
         return list;
     }
 
     private List getOffersLayouts() {
         List list = new ArrayList();
-        list.add(2131558513);
-        list.add(2131558511);
-        list.add(2131558512);
+        list.add(R.layout.tutorial_offers_1);
+        list.add(R.layout.tutorial_offers_2);
+        list.add(R.layout.tutorial_offers_3);
         return list;
     }
 
@@ -58,9 +60,9 @@ public class TutorialDataSource implements TutorialSource {
      */
     private List getSponsoringLayouts() {
         List list = new ArrayList();
-        list.add(2131558519);
-        list.add(2131558521);
-        list.add(2131558520);
+        list.add(R.layout.tutorial_sponsoring_1);
+        list.add(R.layout.tutorial_sponsoring_2);
+        list.add(R.layout.tutorial_sponsoring_3);
         return list;
     }
 
@@ -71,9 +73,9 @@ public class TutorialDataSource implements TutorialSource {
      */
     private List getRegistrationLayouts() {
         List list = new ArrayList();
-        list.add(2131558515);
-        list.add(2131558517);
-        list.add(2131558516);
+        list.add(R.layout.tutorial_registration_1);
+        list.add(R.layout.tutorial_registration_2);
+        list.add(R.layout.tutorial_registration_3);
         return list;
     }
 

@@ -1,5 +1,7 @@
 package tutorial;
 
+import de.miritra.picapica.R;
+
 /**
  * the steps of the tutorial views
  */
@@ -7,12 +9,12 @@ public enum TutorialStep {
     /**
      * titleRes is a string resource id; several steps share the same title.
      */
-    FIRST_START(2131952561),
-    BASE(2131952561),
-    REGISTRATION(2131952518),
-    SPONSORING(2131952510),
-    OFFERS(2131952518),
-    CUSTOMER_SERVICE(2131952534);
+    FIRST_START(R.string.tutorial_title_welcome),
+    BASE(R.string.tutorial_title_welcome),
+    REGISTRATION(R.string.tutorial_title_offers),
+    SPONSORING(R.string.tutorial_title_sponsoring),
+    OFFERS(R.string.tutorial_title_offers),
+    CUSTOMER_SERVICE(R.string.tutorial_title_service);
 
     public final int titleRes;
 
