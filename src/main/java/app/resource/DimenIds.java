@@ -1,5 +1,7 @@
 package app.resource;
 
+import de.miritra.picapica.R;
+
 public abstract class DimenIds {
     /**
      * Assigned in a static block, so it is not a compile-time constant and cannot be a switch case
@@ -8,6 +10,6 @@ public abstract class DimenIds {
     public static final int dimenSavingMargin;
 
     static {
-        dimenSavingMargin = 2131165300;
+        dimenSavingMargin = R.dimen.saving_margin;
     }
 }

@@ -1,11 +1,13 @@
 package app.resources;
 
+import de.miritra.picapica.R;
+
 /**
  * Fixed view id values; they must match the ids in the resources.
  */
 public abstract class ViewIds {
     public static final int
-    VIEW_ID_FIRST = 2131362173,
-    VIEW_ID_SECOND = 2131362619,
-    VIEW_ID_THIRD = 2131362719;
+    VIEW_ID_FIRST = R.id.view_id_first,
+    VIEW_ID_SECOND = R.id.view_id_second,
+    VIEW_ID_THIRD = R.id.view_id_third;
 }
