@@ -275,42 +275,42 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     public void onFilterCouponClicked() {
         filterType = "coupon";
         updateFilterLabel();
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onFilterEndingSoon() {
         filterType = "endingsoon";
         updateFilterLabel();
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onFilterOfferAmountEuroClicked() {
         filterType = "amounteuro";
         updateFilterLabel();
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onFilterOfferAmountPercentClicked() {
         filterType = "amountpercent";
         updateFilterLabel();
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onFilterOfferSpecialClicked() {
         filterType = "special";
         updateFilterLabel();
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onFilterOnlineOfferClicked() {
         filterType = "onlineoffer";
         updateFilterLabel();
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     /**
@@ -321,7 +321,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
         scrollToTop = true;
         filterType = null;
         filterBtn.setText(2131952444);
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     /**
@@ -374,7 +374,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     @Override
     public void onOfferClicked(OfferListItem offer) {
         if (pager.isEnabled()) {
-            ((AllOffersPresenter) getPresenter()).openOffer(offer.getId());
+            getPresenter().openOffer(offer.getId());
         }
     }
 
@@ -391,7 +391,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     @Override
     public void onMoreOffer(OfferListItem offer) {
         if (pager.isEnabled()) {
-            ((AllOffersPresenter) getPresenter()).openOffer(offer.getId());
+            getPresenter().openOffer(offer.getId());
         }
     }
 
@@ -401,13 +401,13 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     @Override
     public void onFavoriteOffer(OfferListItem offer) {
         scrollToTop = false;
-        ((AllOffersPresenter) getPresenter()).toggleFavorite(offer.getId());
+        getPresenter().toggleFavorite(offer.getId());
     }
 
 
     @Override
     public void onShareOffer(OfferListItem offer) {
-        ((AllOffersPresenter) getPresenter()).shareOffer(offer.getId());
+        getPresenter().shareOffer(offer.getId());
 
     }
 
@@ -429,7 +429,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
      * Bounds are read while the card is still visible, before it is set to GONE.
      */
     private void hideShareCard() {
-        ((AllOffersPresenter) getPresenter()).onShareCardHidden(ViewUtils.captureToFile(cardShare));
+        getPresenter().onShareCardHidden(ViewUtils.captureToFile(cardShare));
         cardShare.setVisibility(View.GONE);
     }
 
@@ -454,21 +454,21 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     public void onSortNew() {
         sortOrder = "new";
         scrollToTop = true;
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onSortAsc() {
         sortOrder = "name_asc";
         scrollToTop = true;
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     @Override
     public void onSortToprated() {
         sortOrder = "top_rated";
         scrollToTop = true;
-        ((AllOffersPresenter)getPresenter()).loadOffers(filterType, sortOrder);
+        getPresenter().loadOffers(filterType, sortOrder);
     }
 
     /**

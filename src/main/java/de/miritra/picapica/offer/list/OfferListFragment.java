@@ -48,7 +48,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
    * The share card is captured while still visible, and only then hidden.
    */
   private void hideCardShare() {
-    ((AbstractOfferListPresenter) getPresenter()).saveToFile(ViewUtils.captureToFile(cardShare));
+    getPresenter().saveToFile(ViewUtils.captureToFile(cardShare));
     cardShare.setVisibility(View.GONE);
   }
   @Override
@@ -66,7 +66,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
   public void onOfferClicked(OfferListItem offer) {
     ((InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(requireActivity().getCurrentFocus() == null ? null : requireActivity().getCurrentFocus().getWindowToken(), 0);
 
-    ((AbstractOfferListPresenter) getPresenter()).requestLoad(offer.getId());
+    getPresenter().requestLoad(offer.getId());
   }
 
   @Override
@@ -100,7 +100,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
 
   @Override
   public void onShareOffer(OfferListItem offer) {
-    ((AbstractOfferListPresenter) getPresenter()).loadDetail(offer.getId());
+    getPresenter().loadDetail(offer.getId());
   }
 
   /**
@@ -108,7 +108,7 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
    */
   @Override
   public void onMoreOffer(OfferListItem offer) {
-    ((AbstractOfferListPresenter) getPresenter()).requestLoad(offer.getId());
+    getPresenter().requestLoad(offer.getId());
   }
 
   @Override
@@ -172,6 +172,6 @@ public abstract class OfferListFragment<PresenterType extends AbstractOfferListP
 
   @Override
   public void onFavoriteOffer(OfferListItem offer) {
-    ((AbstractOfferListPresenter) getPresenter()).reload(offer.getId());
+    getPresenter().reload(offer.getId());
   }
 }
