@@ -173,7 +173,7 @@ public class PushRegistryImpl implements PushRegistry {
         // Active means push is enabled and the registration id is non-empty. Only then is the
         // installation id returned.
         Single map = Observable.zip(observePushEnabled(), this.store.stringPreference("gcm_registration_id").observe().map(s -> isNonEmpty(s)),
-                (enabled, hasRegistrationId) -> and((Boolean) enabled, (Boolean) hasRegistrationId))
+                (enabled, hasRegistrationId) -> and((Boolean) enabled, hasRegistrationId))
                 .firstOrError().map(active -> toPushState((Boolean) active));
         return map;
     }

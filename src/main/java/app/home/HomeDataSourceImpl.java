@@ -82,7 +82,7 @@ public class HomeDataSourceImpl implements HomeDataSource {
     private String buildCountLabel() {
         // blockingFirst waits on the calling thread for the first count. A null count would fail
         // unboxing in the comparison below.
-        Integer count = (Integer) projectCountSource.observeActiveOffers().blockingFirst();
+        Integer count = projectCountSource.observeActiveOffers().blockingFirst();
 
         // A zero or negative count gives a null label.
         if (count <= 0) {
@@ -102,7 +102,7 @@ public class HomeDataSourceImpl implements HomeDataSource {
         // switch set. Each flag read blocks, and && stops reading at the first failing flag.
         if (hasProjects) {
             cardItems.add(buildProjectsItem());
-        } else if (!((Boolean) flagsSource.observeRalneVioFlag().blockingFirst()) && ((Boolean) flagsSource.observeProjectsFlag().blockingFirst()) && !((Boolean) flagsSource.observeMeterFlag().blockingFirst()) && AppStyles.ralneVioEnabled) {
+        } else if (!flagsSource.observeRalneVioFlag().blockingFirst() && flagsSource.observeProjectsFlag().blockingFirst() && !flagsSource.observeMeterFlag().blockingFirst() && AppStyles.ralneVioEnabled) {
             cardItems.add(buildRalneVioItem());
         } else {
             cardItems.add(buildMapItem());

@@ -153,7 +153,7 @@ public class MenuPresenter extends ScheduledScreen {
                 navigator.showLanding();
                 break;
             case USER:
-                navigator.showRegister((Boolean) userRepository.observeLoggedIn().blockingFirst());
+                navigator.showRegister(userRepository.observeLoggedIn().blockingFirst());
                 break;
             case LOGOUT:
                 userRepository.logout().blockingAwait();
@@ -162,11 +162,11 @@ public class MenuPresenter extends ScheduledScreen {
             case FAVORITES:
                 // A logged-out user gets the subscription dialog, and a logged-in but unrefreshed
                 // user must register first.
-                Boolean loggedIn = (Boolean) userRepository.observeLoggedIn().blockingFirst();
+                Boolean loggedIn = userRepository.observeLoggedIn().blockingFirst();
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
                 } else {
-                    if (!(Boolean) userRepository.observeRefreshed().blockingFirst()) {
+                    if (!userRepository.observeRefreshed().blockingFirst()) {
                         navigator.showRegistrationRequired();
                     } else {
                         navigator.showRaffleInfo();
@@ -176,11 +176,11 @@ public class MenuPresenter extends ScheduledScreen {
             case SAVING_HISTORY:
                 // The variable declared in the FAVORITES case is in scope here but not
                 // initialised, so it must be assigned again.
-                loggedIn = (Boolean) userRepository.observeLoggedIn().blockingFirst();
+                loggedIn = userRepository.observeLoggedIn().blockingFirst();
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
                 } else {
-                    if (!(Boolean) userRepository.observeRefreshed().blockingFirst()) {
+                    if (!userRepository.observeRefreshed().blockingFirst()) {
                         navigator.showRegistrationRequired();
                     } else {
                         navigator.showSavingHistory();
@@ -188,7 +188,7 @@ public class MenuPresenter extends ScheduledScreen {
                 }
                 break;
             case CANCEL_CARD:
-                loggedIn = (Boolean) userRepository.observeLoggedIn().blockingFirst();
+                loggedIn = userRepository.observeLoggedIn().blockingFirst();
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
                 } else {
@@ -230,7 +230,7 @@ public class MenuPresenter extends ScheduledScreen {
                 navigator.showCustomerService();
                 break;
             case ELECTRIC_METER:
-                loggedIn = (Boolean) userRepository.observeLoggedIn().blockingFirst();
+                loggedIn = userRepository.observeLoggedIn().blockingFirst();
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
                 } else {

@@ -503,7 +503,7 @@ public class MainNavigator extends Navigator {
      * reports true, the tutorial is forced instead of the list, and no tab is selected.
      */
     public void showOffersFor(Long id) {
-        if (((Boolean) this.tutorialSource.observeStep(TutorialStep.OFFERS).blockingFirst()).booleanValue()) {
+        if (this.tutorialSource.observeStep(TutorialStep.OFFERS).blockingFirst().booleanValue()) {
             openTutorialOrLogin(TutorialStep.OFFERS, true);
         } else {
             showFragment(AllOffersListFragment.newInstance(id));
@@ -530,7 +530,7 @@ public class MainNavigator extends Navigator {
      * once that step reports false.
      */
     public void showCustomerService() {
-        if (((Boolean) this.tutorialSource.observeStep(TutorialStep.CUSTOMER_SERVICE).blockingFirst()).booleanValue()) {
+        if (this.tutorialSource.observeStep(TutorialStep.CUSTOMER_SERVICE).blockingFirst().booleanValue()) {
             openTutorialOrLogin(TutorialStep.CUSTOMER_SERVICE, true);
         } else {
             openUrl("https://service.utility.example/online");
@@ -578,7 +578,7 @@ public class MainNavigator extends Navigator {
      * tutorial.
      */
     public void showOfferSearch() {
-        if (((Boolean) this.tutorialSource.observeStep(TutorialStep.OFFERS).blockingFirst()).booleanValue()) {
+        if (this.tutorialSource.observeStep(TutorialStep.OFFERS).blockingFirst().booleanValue()) {
             openTutorialOrLogin(TutorialStep.OFFERS, true);
         } else {
             showFragment(new OfferListTitleFragment());
@@ -636,7 +636,7 @@ public class MainNavigator extends Navigator {
      * Same tutorial gate, with the SPONSORING step. No tab is selected either way.
      */
     public void showProjects() {
-        if (((Boolean) this.tutorialSource.observeStep(TutorialStep.SPONSORING).blockingFirst()).booleanValue()) {
+        if (this.tutorialSource.observeStep(TutorialStep.SPONSORING).blockingFirst().booleanValue()) {
             openTutorialOrLogin(TutorialStep.SPONSORING, true);
         } else {
             showFragment(new ProjectsFragment());

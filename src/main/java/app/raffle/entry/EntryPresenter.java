@@ -131,7 +131,7 @@ public class EntryPresenter extends BasePresenter {
 				raffleRepository.observeCurrentRaffleEntered(),
 				stateSubject,
 				Observable.just(false),
-				(raffle, loading, submitted, initial) -> new ViewState((OptionalValue) raffle, (Boolean) loading, (Boolean) submitted, (Boolean) initial)
+				(raffle, loading, submitted, initial) -> new ViewState((OptionalValue) raffle, (Boolean) loading, (Boolean) submitted, initial)
 			)
 			.startWith(ViewState.initialState())
 			.observeOn(AndroidSchedulers.mainThread());

@@ -214,7 +214,7 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
         // main thread before they touch the pager.
         return Observable.interval(5000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(tick -> onTimerTick(holder, (Long) tick));
+                .doOnNext(tick -> onTimerTick(holder, tick));
     }
 
     /**

@@ -48,7 +48,7 @@ public class LandingFragment extends BaseFragment<HomePresenter>
      */
     private final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            result -> LandingFragment.handlePermissionResult(this, (Boolean) result));
+            result -> LandingFragment.handlePermissionResult(this, result));
 
     public static void handlePermissionResult(LandingFragment thisFragment, Boolean isGranted){
         thisFragment.showPermissionDeniedDialog(isGranted);
