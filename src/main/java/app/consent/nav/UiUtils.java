@@ -51,7 +51,7 @@ public abstract class UiUtils {
         Matcher matcher = Pattern.compile("(" + context.getString(R.string.icon_placeholder) + ")").matcher(spannable);
         Drawable drawable = null;
         while (matcher.find()) {
-            ImageSpan[] spans = (ImageSpan[]) spannable.getSpans(matcher.start(), matcher.end(), ImageSpan.class);
+            ImageSpan[] spans = spannable.getSpans(matcher.start(), matcher.end(), ImageSpan.class);
             int length = spans.length;
             boolean replace = true;
             int index = 0;

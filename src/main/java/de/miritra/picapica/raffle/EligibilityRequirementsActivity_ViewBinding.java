@@ -16,7 +16,7 @@ public class EligibilityRequirementsActivity_ViewBinding implements Unbinder {
     public EligibilityRequirementsActivity_ViewBinding(EligibilityRequirementsActivity target, View view) {
         this.target = target;
         // Looked up as required, unlike the optional checkbox in the fragment binding.
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

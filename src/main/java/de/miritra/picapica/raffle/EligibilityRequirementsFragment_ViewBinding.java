@@ -16,11 +16,11 @@ public class EligibilityRequirementsFragment_ViewBinding implements Unbinder {
 
     public EligibilityRequirementsFragment_ViewBinding(EligibilityRequirementsFragment target, View view) {
         this.target = target;
-        target.content = (TextView) Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
         // This is the only optional lookup; every other view here is required, so code reading
         // acceptDataStorage should not assume the checkbox exists.
-        target.acceptDataStorage = (CheckBox) Utils.findOptionalViewAsType(view, R.id.accept_data_storage, "field 'acceptDataStorage'", CheckBox.class);
-        target.progress = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.acceptDataStorage = Utils.findOptionalViewAsType(view, R.id.accept_data_storage, "field 'acceptDataStorage'", CheckBox.class);
+        target.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
         target.buttonContainer = Utils.findRequiredView(view, R.id.button_container, "field 'buttonContainer'");
     }
 

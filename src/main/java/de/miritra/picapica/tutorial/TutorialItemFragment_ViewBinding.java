@@ -22,7 +22,7 @@ public class TutorialItemFragment_ViewBinding implements Unbinder
 
 		View view;
 		view = Utils.findRequiredView(source, R.id.button, "field 'button'");
-		target.button = (Button) Utils.castView(view, R.id.button, "field 'button'", Button.class);
+		target.button = Utils.castView(view, R.id.button, "field 'button'", Button.class);
 		buttonView = view;
 		// Clicks reach onContinueClicked only through DebouncedClickListener.onDebouncedClick.
 		view.setOnClickListener(new DebouncedClickListener()

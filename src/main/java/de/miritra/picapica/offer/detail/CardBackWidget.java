@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -54,8 +53,8 @@ public class CardBackWidget extends RelativeLayout  {
         ButterKnife.bind(this);
         // Loads the blurred background from a drawable resource. Passing the old controller lets
         // Fresco reuse it rather than start from scratch.
-        background.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.background_blur).build())).setOldController(this.background.getController())).build());
-        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) this.background.getHierarchy();
+        background.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.background_blur).build()).setOldController(this.background.getController()).build());
+        GenericDraweeHierarchy hierarchy = this.background.getHierarchy();
         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
         // Focus point (0, 0.5) makes the crop keep the left edge, centred vertically.
         hierarchy.setActualImageFocusPoint(new PointF(0.0f, 0.5f));

@@ -1,6 +1,5 @@
 package de.miritra.picapica.offer.detail;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import app.offer.OfferListItem;
 import app.offer.OfferViewModel;
@@ -162,7 +161,7 @@ public class OfferViewHolder extends BaseViewHolder {
 
         // Set image
         com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder =
-                ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request))
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request)
                         .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
@@ -187,7 +186,7 @@ public class OfferViewHolder extends BaseViewHolder {
 
         // Set image
         builder =
-                ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request))
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request)
                         .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {

@@ -118,7 +118,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
    */
   public int findPosition(long offerId) {
     for (int i = 0; i < items.size(); i++) {
-      Item item = (Item) items.get(i);
+      Item item = items.get(i);
       if (item.isOffer() && item.offer.getId() == offerId) {
         return i;
       }
