@@ -91,8 +91,7 @@ public class PushRegistryImpl implements PushRegistry {
         // A null or empty id fails at once with an error and makes no backend call.
         if (str == null || str.length() == 0) {
             CallerLog.log("REGISTRATION ID is empty. Can't register to backend");
-            Completable error = Completable.error(new RuntimeException("REGISTRATION ID is empty"));
-            return error;
+            return Completable.error(new RuntimeException("REGISTRATION ID is empty"));
         }
         return ((PushApi) this.apiProvider.get()).registerDevice(str, getOrCreateInstallationId()).subscribeOn(Schedulers.io());
     }
@@ -102,25 +101,23 @@ public class PushRegistryImpl implements PushRegistry {
         // Reads the registered flag once. False leads to refreshRegistration and true leads to
         // reactivateDevice. Any error writes false and is rethrown, so the final write runs only
         // on success.
-        Completable andThen = setPushRegistered(true).subscribeOn(Schedulers.io())
+        return setPushRegistered(true).subscribeOn(Schedulers.io())
                 .andThen(observePushRegistered().firstOrError())
                 .flatMapCompletable(registered -> handleRegistrationState((Boolean) registered))
                 .onErrorResumeNext(e -> clearRegistrationOnError(e))
                 .andThen(setPushRegistered(true));
-        return andThen;
     }
 
     private final Completable registerWithGcm() {
         CallerLog.log("Register Push");
         // Only the current id is read. An empty id is filtered out, so the chain completes without
         // a backend call but still sets both flags to true.
-        Completable doOnComplete = this.store.stringPreference("gcm_registration_id").observe().firstOrError().subscribeOn(Schedulers.io())
+        return this.store.stringPreference("gcm_registration_id").observe().firstOrError().subscribeOn(Schedulers.io())
                 .filter(s -> s.length() > 0)
                 .flatMapCompletable(s -> registerDevice(s))
                 .onErrorResumeNext(e -> clearRegistrationOnFailure(e))
                 .andThen(setPushRegistered(true))
                 .doOnComplete(() -> markPushRegistered());
-        return doOnComplete;
     }
 
     private final void markPushRegistered() {
@@ -128,18 +125,15 @@ public class PushRegistryImpl implements PushRegistry {
     }
 
     private final CompletableSource failWithUnregistered(Throwable th) {
-        Completable andThen = setPushRegistered(true).andThen(Completable.error(th));
-        return andThen;
+        return setPushRegistered(true).andThen(Completable.error(th));
     }
 
     private final CompletableSource clearRegistrationOnFailure(Throwable th) {
-        Completable andThen = setPushRegistered(false).andThen(Completable.error(th));
-        return andThen;
+        return setPushRegistered(false).andThen(Completable.error(th));
     }
 
     private final CompletableSource clearRegistrationOnError(Throwable th) {
-        Completable andThen = setPushRegistered(false).andThen(Completable.error(th));
-        return andThen;
+        return setPushRegistered(false).andThen(Completable.error(th));
     }
 
     private final CompletableSource handleRegistrationState(Boolean bool) {
@@ -153,12 +147,11 @@ public class PushRegistryImpl implements PushRegistry {
     public Completable refreshRegistration() {
         // zip pairs the first value of each preference. Registration runs only when push is
         // enabled and not yet registered; otherwise the chain completes without work.
-        Completable flatMapCompletable = Observable.zip(observePushEnabled(), observePushRegistered(),
+        return Observable.zip(observePushEnabled(), observePushRegistered(),
                 (enabled, registered) -> (Boolean) enabled && !(Boolean) registered)
                 .firstOrError().subscribeOn(Schedulers.io())
                 .filter(shouldRegister -> (Boolean) shouldRegister)
                 .flatMapCompletable(shouldRegister -> registerPush((Boolean) shouldRegister));
-        return flatMapCompletable;
     }
 
     /**
@@ -172,10 +165,9 @@ public class PushRegistryImpl implements PushRegistry {
     public Single getPushState() {
         // Active means push is enabled and the registration id is non-empty. Only then is the
         // installation id returned.
-        Single map = Observable.zip(observePushEnabled(), this.store.stringPreference("gcm_registration_id").observe().map(s -> isNonEmpty(s)),
+        return Observable.zip(observePushEnabled(), this.store.stringPreference("gcm_registration_id").observe().map(s -> isNonEmpty(s)),
                 (enabled, hasRegistrationId) -> and((Boolean) enabled, hasRegistrationId))
                 .firstOrError().map(active -> toPushState((Boolean) active));
-        return map;
     }
 
     private static final Boolean and(Boolean bool, Boolean bool2) {

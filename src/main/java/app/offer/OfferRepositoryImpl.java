@@ -342,8 +342,7 @@ public Flowable<Integer> observeActiveOffers() {
 
 
         // Re-sorting here discards the LinkedHashMap insertion order.
-        TreeMap<CategoryItem, List<OfferListItem>> stringListMap = new TreeMap<>(groups);
-        return stringListMap;
+        return new TreeMap<>(groups);
     }
 
     private void insertRedeemedCoupon(long offerId) {

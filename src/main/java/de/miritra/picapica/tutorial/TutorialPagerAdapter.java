@@ -41,8 +41,6 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter
 
 		// Each item is cast to int as a layout id, so items must hold Integers. For example, with
 		// 3 items only index 2 gets type.titleRes.
-		Fragment fragment = TutorialItemFragment.newInstance((int) items.get(i), res, listener);
-
-		return fragment;
+		return TutorialItemFragment.newInstance((int) items.get(i), res, listener);
 	}
 }
