@@ -9,8 +9,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoint for electric-meter photos. The app's code does not name the endpoint; this is
- * the one the backend stand-in serves: the JPEG as the request body, the reply address as a query.
+ * Retrofit endpoint for electric-meter photos: the JPEG as the request body, the reply address as
+ * a query.
  */
 public interface MeterApi {
 

@@ -211,7 +211,7 @@ public final class DaggerAppComponent implements AppComponent {
         return repositories;
     }
 
-    /** Told after each stored sync (survey D §7): the savings refresh, the logos are prefetched. */
+    /** Told after each stored sync: the savings refresh, the logos are prefetched. */
     private Set syncCompletedListeners() {
         Set listeners = new HashSet();
         listeners.add(savingRepository.get());
