@@ -31,7 +31,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
 
     // The description string names the field and the handler that rely on this view.
     View view = Utils.findRequiredView(source, R.id.filter_online_offer_btn, "field 'filterOnlineOfferBtn' and method 'onFilterOnlineOfferClicked'");
-    target.filterOnlineOfferBtn = (Button) Utils.castView(view, R.id.filter_online_offer_btn, "field 'filterOnlineOfferBtn'", Button.class);
+    target.filterOnlineOfferBtn = Utils.castView(view, R.id.filter_online_offer_btn, "field 'filterOnlineOfferBtn'", Button.class);
     // The view is kept here as well as on the fragment, so unbind can still remove its listener
     // after the fragment's fields are cleared.
     filterOnlineOfferView = view;
@@ -45,7 +45,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.filter_coupon_btn, "field 'filterCouponBtn' and method 'onFilterCouponClicked'");
-    target.filterCouponBtn = (Button) Utils.castView(view, R.id.filter_coupon_btn, "field 'filterCouponBtn'", Button.class);
+    target.filterCouponBtn = Utils.castView(view, R.id.filter_coupon_btn, "field 'filterCouponBtn'", Button.class);
     filterCouponView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.filter_offer_ending_soon_btn, "field 'filterOfferEndingSoonBtn' and method 'onFilterOfferEndingSoonClicked'");
-    target.filterOfferEndingSoonBtn = (Button) Utils.castView(view, R.id.filter_offer_ending_soon_btn, "field 'filterOfferEndingSoonBtn'", Button.class);
+    target.filterOfferEndingSoonBtn = Utils.castView(view, R.id.filter_offer_ending_soon_btn, "field 'filterOfferEndingSoonBtn'", Button.class);
     filterOfferEndingSoonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.filter_offer_amount_percent_btn, "field 'filterOfferAmountPercentBtn' and method 'onFilterOfferAmountPercentClicked'");
-    target.filterOfferAmountPercentBtn = (Button) Utils.castView(view, R.id.filter_offer_amount_percent_btn, "field 'filterOfferAmountPercentBtn'", Button.class);
+    target.filterOfferAmountPercentBtn = Utils.castView(view, R.id.filter_offer_amount_percent_btn, "field 'filterOfferAmountPercentBtn'", Button.class);
     filterOfferAmountPercentView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.filter_offer_amount_euro_btn, "field 'filterOfferAmountEuroBtn' and method 'onFilterOfferAmountEuroClicked'");
-    target.filterOfferAmountEuroBtn = (Button) Utils.castView(view, R.id.filter_offer_amount_euro_btn, "field 'filterOfferAmountEuroBtn'", Button.class);
+    target.filterOfferAmountEuroBtn = Utils.castView(view, R.id.filter_offer_amount_euro_btn, "field 'filterOfferAmountEuroBtn'", Button.class);
     filterOfferAmountEuroView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.filter_offer_special_btn, "field 'filterOfferSpecialBtn' and method 'onFilterOfferSpecialClicked'");
-    target.filterOfferSpecialBtn = (Button) Utils.castView(view, R.id.filter_offer_special_btn, "field 'filterOfferSpecialBtn'", Button.class);
+    target.filterOfferSpecialBtn = Utils.castView(view, R.id.filter_offer_special_btn, "field 'filterOfferSpecialBtn'", Button.class);
     filterOfferSpecialView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class FilterBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.btn_reset_filter, "field 'filterResetButton' and method 'resetFilter'");
-    target.filterResetButton = (Button) Utils.castView(view, R.id.btn_reset_filter, "field 'filterResetButton'", Button.class);
+    target.filterResetButton = Utils.castView(view, R.id.btn_reset_filter, "field 'filterResetButton'", Button.class);
     filterResetView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

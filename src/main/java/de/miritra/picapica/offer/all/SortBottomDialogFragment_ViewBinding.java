@@ -26,7 +26,7 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view = Utils.findRequiredView(source, R.id.btn_sort_new, "field 'sortNewBtn' and method 'onSortNew'");
-    target.sortNewBtn = (Button) Utils.castView(view, R.id.btn_sort_new, "field 'sortNewBtn'", Button.class);
+    target.sortNewBtn = Utils.castView(view, R.id.btn_sort_new, "field 'sortNewBtn'", Button.class);
     // The view is kept here so unbind can remove its listener after clearing the fragment's field.
     sortNewView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -37,7 +37,7 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.btn_sort_name_asc, "field 'sortNameAscBtn' and method 'onSortAsc'");
-    target.sortNameAscBtn = (Button) Utils.castView(view, R.id.btn_sort_name_asc, "field 'sortNameAscBtn'", Button.class);
+    target.sortNameAscBtn = Utils.castView(view, R.id.btn_sort_name_asc, "field 'sortNameAscBtn'", Button.class);
     sortAscView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SortBottomDialogFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.btn_sort_top_rated, "field 'sortTopratedBtn' and method 'onSortToprated'");
-    target.sortTopratedBtn = (Button) Utils.castView(view, R.id.btn_sort_top_rated, "field 'sortTopratedBtn'", Button.class);
+    target.sortTopratedBtn = Utils.castView(view, R.id.btn_sort_top_rated, "field 'sortTopratedBtn'", Button.class);
     sortTopRatedView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
