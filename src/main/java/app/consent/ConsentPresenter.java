@@ -119,9 +119,9 @@ public class ConsentPresenter extends BasePresenter<ConsentView> {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void handleAcceptResult(ConsentView v, Boolean newState) {
-        v.setAccepting(newState);
-        if (!newState) {
+    private void handleAcceptResult(ConsentView v, Boolean loading) {
+        v.setAccepting(loading);
+        if (!loading) {
             v.setAcceptEnabled(false);
             navigator.navigateToStart();
         }

@@ -95,8 +95,8 @@ public class ContactPresenter extends BasePresenter {
     return contactSaver.save(contact).observeOn(AndroidSchedulers.mainThread());
   }
 
-  private void onContactSaved(ContactView contactView, Boolean success) {
-    if (success) {
+  private void onContactSaved(ContactView contactView, Boolean loading) {
+    if (loading) {
       contactView.setLoading(true);
     } else {
       contactView.showContactSent();
