@@ -403,7 +403,7 @@ public final class DaggerAppComponent implements AppComponent {
                     (dagger.Lazy) DoubleCheck.lazy(app.category.CategoryLookupFactory.create(() -> database.get().getCategoryDao())));
             de.miritra.picapica.push.FcmIntentServiceInjector.setOfferRepository(service, offerRepository.get());
             de.miritra.picapica.push.FcmIntentServiceInjector.setPushPreferences(service, pushRegistry.get());
-            de.miritra.picapica.push.FcmIntentServiceInjector.setUserStore(service, raffleRepository.get());
+            de.miritra.picapica.push.FcmIntentServiceInjector.setRaffleRepository(service, raffleRepository.get());
             de.miritra.picapica.push.FcmIntentServiceInjector.setSyncRepository(service, syncRepository.get());
             de.miritra.picapica.push.FcmIntentServiceInjector.setSettingsStore(service, userDataRepository.get());
             de.miritra.picapica.push.FcmIntentServiceInjector.setWebviewContentRepository(service,

@@ -62,7 +62,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
 
     PushRegistry pushPreferences;
 
-    RaffleRepository userStore;
+    RaffleRepository raffleRepository;
 
     SyncRepository syncRepository;
 
@@ -146,7 +146,7 @@ public class FcmIntentService extends com.google.firebase.messaging.FirebaseMess
                         syncRepository.sync().ignoreElements().blockingAwait();
                         // A raffle notification appears only if an active raffle exists after a
                         // successful sync. A sync failure shows nothing.
-                        if (((app.consent.nav.OptionalValue) userStore.observeActiveRaffles().blockingFirst()).isPresent()) {
+                        if (((app.consent.nav.OptionalValue) raffleRepository.observeActiveRaffles().blockingFirst()).isPresent()) {
                             sendRaffleNotification(message);
                         }
                     }catch (Exception exception)

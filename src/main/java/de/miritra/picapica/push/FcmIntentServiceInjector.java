@@ -36,9 +36,9 @@ public abstract class FcmIntentServiceInjector {
     instance.pushPreferences = pushPreferences;
   }
 
-  public static void setUserStore(final FcmIntentService instance,
-      final RaffleRepository userStore) {
-    instance.userStore = userStore;
+  public static void setRaffleRepository(final FcmIntentService instance,
+      final RaffleRepository raffleRepository) {
+    instance.raffleRepository = raffleRepository;
   }
 
   public static void setSyncRepository(final FcmIntentService instance,
