@@ -86,12 +86,12 @@ public class OfferViewModel {
   }
 
   /**
-   * True if at least one location has a non-empty country; no locations gives false.
+   * True if at least one location has a non-empty telephone; no locations gives false.
    */
   private boolean hasAnyDetail() {
     boolean hasDetail = false;
     for (Address d : offer.getDetail().getLocations() ){
-      if (!UiUtils.isNullOrEmpty(d.getCountry())){
+      if (!UiUtils.isNullOrEmpty(d.getTelephone())){
         hasDetail = true;
       }
     }

@@ -292,8 +292,8 @@ public class SavingPresenter extends BasePresenter<SavingView> {
     }
 
     public void callAddressPhone(Address address) {
-        if (address.getCountry() != null) {
-            ((MainNavigator) viewProvider.get()).callPhone(address.getCountry());
+        if (address.getTelephone() != null) {
+            ((MainNavigator) viewProvider.get()).callPhone(address.getTelephone());
         }
     }
 

@@ -48,7 +48,7 @@ public class Address implements Serializable {
         return street;
     }
 
-    public String getCountry() {
+    public String getTelephone() {
         return country;
     }
 

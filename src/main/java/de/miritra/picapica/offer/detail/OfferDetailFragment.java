@@ -306,7 +306,7 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
                 final List<Address> addresses = new ArrayList<>();
 
                 for (Address address : offer.getDetail().getAddresses()) {
-                    if (!UiUtils.isNullOrEmpty(address.getCountry())) {
+                    if (!UiUtils.isNullOrEmpty(address.getTelephone())) {
                         addresses.add(address);
                     }
                 }
