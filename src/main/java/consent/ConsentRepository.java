@@ -4,8 +4,6 @@ import account.UserRepository;
 
 import app.consent.nav.OptionalValue;
 
-import de.miritra.picapica.user.UserData;
-
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
@@ -19,8 +17,6 @@ public interface ConsentRepository extends UserRepository
 
 	Observable<Boolean> loggedIn();
 
-	Observable<OptionalValue<UserData>> observeUser();
-
 	Observable<Boolean> observeConsent();
 
 	Completable saveConsent(Boolean consent);
@@ -29,39 +25,5 @@ public interface ConsentRepository extends UserRepository
 
 	Completable syncConsent();
 
-	Observable<Boolean> observeEditable();
-
-	Observable<Boolean> observeSubscribed();
-
-	Observable<Boolean> isSubscribed();
-
-	Observable<Boolean> observeRegistered();
-
-	Observable<Boolean> isRegistered();
-
-	Observable<Boolean> observeRefreshed();
-
-	Observable<Integer> observeAttempts();
-
-	Observable<Boolean> observeSettings();
-
-	Completable refresh(boolean showCancelCard);
-
 	Completable logout();
-
-	Observable<Boolean> observeState();
-
-	Observable<Boolean> observeChanges();
-
-	Observable<Boolean> observeProjectsFlag();
-
-	Observable<Boolean> observeRalneVioFlag();
-
-	Observable<Boolean> observeMeterFlag();
-
-	Observable<Boolean> observeReady();
-
-	Observable<Boolean> observeLoading();
-
-	Observable<Boolean> observeFailed();
 }

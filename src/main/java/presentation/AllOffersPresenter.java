@@ -117,8 +117,8 @@ public class AllOffersPresenter extends BasePresenter<AllOffersView> {
      * subscription or registration dialog.
      */
     public void toggleFavorite(long offerId) {
-        restartable(2, () -> Single.zip(consentRepository.isSubscribed().firstOrError(),
-                consentRepository.isRegistered().firstOrError(), Pair::new)
+        restartable(2, () -> Single.zip(consentRepository.observeLoggedIn().firstOrError(),
+                consentRepository.observeAcceptDataStorage().firstOrError(), Pair::new)
                 .subscribe(gate -> {
                     if (!gate.first) {
                         navigator.showSubscriptionDialog();

@@ -102,7 +102,7 @@ public class ConsentPresenter extends BasePresenter<ConsentView> {
     public void onAcceptClicked() {
         // Blocks the calling thread until the editable flag arrives. Nothing happens when editing
         // is not allowed.
-        if (repository.observeEditable().blockingFirst()) {
+        if (repository.observeLoggedIn().blockingFirst()) {
             if (acceptSubject.getValue()) {
                 start(REQUEST_ACCEPT);
             } else {

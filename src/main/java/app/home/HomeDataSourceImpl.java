@@ -49,17 +49,17 @@ public class HomeDataSourceImpl implements HomeDataSource {
 
     @Override
     public Observable<Boolean> observeProjectsFlag() {
-        return flagsSource.observeProjectsFlag();
+        return flagsSource.observeLoggedIn();
     }
 
     @Override
     public Observable<Boolean> observeRalneVioFlag() {
-        return flagsSource.observeRalneVioFlag();
+        return flagsSource.observeCannotSwitchRalneVio();
     }
 
     @Override
     public Observable<Boolean> observeMeterFlag() {
-        return flagsSource.observeMeterFlag();
+        return flagsSource.observeHasCustomerName();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HomeDataSourceImpl implements HomeDataSource {
         // switch set. Each flag read blocks, and && stops reading at the first failing flag.
         if (hasProjects) {
             cardItems.add(buildProjectsItem());
-        } else if (!((Boolean) flagsSource.observeRalneVioFlag().blockingFirst()) && ((Boolean) flagsSource.observeProjectsFlag().blockingFirst()) && !((Boolean) flagsSource.observeMeterFlag().blockingFirst()) && AppStyles.ralneVioEnabled) {
+        } else if (!((Boolean) flagsSource.observeCannotSwitchRalneVio().blockingFirst()) && ((Boolean) flagsSource.observeLoggedIn().blockingFirst()) && !((Boolean) flagsSource.observeHasCustomerName().blockingFirst()) && AppStyles.ralneVioEnabled) {
             cardItems.add(buildRalneVioItem());
         } else {
             cardItems.add(buildMapItem());

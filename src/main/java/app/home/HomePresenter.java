@@ -54,7 +54,7 @@ public class HomePresenter extends BasePresenter {
         // any of them changes.
         return Observable.combineLatest(
                 dataSource.observeCards(),
-                flags.observeMeterFlag(),
+                flags.observeHasCustomerName(),
                 launchStatus.getDashboardEntries().toObservable(),
                 new Function3<List, Boolean, List, CardsState>() {
                     @Override

@@ -61,7 +61,7 @@ public class MenuPresenter extends ScheduledScreen {
 
     private Disposable refreshUserData() {
         // The refresh is subscribed without success or error handlers.
-        return userRepository.refresh(false).subscribe();
+        return userRepository.setShowCancelCardOnStart(false).subscribe();
     }
 
     private Flowable observeCachedItems() {
@@ -88,9 +88,9 @@ public class MenuPresenter extends ScheduledScreen {
     private Observable observeUserState() {
         // Emits only after all three sources have emitted once, then again on every change to any
         // of them.
-        return Observable.combineLatest(userRepository.observeUser(),
-                userRepository.observeRefreshed(),
-                userRepository.observeAttempts(),
+        return Observable.combineLatest(userRepository.observeUserData(),
+                userRepository.observeAcceptDataStorage(),
+                userRepository.observeAppStartupCount(),
                 UserSnapshot::new)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -114,7 +114,7 @@ public class MenuPresenter extends ScheduledScreen {
     }
     
     private Observable observeSettings() {
-        return userRepository.observeSettings()
+        return userRepository.observeShowCancelCardDialog()
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -166,7 +166,7 @@ public class MenuPresenter extends ScheduledScreen {
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
                 } else {
-                    if (!(Boolean) userRepository.observeRefreshed().blockingFirst()) {
+                    if (!(Boolean) userRepository.observeAcceptDataStorage().blockingFirst()) {
                         navigator.showRegistrationRequired();
                     } else {
                         navigator.showRaffleInfo();
@@ -180,7 +180,7 @@ public class MenuPresenter extends ScheduledScreen {
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
                 } else {
-                    if (!(Boolean) userRepository.observeRefreshed().blockingFirst()) {
+                    if (!(Boolean) userRepository.observeAcceptDataStorage().blockingFirst()) {
                         navigator.showRegistrationRequired();
                     } else {
                         navigator.showSavingHistory();

@@ -106,8 +106,8 @@ public abstract class AbstractOfferListPresenter extends BasePresenter<OfferList
      */
     private Disposable checkAndLoad(long groupId) {
         return Single.zip(
-                this.settingsStore.isSubscribed().firstOrError(),
-                this.settingsStore.isRegistered().firstOrError(),
+                this.settingsStore.observeLoggedIn().firstOrError(),
+                this.settingsStore.observeAcceptDataStorage().firstOrError(),
                 Pair::new
         ).subscribe(it -> this.handleAvailability(groupId, it));
     }

@@ -144,14 +144,14 @@ public class SavingPresenter extends BasePresenter<SavingView> {
      */
     private Disposable subscribeSettingsState() {
         return Single.zip(
-                        settings.observeSubscribed().firstOrError(),
-                        settings.observeRegistered().firstOrError(),
+                        settings.observeLoggedIn().firstOrError(),
+                        settings.observeAcceptDataStorage().firstOrError(),
                         Pair::new
                 ).subscribe(this::handleSettingsState);
     }
 
     private Observable observeLoginState() {
-        return settings.observeSubscribed().observeOn(AndroidSchedulers.mainThread());
+        return settings.observeLoggedIn().observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -202,7 +202,7 @@ public class SavingPresenter extends BasePresenter<SavingView> {
     private Single observeSavingState() {
         return Single.zip(
                         savingRepository.observeOffersByGroup(offerId).firstOrError(),
-                        settings.observeSubscribed().firstOrError(),
+                        settings.observeLoggedIn().firstOrError(),
                         Pair::new
                 ).observeOn(Schedulers.io())
                 .doOnSuccess(this::storeLastSaving)
@@ -350,7 +350,7 @@ public class SavingPresenter extends BasePresenter<SavingView> {
             ((MainNavigator) viewProvider.get()).navigateToStart();
         }
         if (lastSaving.getProfitType() != Offer.ProfitType.AMOUNT
-                && (boolean) settings.observeSubscribed().blockingFirst()) {
+                && (boolean) settings.observeLoggedIn().blockingFirst()) {
             ((MainNavigator) viewProvider.get()).openSavingCalculator(lastSaving.getId());
         }
     }

@@ -96,7 +96,7 @@ public class RalneVioFragment2 extends BasePresenter {
 
    private Single loadUser() {
       // Takes only the first user value. If the source completes without emitting, this errors.
-      return userRepository.observeUser().firstOrError()
+      return userRepository.observeUserData().firstOrError()
                            .observeOn(AndroidSchedulers.mainThread());
    }
 

@@ -37,9 +37,9 @@ public class ReadyCheckFragment extends BasePresenter {
    private Observable combinedStatus() {
       // combineLatest emits only after all three sources have emitted once. After that it emits on
       // every change, delivered on the main thread.
-      return Observable.combineLatest(statusSources.observeReady(),
-                                     statusSources.observeLoading(),
-                                     statusSources.observeFailed(),
+      return Observable.combineLatest(statusSources.observeLoggedIn(),
+                                     statusSources.observeCannotSwitchRalneVio(),
+                                     statusSources.observeHasCustomerName(),
                                      ReadyState::new)
                        .observeOn(AndroidSchedulers.mainThread());
    }

@@ -41,7 +41,7 @@ public class FavoriteListPresenter extends AbstractOfferListPresenter {
 
     private Disposable subscribeToUpdates() {
         return Observable
-                .merge(favoriteEvents.observeState(), favoriteEvents.observeChanges())
+                .merge(favoriteEvents.observeLoggedIn(), favoriteEvents.observeAcceptDataStorage())
                 .filter(FavoriteListPresenter::isFalse)
                 .firstElement()
                 .subscribe(this::onInitialUpdate);

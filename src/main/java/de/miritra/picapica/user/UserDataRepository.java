@@ -369,12 +369,6 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	}
 
 	@Override
-	public Observable<OptionalValue<UserData>> observeUser()
-	{
-		return observeUserData();
-	}
-
-	@Override
 	public Observable<Boolean> observeConsent()
 	{
 		return acceptDataStorage().observe();
@@ -410,114 +404,5 @@ public class UserDataRepository implements UserRepository, ConsentRepository, Si
 	private Completable sendConsent(boolean allowed)
 	{
 		return allowed ? restServiceProvider.get().allowDataCollection() : restServiceProvider.get().disallowDataCollection();
-	}
-
-	@Override
-	public Observable<Boolean> observeEditable()
-	{
-		return observeLoggedIn();
-	}
-
-	@Override
-	public Observable<Boolean> observeSubscribed()
-	{
-		return observeLoggedIn();
-	}
-
-	@Override
-	public Observable<Boolean> isSubscribed()
-	{
-		return observeLoggedIn();
-	}
-
-	/**
-	 * Favourites and savings need the data collection consent of the logged-in user.
-	 */
-	@Override
-	public Observable<Boolean> observeRegistered()
-	{
-		return observeAcceptDataStorage();
-	}
-
-	@Override
-	public Observable<Boolean> isRegistered()
-	{
-		return observeAcceptDataStorage();
-	}
-
-	@Override
-	public Observable<Boolean> observeRefreshed()
-	{
-		return observeAcceptDataStorage();
-	}
-
-	@Override
-	public Observable<Integer> observeAttempts()
-	{
-		return observeAppStartupCount();
-	}
-
-	@Override
-	public Observable<Boolean> observeSettings()
-	{
-		return observeShowCancelCardDialog();
-	}
-
-	@Override
-	public Completable refresh(boolean showCancelCard)
-	{
-		return setShowCancelCardOnStart(showCancelCard);
-	}
-
-	@Override
-	public Observable<Boolean> observeState()
-	{
-		return observeLoggedIn();
-	}
-
-	@Override
-	public Observable<Boolean> observeChanges()
-	{
-		return observeAcceptDataStorage();
-	}
-
-	/**
-	 * The home and the green-power check read the same three flags: logged in, cannot switch to
-	 * green power, registered as a family member.
-	 */
-	@Override
-	public Observable<Boolean> observeProjectsFlag()
-	{
-		return observeLoggedIn();
-	}
-
-	@Override
-	public Observable<Boolean> observeRalneVioFlag()
-	{
-		return observeCannotSwitchRalneVio();
-	}
-
-	@Override
-	public Observable<Boolean> observeMeterFlag()
-	{
-		return observeHasCustomerName();
-	}
-
-	@Override
-	public Observable<Boolean> observeReady()
-	{
-		return observeLoggedIn();
-	}
-
-	@Override
-	public Observable<Boolean> observeLoading()
-	{
-		return observeCannotSwitchRalneVio();
-	}
-
-	@Override
-	public Observable<Boolean> observeFailed()
-	{
-		return observeHasCustomerName();
 	}
 }
