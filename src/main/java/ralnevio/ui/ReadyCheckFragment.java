@@ -18,14 +18,14 @@ public class ReadyCheckFragment extends BasePresenter {
    private final MainNavigator navigator;
 
    private static class ReadyState {
-      private final boolean ready;
-      private final boolean loading;
-      private final boolean failed;
+      private final boolean loggedIn;
+      private final boolean cannotSwitchRalneVio;
+      private final boolean hasCustomerName;
 
-      ReadyState(boolean ready, boolean loading, boolean failed) {
-         this.ready = ready;
-         this.loading = loading;
-         this.failed = failed;
+      ReadyState(boolean loggedIn, boolean cannotSwitchRalneVio, boolean hasCustomerName) {
+         this.loggedIn = loggedIn;
+         this.cannotSwitchRalneVio = cannotSwitchRalneVio;
+         this.hasCustomerName = hasCustomerName;
       }
    }
 
@@ -45,9 +45,9 @@ public class ReadyCheckFragment extends BasePresenter {
    }
 
    private void onStatusChanged(ReadyListener listener, ReadyState state) {
-      // Navigates to projects only when ready is true together with loading or failed. Every other
-      // combination notifies the listener.
-      if (state.ready && (state.loading || state.failed)) {
+      // Navigates to projects only for a logged-in user who cannot switch to green power or has a
+      // customer name. Every other combination notifies the listener.
+      if (state.loggedIn && (state.cannotSwitchRalneVio || state.hasCustomerName)) {
          navigator.showProjects();
       } else {
          listener.onReady();
