@@ -10,13 +10,13 @@ public interface ContentView {
     /**
      * When no user is present, this receives null and false.
      */
-    void showUser(UserData user, boolean imprinted);
+    void showUser(UserData user, boolean acceptsDataStorage);
 
     void showItems(List<WebviewContent> contents);
 
-    void showSession(boolean isLoggedIn);
+    void showSession(boolean isActive);
     
-    void showRetryPrompt();
+    void showReviewPrompt();
     
-    void dismiss();
+    void showCancelCardDialog();
 }

@@ -53,14 +53,14 @@ public class MenuPresenter extends ScheduledScreen {
         this.preferenceStore = preferenceStore;
     }
 
-    private static void closeIfTrue(ContentView screen, Boolean isSync) {
-        if(isSync) {
-            screen.dismiss();
+    private static void showCancelCardDialogIfTrue(ContentView screen, Boolean showCancelCardDialog) {
+        if(showCancelCardDialog) {
+            screen.showCancelCardDialog();
         }
     }
 
-    private Disposable refreshUserData() {
-        // The refresh is subscribed without success or error handlers.
+    private Disposable clearShowCancelCardOnStart() {
+        // The write is subscribed without success or error handlers.
         return userRepository.setShowCancelCardOnStart(false).subscribe();
     }
 
@@ -97,13 +97,13 @@ public class MenuPresenter extends ScheduledScreen {
 
     private static void applyUserState(ContentView screen, UserSnapshot state) {
         if(state.userResult.isPresent()) {
-            screen.showUser((UserData) state.userResult.get(), state.refreshed);
-            // The retry prompt appears at three or more attempts, and only when a user is present.
-            if (state.attempts >= 3) {
-                screen.showRetryPrompt();
+            screen.showUser((UserData) state.userResult.get(), state.acceptsDataStorage);
+            // The review prompt appears from the third app start on, and only when a user is present.
+            if (state.startupCount >= 3) {
+                screen.showReviewPrompt();
             }
         } else {
-            // With no user the refreshed flag is ignored.
+            // With no user the data storage consent is ignored.
             screen.showUser(null, false);
         }
     }
@@ -113,13 +113,13 @@ public class MenuPresenter extends ScheduledScreen {
                 .observeOn(AndroidSchedulers.mainThread());
     }
     
-    private Observable observeSettings() {
+    private Observable observeShowCancelCardDialog() {
         return userRepository.observeShowCancelCardDialog()
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void onCancelCard() {
-        // Id 4 is the user-data refresh registered in onCreate.
+        // Id 4 clears the cancel card start flag, registered in onCreate.
         request(4);
         navigator.showCancelCard();
     }
@@ -160,8 +160,8 @@ public class MenuPresenter extends ScheduledScreen {
                 navigator.showLanding();
                 break;
             case FAVORITES:
-                // A logged-out user gets the subscription dialog, and a logged-in but unrefreshed
-                // user must register first.
+                // A logged-out user gets the subscription dialog, and a logged-in user without the
+                // data storage consent must register first.
                 Boolean loggedIn = (Boolean) userRepository.observeLoggedIn().blockingFirst();
                 if(!loggedIn) {
                     navigator.showSubscriptionDialog();
@@ -264,9 +264,9 @@ public class MenuPresenter extends ScheduledScreen {
         
         observe(1, this::observeUserState, (BiConsumer<ContentView, UserSnapshot>) MenuPresenter::applyUserState);
         observeFlowable(2, this::observeContent, (BiConsumer<ContentView, Boolean>) ContentView::showSession);
-        // A true setting value closes the screen.
-        observe(3, this::observeSettings, (BiConsumer<ContentView, Boolean>) MenuPresenter::closeIfTrue);
-        subscribe(4, this::refreshUserData);
+        // A true value shows the cancel card dialog.
+        observe(3, this::observeShowCancelCardDialog, (BiConsumer<ContentView, Boolean>) MenuPresenter::showCancelCardDialogIfTrue);
+        subscribe(4, this::clearShowCancelCardOnStart);
         observeFlowable(5, this::observeCachedItems, (BiConsumer<ContentView, List>) ContentView::showItems);
         observeWithPayload(6, this::observePage, (BiConsumer<ContentView, WebviewContent>) this::handleWebview);
         
@@ -291,18 +291,18 @@ public class MenuPresenter extends ScheduledScreen {
     }
     
     /**
-     * Holds the latest combined values of user, refresh flag and attempt count.
+     * Holds the latest combined values of user, data storage consent and app start count.
      */
     private static class UserSnapshot {
 
         private final OptionalValue userResult;
-        private final boolean refreshed;
-        private final int attempts;
+        private final boolean acceptsDataStorage;
+        private final int startupCount;
 
-        UserSnapshot(OptionalValue userResult, boolean refreshed, int attempts) {
+        UserSnapshot(OptionalValue userResult, boolean acceptsDataStorage, int startupCount) {
             this.userResult = userResult;
-            this.refreshed = refreshed;
-            this.attempts = attempts;
+            this.acceptsDataStorage = acceptsDataStorage;
+            this.startupCount = startupCount;
         }
     }
 }

@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 * Positive answer calls onCancelCard; negative calls hideOverlay.
 	 */
 	@Override
-	public void dismiss() {
+	public void showCancelCardDialog() {
 		new AlertDialog.Builder(this)
 		.setTitle(R.string.cancel_card_logout_title)
 		.setMessage(R.string.cancel_card_logout_message)
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	}
 
 	@Override
-	public void showRetryPrompt() {
+	public void showReviewPrompt() {
 		final ReviewManager client = ReviewManagerFactory.create(this);
 		client.requestReviewFlow().addOnCompleteListener(task -> handleRequestResult(client, task));
 	}
@@ -343,12 +343,12 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	 * A null userData shows the logged-out menus and the visible item list.
 	 */
 	@Override
-	public void showUser(UserData userData, boolean alreadyLinked) {
+	public void showUser(UserData userData, boolean acceptsDataStorage) {
 		if (userData != null) {
 			accountIcon.setVisibility(View.VISIBLE);
 			accountName.setText(userData.getFullName());
 			userMenuItems = loggedInItems;
-			activeDrawerItems = alreadyLinked ? allDrawerItems : visibleDrawerItems;
+			activeDrawerItems = acceptsDataStorage ? allDrawerItems : visibleDrawerItems;
 			// Removes from a copy so the shared loggedInItems keeps cancelCardItem for the next
 			// user.
 			if (!userData.isPhysicalCardOnly() && userMenuItems.contains(cancelCardItem)) {
