@@ -15,17 +15,17 @@ import io.reactivex.disposables.Disposable;
 public class FavoriteListPresenter extends AbstractOfferListPresenter {
 
     /**
-     * The same object goes to the base class; it is kept here to merge its state and change
-     * streams.
+     * The same object goes to the base class; it is kept here to merge its login and data storage
+     * consent streams.
      */
-    private final ConsentRepository favoriteEvents;
+    private final ConsentRepository userRepository;
 
     public FavoriteListPresenter(final OfferQueries offerQueries,
-                                 final ConsentRepository favoriteEvents,
+                                 final ConsentRepository userRepository,
                                  final FavoriteRepository favoriteRepository,
                                  final MainNavigator navigator) {
-        super(offerQueries, favoriteEvents, favoriteRepository, navigator);
-        this.favoriteEvents = favoriteEvents;
+        super(offerQueries, userRepository, favoriteRepository, navigator);
+        this.userRepository = userRepository;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FavoriteListPresenter extends AbstractOfferListPresenter {
 
     private Disposable subscribeToUpdates() {
         return Observable
-                .merge(favoriteEvents.observeLoggedIn(), favoriteEvents.observeAcceptDataStorage())
+                .merge(userRepository.observeLoggedIn(), userRepository.observeAcceptDataStorage())
                 .filter(FavoriteListPresenter::isFalse)
                 .firstElement()
                 .subscribe(this::onInitialUpdate);
