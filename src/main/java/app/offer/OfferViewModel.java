@@ -23,11 +23,11 @@ import app.consent.nav.UiUtils;
  * getters combine them.
  */
 public class OfferViewModel {
-  private String title;
+  private String imageUrl;
+  private String logoUrl;
   private String companyName;
-  private String companyLogo;
-  private int logoVisibility;
   private int websiteVisibility;
+  private int phoneVisibility;
   private int textVisibility;
   private int sectionVisibility;
   private int alternateVisibility;
@@ -40,24 +40,24 @@ public class OfferViewModel {
 
   public OfferViewModel(OfferListItem offer, Context context) {
     this.offer = offer;
-    this.title = UiUtils.buildImageUrl(offer.getImage(), context);
-    this.companyName = UiUtils.buildImageUrl(offer.getDetail().getLogo(), context);
+    this.imageUrl = UiUtils.buildImageUrl(offer.getImage(), context);
+    this.logoUrl = UiUtils.buildImageUrl(offer.getDetail().getLogo(), context);
     this.favorite = offer.isFavorite();
     this.onlineWebview=offer.isOnlineWebview();
-    this.companyLogo=offer.getDetail().getName();
+    this.companyName=offer.getDetail().getName();
     this.detailItems = offer.getDetail().getLocations();
     // Only the first location is shown as text; the full list stays in detailItems.
     if(!UiUtils.isEmptyList(detailItems)){
       detailText = formatDetail(detailItems.get(0));
     }
-    // Info text without a telephone hides both the website and logo rows, whatever the company
+    // Info text without a telephone hides both the phone and website rows, whatever the company
     // website holds.
     if(offer.hasOnlineOffer() && offer.getOnlineOfferInfoText() != null && offer.getOnlineOfferTelephone() == null) {
+      phoneVisibility = View.GONE;
       websiteVisibility = View.GONE;
-      logoVisibility = View.GONE;
     } else {
-      this.websiteVisibility = hasAnyDetail() ? View.VISIBLE : View.GONE;
-      this.logoVisibility = UiUtils.isNullOrEmpty(offer.getDetail().getWebsite()) ? View.GONE : View.VISIBLE;
+      this.phoneVisibility = hasAnyTelephone() ? View.VISIBLE : View.GONE;
+      this.websiteVisibility = UiUtils.isNullOrEmpty(offer.getDetail().getWebsite()) ? View.GONE : View.VISIBLE;
     }
     this.textVisibility = !(UiUtils.isNullOrEmpty(detailText)) ? View.VISIBLE : View.GONE;
     // From API 24 the list tags are renamed before parsing in legacy mode; older versions parse
@@ -88,35 +88,35 @@ public class OfferViewModel {
   /**
    * True if at least one location has a non-empty telephone; no locations gives false.
    */
-  private boolean hasAnyDetail() {
-    boolean hasDetail = false;
+  private boolean hasAnyTelephone() {
+    boolean hasTelephone = false;
     for (Address d : offer.getDetail().getLocations() ){
       if (!UiUtils.isNullOrEmpty(d.getTelephone())){
-        hasDetail = true;
+        hasTelephone = true;
       }
     }
-    return hasDetail;
+    return hasTelephone;
   }
 
   public int getSectionVisibility() {
     return sectionVisibility;
   }
 
-  public String getCompanyLogo() {
-    return companyLogo;
+  public String getCompanyName() {
+    return companyName;
   }
 
   public int getCombinedVisibility() {
-    // GONE only when text, website and logo are all hidden.
-    return textVisibility != View.VISIBLE && websiteVisibility != View.VISIBLE && logoVisibility != View.VISIBLE ? View.GONE : View.VISIBLE;
+    // GONE only when text, phone and website are all hidden.
+    return textVisibility != View.VISIBLE && phoneVisibility != View.VISIBLE && websiteVisibility != View.VISIBLE ? View.GONE : View.VISIBLE;
   }
 
   public Spannable getHtmlText() {
     return htmlText;
   }
 
-  public String getTitle() {
-    return title;
+  public String getImageUrl() {
+    return imageUrl;
   }
 
    public String getDetailText() {
@@ -131,8 +131,8 @@ public class OfferViewModel {
     return detailItems;
   }
 
-  public String getCompanyName() {
-    return companyName;
+  public String getLogoUrl() {
+    return logoUrl;
   }
 
   public OfferListItem getOffer() {
@@ -140,23 +140,23 @@ public class OfferViewModel {
   }
 
   public int getActionVisibility() {
-    // Visible only when website and logo are both visible.
-    return websiteVisibility == View.VISIBLE && logoVisibility == View.VISIBLE ? View.VISIBLE : View.GONE;
+    // Visible only when phone and website are both visible.
+    return phoneVisibility == View.VISIBLE && websiteVisibility == View.VISIBLE ? View.VISIBLE : View.GONE;
   }
 
-  public int getWebsiteVisibility() {
-    return websiteVisibility;
+  public int getPhoneVisibility() {
+    return phoneVisibility;
   }
 
   public int getAlternateVisibility() {return alternateVisibility;}
 
   public int getLinkVisibility() {
-    return (textVisibility != View.GONE) && (websiteVisibility != View.GONE ||
-            logoVisibility != View.GONE) ? View.VISIBLE : View.GONE;
+    return (textVisibility != View.GONE) && (phoneVisibility != View.GONE ||
+            websiteVisibility != View.GONE) ? View.VISIBLE : View.GONE;
   }
 
-  public int getLogoVisibility() {
-    return logoVisibility;
+  public int getWebsiteVisibility() {
+    return websiteVisibility;
   }
 
   public boolean isFavorite() {

@@ -156,7 +156,7 @@ public class OfferViewHolder extends BaseViewHolder {
         offer = model.getOffer();
 
         // Create image request
-        com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getTitle()))
+        com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getImageUrl()))
                 .setCacheChoice(com.facebook.imagepipeline.request.ImageRequest.CacheChoice.DEFAULT)
                 .build();
 
@@ -181,7 +181,7 @@ public class OfferViewHolder extends BaseViewHolder {
         image.setController(controller);
 
         // Create image request
-        request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getCompanyName()))
+        request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.getLogoUrl()))
                 .setCacheChoice(com.facebook.imagepipeline.request.ImageRequest.CacheChoice.SMALL)
                 .build();
 
@@ -217,7 +217,7 @@ public class OfferViewHolder extends BaseViewHolder {
             companyLogo.clearColorFilter();
         }
 
-        companyName.setText(model.getCompanyLogo());
+        companyName.setText(model.getCompanyName());
 
         // Several detail items show the multiple_locations string. A single item shows its text
         // and drops the compound drawables, which the multi-item path leaves as they are.
@@ -233,8 +233,8 @@ public class OfferViewHolder extends BaseViewHolder {
         companyLocationDivider.setVisibility(model.getTextVisibility());
 
         routeLayout.setVisibility(model.getTextVisibility());
-        phoneLayout.setVisibility(model.getWebsiteVisibility());
-        webLayout  .setVisibility(model.getLogoVisibility());
+        phoneLayout.setVisibility(model.getPhoneVisibility());
+        webLayout  .setVisibility(model.getWebsiteVisibility());
 
         contact    .setVisibility(model.getCombinedVisibility());
         contactDividerTop.setVisibility(model.getCombinedVisibility());
