@@ -110,7 +110,8 @@ public class ContactPresenter extends BasePresenter {
   private void onSaveFailed(ContactView contactView, Throwable throwable) {
     contactView.setLoading(false);
 
-    // A consent refusal opens the consent screen instead of showing an error.
+    // A failure without an HTTP answer (no connection) opens the consent screen instead of showing
+    // an error.
     if (throwable instanceof ConsentDeniedException) {
       navigator.openConsent();
     } else {

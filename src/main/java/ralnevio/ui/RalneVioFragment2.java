@@ -128,7 +128,8 @@ public class RalneVioFragment2 extends BasePresenter {
 
    private void onSendError(RalneVioView view, Throwable error) {
       view.setLoading(false);
-      // A denied consent shows the saved toast. A bad request with a user message is shown inline.
+      // A failure without an HTTP answer (no connection) shows the saved toast. A bad request with a
+      // user message is shown inline.
       // Everything else shows the update toast.
       if (error instanceof ConsentDeniedException) {
          navigator.showSavedToast();
