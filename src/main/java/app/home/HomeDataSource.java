@@ -7,9 +7,9 @@ import io.reactivex.Observable;
  */
 public interface HomeDataSource {
 
-    Observable<Boolean> observeProjectsFlag();
-    Observable<Boolean> observeRalneVioFlag();
-    Observable<Boolean> observeMeterFlag();
+    Observable<Boolean> observeLoggedIn();
+    Observable<Boolean> observeCannotSwitchRalneVio();
+    Observable<Boolean> observeHasCustomerName();
 
     Observable observeCards();
 

@@ -48,17 +48,17 @@ public class HomeDataSourceImpl implements HomeDataSource {
     }
 
     @Override
-    public Observable<Boolean> observeProjectsFlag() {
+    public Observable<Boolean> observeLoggedIn() {
         return flagsSource.observeLoggedIn();
     }
 
     @Override
-    public Observable<Boolean> observeRalneVioFlag() {
+    public Observable<Boolean> observeCannotSwitchRalneVio() {
         return flagsSource.observeCannotSwitchRalneVio();
     }
 
     @Override
-    public Observable<Boolean> observeMeterFlag() {
+    public Observable<Boolean> observeHasCustomerName() {
         return flagsSource.observeHasCustomerName();
     }
 
@@ -98,8 +98,8 @@ public class HomeDataSourceImpl implements HomeDataSource {
         // then service, electric meter and WhatsApp, five in all.
         cardItems.add(buildCardItem(buildCountLabel()));
 
-        // The green power card needs green power off, projects on, meter off and the AppStyles
-        // switch set. Each flag read blocks, and && stops reading at the first failing flag.
+        // The green power card needs a logged-in user who can switch to green power and has no
+        // customer name, and the AppStyles switch set. Each flag read blocks, and && stops reading at the first failing flag.
         if (hasProjects) {
             cardItems.add(buildProjectsItem());
         } else if (!((Boolean) flagsSource.observeCannotSwitchRalneVio().blockingFirst()) && ((Boolean) flagsSource.observeLoggedIn().blockingFirst()) && !((Boolean) flagsSource.observeHasCustomerName().blockingFirst()) && AppStyles.ralneVioEnabled) {

@@ -58,15 +58,15 @@ public class HomePresenter extends BasePresenter {
                 launchStatus.getDashboardEntries().toObservable(),
                 new Function3<List, Boolean, List, CardsState>() {
                     @Override
-                    public CardsState apply(List cards, Boolean hasProjects, List webviewContents) {
-                        return new CardsState(cards, hasProjects, webviewContents);
+                    public CardsState apply(List cards, Boolean hasCustomerName, List webviewContents) {
+                        return new CardsState(cards, hasCustomerName, webviewContents);
                     }
                 }
         ).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void showCards(HomeView view, CardsState state) {
-        view.showCards(state.cards, state.hasActiveProject, state.services);
+        view.showCards(state.cards, state.hasCustomerName, state.services);
     }
 
     private Single loadWhatsAppStatus() {
@@ -115,25 +115,25 @@ public class HomePresenter extends BasePresenter {
     }
 
     private static class ProjectsState {
-        private final boolean hasProjects;
-        private final boolean hasSolar;
-        private final boolean hasMeter;
+        private final boolean loggedIn;
+        private final boolean hasCustomerName;
+        private final boolean cannotSwitchRalneVio;
 
-        ProjectsState(boolean hasProjects, boolean hasSolar, boolean hasMeter) {
-            this.hasProjects = hasProjects;
-            this.hasSolar = hasSolar;
-            this.hasMeter = hasMeter;
+        ProjectsState(boolean loggedIn, boolean hasCustomerName, boolean cannotSwitchRalneVio) {
+            this.loggedIn = loggedIn;
+            this.hasCustomerName = hasCustomerName;
+            this.cannotSwitchRalneVio = cannotSwitchRalneVio;
         }
     }
 
     private static class CardsState {
         private final List cards;
-        private final boolean hasActiveProject;
+        private final boolean hasCustomerName;
         private final List services;
 
-        CardsState(List cards, boolean hasActiveProject, List services) {
+        CardsState(List cards, boolean hasCustomerName, List services) {
             this.cards = cards;
-            this.hasActiveProject = hasActiveProject;
+            this.hasCustomerName = hasCustomerName;
             this.services = services;
         }
     }
@@ -154,13 +154,13 @@ public class HomePresenter extends BasePresenter {
                 // The choice needs all three flags, and combineLatest waits until each has emitted
                 // once.
                 source = Observable.combineLatest(
-                        dataSource.observeProjectsFlag(),
-                        dataSource.observeMeterFlag(),
-                        dataSource.observeRalneVioFlag(),
+                        dataSource.observeLoggedIn(),
+                        dataSource.observeHasCustomerName(),
+                        dataSource.observeCannotSwitchRalneVio(),
                         new Function3<Boolean, Boolean, Boolean, ProjectsState>() {
                             @Override
-                            public ProjectsState apply(Boolean hasProjects, Boolean hasMeter, Boolean hasRalneVio) {
-                                return new ProjectsState(hasProjects, hasMeter, hasRalneVio);
+                            public ProjectsState apply(Boolean loggedIn, Boolean hasCustomerName, Boolean cannotSwitchRalneVio) {
+                                return new ProjectsState(loggedIn, hasCustomerName, cannotSwitchRalneVio);
                             }
                         }
                 ).observeOn(AndroidSchedulers.mainThread());
@@ -168,11 +168,11 @@ public class HomePresenter extends BasePresenter {
                 handler = new Consumer<ProjectsState>() {
                     @Override
                     public void accept(ProjectsState state) {
-                        // Without projects, the subscription dialog is shown. With projects, the
-                        // green power check appears only when both the meter and solar flags are
-                        // false.
-                        if(state.hasProjects) {
-                            if(!state.hasMeter && !state.hasSolar) {
+                        // Logged out, the subscription dialog is shown. Logged in, the green power
+                        // check appears only when the user can switch to green power and has no
+                        // customer name.
+                        if(state.loggedIn) {
+                            if(!state.cannotSwitchRalneVio && !state.hasCustomerName) {
                                 navigator.showRalneVioCheck();
                             } else {
                                 navigator.showProjects();
@@ -188,7 +188,7 @@ public class HomePresenter extends BasePresenter {
                 add(source.subscribe(handler));
                 break;
             case GREEN_POWER:
-                source = dataSource.observeProjectsFlag().observeOn(AndroidSchedulers.mainThread());
+                source = dataSource.observeLoggedIn().observeOn(AndroidSchedulers.mainThread());
                 handler = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
@@ -202,7 +202,7 @@ public class HomePresenter extends BasePresenter {
                 add(source.subscribe(handler));
                 break;
             case ELECTRIC_METER:
-                source = dataSource.observeProjectsFlag().observeOn(AndroidSchedulers.mainThread());
+                source = dataSource.observeLoggedIn().observeOn(AndroidSchedulers.mainThread());
                 handler = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {

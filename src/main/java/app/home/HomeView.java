@@ -5,7 +5,7 @@ import java.util.List;
 public interface HomeView {
 
     /**
-     * lockedCards receives the presenter's hasActiveProject value.
+     * lockedCards receives the presenter's hasCustomerName value.
      */
     void showCards(List entries, boolean lockedCards, List services);
 
