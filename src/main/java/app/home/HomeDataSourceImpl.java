@@ -50,18 +50,18 @@ public class HomeDataSourceImpl implements HomeDataSource {
     }
 
     @Override
-    public Observable<Boolean> observeProjectsFlag() {
-        return flagsSource.observeProjectsFlag();
+    public Observable<Boolean> observeLoggedIn() {
+        return flagsSource.observeLoggedIn();
     }
 
     @Override
-    public Observable<Boolean> observeRalneVioFlag() {
-        return flagsSource.observeRalneVioFlag();
+    public Observable<Boolean> observeCannotSwitchRalneVio() {
+        return flagsSource.observeCannotSwitchRalneVio();
     }
 
     @Override
-    public Observable<Boolean> observeMeterFlag() {
-        return flagsSource.observeMeterFlag();
+    public Observable<Boolean> observeHasCustomerName() {
+        return flagsSource.observeHasCustomerName();
     }
 
     @Override
@@ -100,11 +100,11 @@ public class HomeDataSourceImpl implements HomeDataSource {
         // then service, electric meter and WhatsApp, five in all.
         cardItems.add(buildCardItem(buildCountLabel()));
 
-        // The green power card needs green power off, projects on, meter off and the AppStyles
-        // switch set. Each flag read blocks, and && stops reading at the first failing flag.
+        // The green power card needs a logged-in user who can switch to green power and has no
+        // customer name, and the AppStyles switch set. Each flag read blocks, and && stops reading at the first failing flag.
         if (hasProjects) {
             cardItems.add(buildProjectsItem());
-        } else if (!flagsSource.observeRalneVioFlag().blockingFirst() && flagsSource.observeProjectsFlag().blockingFirst() && !flagsSource.observeMeterFlag().blockingFirst() && AppStyles.ralneVioEnabled) {
+        } else if (!(flagsSource.observeCannotSwitchRalneVio().blockingFirst()) && (flagsSource.observeLoggedIn().blockingFirst()) && !(flagsSource.observeHasCustomerName().blockingFirst()) && AppStyles.ralneVioEnabled) {
             cardItems.add(buildRalneVioItem());
         } else {
             cardItems.add(buildMapItem());
