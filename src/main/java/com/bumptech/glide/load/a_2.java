@@ -21,7 +21,7 @@ public abstract class a_2 {
     /**
      * Orientation from a stream; a null stream returns -1 without asking any parser.
      */
-    public static int b(List parsers, final InputStream is,
+    public static int getOrientation(List parsers, final InputStream is,
             final ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
@@ -34,9 +34,9 @@ public abstract class a_2 {
         markable.mark(5242880);
         // Each parser may read up to 5242880 bytes (5 MiB) before reset; reading past that can
         // make reset throw IOException.
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(final ImageHeaderParser parser) throws IOException {
+            public int getOrientation(final ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markable, byteArrayPool);
                 } finally {
@@ -48,15 +48,15 @@ public abstract class a_2 {
         });
     }
 
-    public static int a(
+    public static int getOrientation(
             List parsers, final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool byteArrayPool)
             throws IOException {
         // Each parser reads a new stream over the descriptor, which is rewound before it is
         // opened.
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(final ImageHeaderParser parser) throws IOException {
+            public int getOrientation(final ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 try {
                     bufferedStream = new RecyclableBufferedInputStream(
@@ -75,15 +75,15 @@ public abstract class a_2 {
         });
     }
 
-    public static int c(List parsers,
+    public static int getOrientation(List parsers,
             final ByteBuffer buffer, final ArrayPool byteArrayPool)
             throws IOException {
         if (buffer == null) {
             return -1;
         }
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(final ImageHeaderParser parser) throws IOException {
+            public int getOrientation(final ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(buffer, byteArrayPool);
                 } finally {
@@ -95,9 +95,9 @@ public abstract class a_2 {
     }
 
     /**
-     * Same scheme as b but for the image type; a null stream returns UNKNOWN.
+     * Same scheme as getOrientation but for the image type; a null stream returns UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType f(
+    public static ImageHeaderParser.ImageType getType(
             List parsers, final InputStream is,
             final ArrayPool byteArrayPool)
             throws IOException {
@@ -108,9 +108,9 @@ public abstract class a_2 {
                 : new RecyclableBufferedInputStream(is, byteArrayPool);
         // Mark the stream so that it can be reset after each parser.
         markable.mark(5242880);
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getType(final ImageHeaderParser parser)
                     throws IOException {
                 try {
                     return parser.getType(markable);
@@ -121,13 +121,13 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType e(
+    public static ImageHeaderParser.ImageType getType(
             List parsers,
             final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
             throws IOException {
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getType(final ImageHeaderParser parser)
                     throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 try {
@@ -145,14 +145,14 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(
+    public static ImageHeaderParser.ImageType getType(
             List parsers, final ByteBuffer buffer) throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(final ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getType(final ImageHeaderParser parser)
                     throws IOException {
                 try {
                     return parser.getType(buffer);
@@ -167,13 +167,13 @@ public abstract class a_2 {
      * The first result other than -1 wins and later parsers are not called; an empty list returns
      * -1.
      */
-    private static int d(
+    private static int getOrientationInternal(
             final List parsers,
-            final g_2 call) throws IOException {
+            final OrientationReader call) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
             final ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
-            final int result = call.a(parser);
+            final int result = call.getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -184,13 +184,13 @@ public abstract class a_2 {
     /**
      * The first result other than UNKNOWN wins; an empty list returns UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType h(
+    private static ImageHeaderParser.ImageType getTypeInternal(
             final List parsers,
-            final h_2 call) throws IOException {
+            final TypeReader call) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
             final ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
-            final ImageHeaderParser.ImageType result = call.a(parser);
+            final ImageHeaderParser.ImageType result = call.getType(parser);
             if (result != ImageHeaderParser.ImageType.UNKNOWN) {
                 return result;
             }
@@ -199,14 +199,14 @@ public abstract class a_2 {
     }
 
     /**
-     * One callback per result type, so d and h share a single loop for streams, descriptors and
-     * buffers.
+     * One callback per result type, so getOrientationInternal and getTypeInternal share a single
+     * loop for streams, descriptors and buffers.
      */
-    private interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 }
