@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.ui.util.StyleApplier;
 
 import app.ui.style.ButtonStyle;
@@ -19,8 +21,8 @@ public class SelectorDrawableBuilder {
 
     public StateListDrawable buildSelector(Context context) {
         final StateListDrawable drawable = new StateListDrawable();
-        final GradientDrawable normalDrawable = (GradientDrawable) e.a_2
-                .b(context, style.getShapeResId());
+        final GradientDrawable normalDrawable = (GradientDrawable) AppCompatResources
+                .getDrawable(context, style.getShapeResId());
 
         // mutate() gives the copy its own state, so styling the pressed copy leaves the normal
         // drawable untouched.
