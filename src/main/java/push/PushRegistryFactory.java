@@ -27,7 +27,7 @@ public final class PushRegistryFactory implements Factory<PushRegistryImpl> {
 
   @Override
   public PushRegistryImpl get() {
-    // The api provider is passed through d_2.a rather than resolved here.
+    // The api provider is passed through DoubleCheck.lazy rather than resolved here.
     return new PushRegistryImpl((PreferenceStore) storeProvider.get(), (Context) contextProvider.get(), DoubleCheck.lazy(apiProvider));
   }
 

@@ -206,8 +206,9 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
       }
       _argIndex ++;
     }
-    // The statement is built and bound before e(). A() runs only if executeUpdateDelete returns
-    // without throwing, and i() runs in finally on both paths.
+    // The statement is built and bound before beginTransaction(). setTransactionSuccessful() runs
+    // only if executeUpdateDelete returns without throwing, and endTransaction() runs in finally on
+    // both paths.
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -222,8 +223,9 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // All items go through one insert call between e() and i(). If any insert throws, A() is
-      // skipped and the exception propagates after i().
+      // All items go through one insert call between beginTransaction() and endTransaction(). If
+      // any insert throws, setTransactionSuccessful() is skipped and the exception propagates after
+      // endTransaction().
       List _result = __insertionAdapterOfWebviewContent.insertAndReturnIdsList(webviewContents);
       database.setTransactionSuccessful();
       return _result;
@@ -235,8 +237,8 @@ public final class WebviewContentDaoImpl extends WebviewContentDao {
   @Override
   public void clear() {
     database.assertNotSuspendingTransaction();
-    // The shared statement is acquired before e() and handed back in finally after i(), so it is
-    // released even when the delete throws.
+    // The shared statement is acquired before beginTransaction() and handed back in finally after
+    // endTransaction(), so it is released even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     database.beginTransaction();
     try {

@@ -70,8 +70,8 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reapplies the theme tint only while c_2.b reports none, so a tint set in between is
-        // kept.
+        // Reapplies the theme tint only while CompoundButtonCompat.getButtonTintList reports none,
+        // so a tint set in between is kept.
         if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
@@ -80,7 +80,8 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
 
-        // Passing false sends null to c_2.d rather than restoring an earlier tint.
+        // Passing false sends null to CompoundButtonCompat.setButtonTintList rather than restoring
+        // an earlier tint.
         ColorStateList tintList = useMaterialThemeColors ? getMaterialThemeColorsTintList() : null;
         CompoundButtonCompat.setButtonTintList(this, tintList);
     }
@@ -88,7 +89,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public MaterialCheckBox(
             @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Attributes below are read through getContext(), so they come from the context returned
-        // by O3.a_2.c.
+        // by ThemeEnforcement.createThemedContext.
         super(ThemeEnforcement.createThemedContext(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         Context context2 = getContext();
 

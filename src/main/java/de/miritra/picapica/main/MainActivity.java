@@ -283,9 +283,9 @@ public class MainActivity extends BaseActivity<ContentView, MenuPresenter> imple
 	}
 
 	/**
-	 * If drawer.e() holds, only drawer.a() runs. Otherwise every case goes to the presenter's
-	 * default action except a LandingFragment with a non-null drawer, which alone reaches
-	 * super.onBackPressed().
+	 * If drawer.isDrawerOpen() holds, only drawer.closeDrawer() runs. Otherwise every case goes to
+	 * the presenter's default action except a LandingFragment with a non-null drawer, which alone
+	 * reaches super.onBackPressed().
 	 */
 	@Override
 	public void onBackPressed() {
