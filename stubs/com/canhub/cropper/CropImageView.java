@@ -1,5 +1,5 @@
 // Stand-in for CanHub's com.canhub.cropper.CropImageView (see CropImage): only the crop result
-// with the members the app calls, i() the image's uri and c() the error.
+// with the members the app calls, getUriContent() the image's uri and getError() the error.
 package com.canhub.cropper;
 
 import android.net.Uri;
@@ -15,11 +15,11 @@ public class CropImageView {
             this.error = error;
         }
 
-        public Uri i() {
+        public Uri getUriContent() {
             return uri;
         }
 
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

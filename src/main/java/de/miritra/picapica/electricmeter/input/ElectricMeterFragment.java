@@ -38,10 +38,10 @@ public class ElectricMeterFragment extends BaseFragment<ElectricMeterPresenter> 
     if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)  {
       CropImageView.CropResult result = CropImage.getActivityResult(data);
       if (resultCode == Activity.RESULT_OK) {
-        Uri resultUri = result.i();
+        Uri resultUri = result.getUriContent();
         getPresenter().onImageCropped(resultUri);
       } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)  {
-        getPresenter().onCropError(result.c());
+        getPresenter().onCropError(result.getError());
       }
     }
   }
