@@ -10,7 +10,7 @@ import io.reactivex.Single;
 public interface PushRegistry {
     Observable<Boolean> observePushEnabled();
 
-    Completable register(String str);
+    Completable register(String token);
 
     Completable ensureRegistered();
 
@@ -22,5 +22,5 @@ public interface PushRegistry {
 
     Completable unregister();
 
-    Completable setLastPushMessage(String str);
+    Completable setLastPushMessage(String jsonData);
 }

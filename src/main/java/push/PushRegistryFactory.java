@@ -19,10 +19,10 @@ public final class PushRegistryFactory implements Factory<PushRegistryImpl> {
   public PushRegistryFactory(
       Provider storeProvider,
       Provider contextProvider,
-      Provider apiProvider2) {
+      Provider apiProvider) {
     this.storeProvider = storeProvider;
     this.contextProvider = contextProvider;
-    this.apiProvider = apiProvider2;
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class PushRegistryFactory implements Factory<PushRegistryImpl> {
   public static PushRegistryFactory create(
       Provider storeProvider,
       Provider contextProvider,
-      Provider apiProvider2) {
-    return new PushRegistryFactory(storeProvider, contextProvider, apiProvider2);
+      Provider apiProvider) {
+    return new PushRegistryFactory(storeProvider, contextProvider, apiProvider);
   }
 }

@@ -42,8 +42,8 @@ public class PushRegistryImpl implements PushRegistry {
     }
 
     // Writes the push-enabled preference, not the registered flag
-    public Completable setPushRegistered(final boolean z) {
-        return Completable.fromAction(() -> setPushEnabled(z)).subscribeOn(Schedulers.io());
+    public Completable setPushRegistered(final boolean enabled) {
+        return Completable.fromAction(() -> setPushEnabled(enabled)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -87,14 +87,14 @@ public class PushRegistryImpl implements PushRegistry {
         return installationIdPref.get();
     }
 
-    private final Completable registerDevice(String str) {
+    private final Completable registerDevice(String registrationId) {
         // A null or empty id fails at once with an error and makes no backend call.
-        if (str == null || str.length() == 0) {
+        if (registrationId == null || registrationId.length() == 0) {
             CallerLog.log("REGISTRATION ID is empty. Can't register to backend");
             Completable error = Completable.error(new RuntimeException("REGISTRATION ID is empty"));
             return error;
         }
-        return ((PushApi) this.apiProvider.get()).registerDevice(str, getOrCreateInstallationId()).subscribeOn(Schedulers.io());
+        return ((PushApi) this.apiProvider.get()).registerDevice(registrationId, getOrCreateInstallationId()).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -127,23 +127,23 @@ public class PushRegistryImpl implements PushRegistry {
         pushRegisteredStore().set(true);
     }
 
-    private final CompletableSource failWithUnregistered(Throwable th) {
-        Completable andThen = setPushRegistered(true).andThen(Completable.error(th));
+    private final CompletableSource failWithUnregistered(Throwable error) {
+        Completable andThen = setPushRegistered(true).andThen(Completable.error(error));
         return andThen;
     }
 
-    private final CompletableSource clearRegistrationOnFailure(Throwable th) {
-        Completable andThen = setPushRegistered(false).andThen(Completable.error(th));
+    private final CompletableSource clearRegistrationOnFailure(Throwable error) {
+        Completable andThen = setPushRegistered(false).andThen(Completable.error(error));
         return andThen;
     }
 
-    private final CompletableSource clearRegistrationOnError(Throwable th) {
-        Completable andThen = setPushRegistered(false).andThen(Completable.error(th));
+    private final CompletableSource clearRegistrationOnError(Throwable error) {
+        Completable andThen = setPushRegistered(false).andThen(Completable.error(error));
         return andThen;
     }
 
-    private final CompletableSource handleRegistrationState(Boolean bool) {
-        if (!bool.booleanValue()) {
+    private final CompletableSource handleRegistrationState(Boolean registered) {
+        if (!registered.booleanValue()) {
             return refreshRegistration();
         }
         return reactivateDevice();
@@ -164,7 +164,7 @@ public class PushRegistryImpl implements PushRegistry {
     /**
      * The flag is ignored because the filter before this step lets only true through.
      */
-    private final CompletableSource registerPush(Boolean bool) {
+    private final CompletableSource registerPush(Boolean shouldRegister) {
         return registerWithGcm();
     }
 
@@ -178,35 +178,35 @@ public class PushRegistryImpl implements PushRegistry {
         return map;
     }
 
-    private static final Boolean and(Boolean bool, Boolean bool2) {
-        boolean z = true;
-        if (!bool.booleanValue() || !bool2.booleanValue()) {
-            z = false;
+    private static final Boolean and(Boolean first, Boolean second) {
+        boolean result = true;
+        if (!first.booleanValue() || !second.booleanValue()) {
+            result = false;
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(result);
     }
 
-    private static final Boolean isNonEmpty(String str) {
-        return Boolean.valueOf(!str.isEmpty());
+    private static final Boolean isNonEmpty(String value) {
+        return Boolean.valueOf(!value.isEmpty());
     }
 
-    private final OptionalValue toPushState(Boolean bool) {
-        if (bool.booleanValue()) {
+    private final OptionalValue toPushState(Boolean active) {
+        if (active.booleanValue()) {
             return OptionalValue.of(getOrCreateInstallationId());
         }
         return OptionalValue.empty();
     }
 
-    private final void setPushEnabled(boolean z) {
-        pushEnabledStore().set(z);
+    private final void setPushEnabled(boolean enabled) {
+        pushEnabledStore().set(enabled);
     }
 
-    private final void storeLastPushMessage(String str) {
-        lastPushMessageStore().set(str);
+    private final void storeLastPushMessage(String jsonData) {
+        lastPushMessageStore().set(jsonData);
     }
 
-    private final void storeRegistrationId(String str) {
-        registrationIdStore().set(str);
+    private final void storeRegistrationId(String registrationId) {
+        registrationIdStore().set(registrationId);
     }
 
     private final PreferenceValue<Boolean> pushEnabledStore() {
@@ -226,9 +226,9 @@ public class PushRegistryImpl implements PushRegistry {
         return this.store.stringPreference("last_push_message");
     }
 
-    public PushRegistryImpl(PreferenceStore store2, Context context2, Lazy apiProvider2) {
-        this.store = store2;
-        this.context = context2;
-        this.apiProvider = apiProvider2;
+    public PushRegistryImpl(PreferenceStore store, Context context, Lazy apiProvider) {
+        this.store = store;
+        this.context = context;
+        this.apiProvider = apiProvider;
     }
 }

@@ -4,8 +4,8 @@ package app.consent;
  * Driven by ConsentPresenter, which delivers its results on the main thread.
  */
 public interface ConsentView {
-    void setAcceptEnabled(boolean z);
-    void setAccepting(boolean z);
-    void setAcceptedState(boolean z);
+    void setAcceptEnabled(boolean enabled);
+    void setAccepting(boolean accepting);
+    void setAcceptedState(boolean accepted);
     void showPrompt();
 }

@@ -7,7 +7,7 @@ public abstract class PrivacyActivityInjector {
 	 * Writes the package-private presenter field directly, so this class must stay in
 	 * PrivacyActivity's package.
 	 */
-	public static void setPresenter(PrivacyActivity activity, MainNavigator presenter3) {
-		activity.presenter = presenter3;
+	public static void setPresenter(PrivacyActivity activity, MainNavigator presenter) {
+		activity.presenter = presenter;
 	}
 }
