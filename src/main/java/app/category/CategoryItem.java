@@ -12,7 +12,7 @@ public class CategoryItem implements Comparable {
   }
 
   public CategoryItem(CategoryRecord record) {
-    this.id = record.getId2();
+    this.id = record.getCategoryId();
     this.name = record.getName();
   }
 

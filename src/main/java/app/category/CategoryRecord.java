@@ -9,24 +9,24 @@ public class CategoryRecord extends OfferData implements Comparable {
   /**
    * Separate from the id passed to OfferData; CategoryItem takes this value as its own id.
    */
-  private final long id2;
+  private final long categoryId;
   private final String name;
 
   public CategoryRecord(long id, String companyLogo, String companyName, String companyWebsite,
       String description, String image, boolean favorite, boolean redeemed,
       boolean onlineWebview, boolean coupon, Date date, String locationCity,
       String locationPostalCode, String locationStreet, String locationTelephone,
-      String onlineOfferWebsite, String onlineOfferTelephone, String onlineOfferInfoText, long id2,
-      String name) {
+      String onlineOfferWebsite, String onlineOfferTelephone, String onlineOfferInfoText,
+      long categoryId, String name) {
     super(id, companyLogo, companyName, companyWebsite, description, image, favorite, redeemed,
         onlineWebview, coupon, date, locationCity, locationPostalCode, locationStreet,
         locationTelephone, onlineOfferWebsite, onlineOfferTelephone, onlineOfferInfoText);
-    this.id2 = id2;
+    this.categoryId = categoryId;
     this.name = name;
   }
 
-  public long getId2() {
-    return id2;
+  public long getCategoryId() {
+    return categoryId;
   }
 
   public String getName() {
@@ -49,15 +49,15 @@ public class CategoryRecord extends OfferData implements Comparable {
   public boolean equals(Object o) {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
-    // Equality needs all OfferData fields equal first, then id2 and name.
+    // Equality needs all OfferData fields equal first, then categoryId and name.
     if (!super.equals(o)) return false;
     CategoryRecord record = (CategoryRecord) o;
-    return id2 == record.id2 && name.equals(record.name);
+    return categoryId == record.categoryId && name.equals(record.name);
   }
 
   @Override
   public int hashCode() {
     // Includes the superclass hash so it covers the same fields as equals.
-    return Objects.hash(super.hashCode(), id2, name);
+    return Objects.hash(super.hashCode(), categoryId, name);
   }
 }
