@@ -135,7 +135,7 @@ public class AllOffersPresenter extends BasePresenter<AllOffersView> {
     public void shareOffer(long offerId) {
         sendToView(AllOffersView::showProgress);
         restartableFirst(3, () -> offerQueries.observeOffersByGroup(offerId).observeOn(AndroidSchedulers.mainThread()),
-                AllOffersView::onShareOffer2);
+                AllOffersView::showShareCard);
         start(3);
     }
 

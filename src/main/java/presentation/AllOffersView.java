@@ -31,7 +31,7 @@ public interface AllOffersView {
     /**
      * Renders the offer into the hidden share card.
      */
-    void onShareOffer2(OfferListItem offer);
+    void showShareCard(OfferListItem offer);
 
     void showProgress();
 

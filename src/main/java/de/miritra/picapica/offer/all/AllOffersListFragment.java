@@ -416,7 +416,7 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
      * is hidden again.
      */
     @Override
-    public void onShareOffer2(OfferListItem offer) {
+    public void showShareCard(OfferListItem offer) {
         Log.d("Share","On Share clicked");
         OfferViewModel model = new OfferViewModel(offer,getContext());
         model.setOnlineWebview(false);

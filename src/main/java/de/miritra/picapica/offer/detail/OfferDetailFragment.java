@@ -501,7 +501,7 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     }
 
     @Override
-    public void onRedeemClick2(final OfferListItem offer) {
+    public void onRedeemClick(final OfferListItem offer) {
         getPresenter().redeemOffer();
     }
 

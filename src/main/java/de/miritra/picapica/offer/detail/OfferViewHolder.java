@@ -41,7 +41,7 @@ public class OfferViewHolder extends BaseViewHolder {
         void onPhoneClick(OfferListItem offer);
         void onWebsiteClick(OfferListItem offer);
         void onLocationClick(OfferListItem offer);
-        void onRedeemClick2(OfferListItem offer);
+        void onRedeemClick(OfferListItem offer);
     }
 
     public interface ReadyListener {
@@ -317,7 +317,7 @@ public class OfferViewHolder extends BaseViewHolder {
     void onRedeemClick()
     {
         if (actionListener != null && offer != null) {
-            actionListener.onRedeemClick2(offer);
+            actionListener.onRedeemClick(offer);
         }
     }
 
