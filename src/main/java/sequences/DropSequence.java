@@ -23,12 +23,12 @@ public final class DropSequence implements Sequence, DropTakeSequence {
     @Override
     public Sequence drop(int n) {
         // Chained drops merge into one wrapper: dropping 3 and then 2 gives a single drop of 5.
-        int count2 = this.count + n;
+        int mergedCount = this.count + n;
         // A negative sum means the count overflowed, so wrap instead of merging
-        if (count2 < 0) {
+        if (mergedCount < 0) {
             return new DropSequence(this, n);
         }
-        return new DropSequence(this.sequence, count2);
+        return new DropSequence(this.sequence, mergedCount);
     }
 
     @Override
@@ -80,12 +80,12 @@ public final class DropSequence implements Sequence, DropTakeSequence {
      * count must be non-negative. With a count of zero, every source element is returned
      * unchanged.
      */
-    public DropSequence(Sequence sequence2, int i) {
-        Intrinsics.checkNotNullParameter(sequence2, "sequence");
-        this.sequence = sequence2;
-        this.count = i;
-        if (!(i >= 0)) {
-            throw new IllegalArgumentException(("count must be non-negative, but was " + i + '.').toString());
+    public DropSequence(Sequence sequence, int count) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        this.sequence = sequence;
+        this.count = count;
+        if (!(count >= 0)) {
+            throw new IllegalArgumentException(("count must be non-negative, but was " + count + '.').toString());
         }
     }
 }

@@ -63,7 +63,7 @@ public class ImagePrefetchSyncListener implements SyncCompletedListener {
         Log.d("Fresco", "End prefetching important images");
     }
 
-    private static void logPrefetchStart(Disposable disposable1) {
+    private static void logPrefetchStart(Disposable disposable) {
         Log.d("Fresco", "Start prefetching important images");
     }
 

@@ -226,10 +226,10 @@ public class MainNavigator extends Navigator {
         this.context = context;
         eventStream.events().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public final void accept(Object obj) {
+            public final void accept(Object event) {
                 // Every event is cast to Throwable. Any other object on the stream throws
                 // ClassCastException here.
-                MainNavigator.this.handleError((Throwable) obj);
+                MainNavigator.this.handleError((Throwable) event);
             }
         });
     }

@@ -37,8 +37,8 @@ public class SliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SliderAdapter extends PagerAdapter {
         backgroundImageView.setImageURI(Uri.parse(imageUrl));
         // The click reports the item rather than the page, so a mirror page reports the item it
         // copies.
-        backgroundImageView.setOnClickListener((view1) -> onItemClicked(sliderItem, view1));
+        backgroundImageView.setOnClickListener((clickedView) -> onItemClicked(sliderItem, clickedView));
         container.addView(view);
         return view;
     }
@@ -66,8 +66,8 @@ public class SliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object obj) {
-        container.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     /**

@@ -635,9 +635,9 @@ public class RaffleFragment extends BaseFragment<EntryPresenter> implements Entr
         thanksForParticipating.setVisibility(View.INVISIBLE);
 
         // One SpannableString instance backs both text views.
-        SpannableString str = new SpannableString(getString(R.string.win_text));
-        infoStart.setText(str);
-        winWithText.setText(str);
+        SpannableString winText = new SpannableString(getString(R.string.win_text));
+        infoStart.setText(winText);
+        winWithText.setText(winText);
     }
 
     @Override

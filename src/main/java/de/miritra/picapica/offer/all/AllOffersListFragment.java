@@ -90,9 +90,9 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
     /**
      * A null category is stored as 0, the same as passing no argument.
      */
-    public static AllOffersListFragment newInstance(Long param1) {
+    public static AllOffersListFragment newInstance(Long categoryId) {
         Bundle args = new Bundle();
-        args.putLong("category_id", param1 != null ? param1 : 0);
+        args.putLong("category_id", categoryId != null ? categoryId : 0);
 
         AllOffersListFragment fragment = new AllOffersListFragment();
         fragment.setArguments(args);
@@ -236,23 +236,23 @@ public class AllOffersListFragment extends AllOffersBaseFragment implements Smar
         smartTabLayout.setPositionProvider(this);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrolled(i, v, i1);
+                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageSelected(i);
+                    pageChangeListener.onPageSelected(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrollStateChanged(i);
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });

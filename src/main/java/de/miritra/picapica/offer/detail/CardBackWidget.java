@@ -91,9 +91,9 @@ public class CardBackWidget extends RelativeLayout  {
         this.listener = closeListener;
     }
 
-    public void setTimer(Long l2) {
+    public void setTimer(Long seconds) {
        // Splits seconds into minutes and remainder, e.g. 125 gives 2 and 5. A null value throws on
        // unboxing.
-       timer.setText(this.getResources().getString(R.string.timer_full, (l2 / 60L), (l2 % 60L)));
+       timer.setText(this.getResources().getString(R.string.timer_full, (seconds / 60L), (seconds % 60L)));
     }
 }

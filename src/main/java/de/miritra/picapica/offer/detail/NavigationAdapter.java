@@ -82,25 +82,25 @@ public class NavigationAdapter extends BaseAdapter {
      * postal P, city C gives "A • P C". Street only gives "A", and neither gives "".
      */
     private String formatAddress(Address address) {
-        String[] stringA;
+        String[] parts;
         int n;
-        stringA = new String[2];
+        parts = new String[2];
         if (!UiUtils.isNullOrEmpty(address.getStreet())) {
             n = 1;
-            stringA[0] = address.getStreet();
+            parts[0] = address.getStreet();
         } else {
             n = 0;
         }
         if (!UiUtils.isNullOrEmpty(address.getCity())) {
 
             // The postal code appears only together with a city. Without a city it is dropped.
-            stringA[n++] = (UiUtils.isNullOrEmpty(address.getPostalCode()) ? "" : address.getPostalCode() + " ") + address.getCity();
+            parts[n++] = (UiUtils.isNullOrEmpty(address.getPostalCode()) ? "" : address.getPostalCode() + " ") + address.getCity();
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i2 = 0; i2 < n; ++i2) {
-            stringBuilder.append(stringA[i2]);
+        for (int i = 0; i < n; ++i) {
+            stringBuilder.append(parts[i]);
             // No separator after the last part.
-            if (i2 == n - 1) continue;
+            if (i == n - 1) continue;
             stringBuilder.append(" \u2022 ");
         }
         return stringBuilder.toString();
