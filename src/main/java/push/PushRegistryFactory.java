@@ -19,22 +19,22 @@ public final class PushRegistryFactory implements Factory<PushRegistryImpl> {
   public PushRegistryFactory(
       Provider storeProvider,
       Provider contextProvider,
-      Provider apiProvider2) {
+      Provider apiProvider) {
     this.storeProvider = storeProvider;
     this.contextProvider = contextProvider;
-    this.apiProvider = apiProvider2;
+    this.apiProvider = apiProvider;
   }
 
   @Override
   public PushRegistryImpl get() {
-    // The api provider is passed through d_2.a rather than resolved here.
+    // The api provider is passed through DoubleCheck.lazy rather than resolved here.
     return new PushRegistryImpl((PreferenceStore) storeProvider.get(), (Context) contextProvider.get(), DoubleCheck.lazy(apiProvider));
   }
 
   public static PushRegistryFactory create(
       Provider storeProvider,
       Provider contextProvider,
-      Provider apiProvider2) {
-    return new PushRegistryFactory(storeProvider, contextProvider, apiProvider2);
+      Provider apiProvider) {
+    return new PushRegistryFactory(storeProvider, contextProvider, apiProvider);
   }
 }

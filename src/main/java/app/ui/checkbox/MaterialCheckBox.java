@@ -70,8 +70,8 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reapplies the theme tint only while c_2.b reports none, so a tint set in between is
-        // kept.
+        // Reapplies the theme tint only while CompoundButtonCompat.getButtonTintList reports none,
+        // so a tint set in between is kept.
         if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
@@ -80,7 +80,8 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
 
-        // Passing false sends null to c_2.d rather than restoring an earlier tint.
+        // Passing false sends null to CompoundButtonCompat.setButtonTintList rather than restoring
+        // an earlier tint.
         ColorStateList tintList = useMaterialThemeColors ? getMaterialThemeColorsTintList() : null;
         CompoundButtonCompat.setButtonTintList(this, tintList);
     }
@@ -88,17 +89,17 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public MaterialCheckBox(
             @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Attributes below are read through getContext(), so they come from the context returned
-        // by O3.a_2.c.
+        // by ThemeEnforcement.createThemedContext.
         super(ThemeEnforcement.createThemedContext(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
-        Context context2 = getContext();
+        Context themedContext = getContext();
 
         TypedArray a =
-                ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
+                ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
 
         // An explicit tint attribute is applied at once; the theme colors flag is only stored
         // until attach.
         if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialCheckBox_buttonTint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, a, R.styleable.MaterialCheckBox_buttonTint));
         }
 
         useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
