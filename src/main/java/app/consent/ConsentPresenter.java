@@ -100,8 +100,8 @@ public class ConsentPresenter extends BasePresenter<ConsentView> {
     }
 
     public void onAcceptClicked() {
-        // Blocks the calling thread until the editable flag arrives. Nothing happens when editing
-        // is not allowed.
+        // Blocks the calling thread until the login flag arrives. Nothing happens for a logged-out
+        // user.
         if (repository.observeLoggedIn().blockingFirst()) {
             if (acceptSubject.getValue()) {
                 start(REQUEST_ACCEPT);

@@ -101,10 +101,11 @@ public class HomeDataSourceImpl implements HomeDataSource {
         cardItems.add(buildCardItem(buildCountLabel()));
 
         // The green power card needs a logged-in user who can switch to green power and has no
-        // customer name, and the AppStyles switch set. Each flag read blocks, and && stops reading at the first failing flag.
+        // customer name, and the AppStyles switch set. Each flag read blocks, and && stops reading
+        // at the first failing flag.
         if (hasProjects) {
             cardItems.add(buildProjectsItem());
-        } else if (!(flagsSource.observeCannotSwitchRalneVio().blockingFirst()) && (flagsSource.observeLoggedIn().blockingFirst()) && !(flagsSource.observeHasCustomerName().blockingFirst()) && AppStyles.ralneVioEnabled) {
+        } else if (!flagsSource.observeCannotSwitchRalneVio().blockingFirst() && flagsSource.observeLoggedIn().blockingFirst() && !flagsSource.observeHasCustomerName().blockingFirst() && AppStyles.ralneVioEnabled) {
             cardItems.add(buildRalneVioItem());
         } else {
             cardItems.add(buildMapItem());

@@ -1,6 +1,5 @@
 package de.miritra.picapica.offer.detail;
 
-
 import app.offer.OfferListItem;
 import app.offer.OfferViewModel;
 
