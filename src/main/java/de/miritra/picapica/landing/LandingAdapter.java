@@ -388,13 +388,20 @@ public class LandingAdapter extends RecyclerView.Adapter implements ViewPager.On
     }
 
     /**
-     * Keeps the caller's list itself. Calls notifyItemChanged for rows 1..size, skipping the header
-     * row 0.
+     * Keeps a copy of the caller's list, which the caller may change later. Calls notifyItemChanged
+     * for the rows both lists have and reports the rows added or removed after them, skipping the
+     * header row 0.
      */
     public void setItems(List items) {
-        this.items = items;
-        for (int i = 1; i < items.size() + 1; i++) {
+        final int oldSize = this.items.size();
+        this.items = new ArrayList(items);
+        for (int i = 1; i < Math.min(oldSize, items.size()) + 1; i++) {
             notifyItemChanged(i);
+        }
+        if (items.size() > oldSize) {
+            notifyItemRangeInserted(oldSize + 1, items.size() - oldSize);
+        } else if (items.size() < oldSize) {
+            notifyItemRangeRemoved(items.size() + 1, oldSize - items.size());
         }
     }
 

@@ -13,6 +13,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import de.miritra.picapica.R;
 import de.miritra.picapica.landing.slideritem.SliderItem;
+import de.miritra.picapica.webview.WebviewContent;
+
+import entries.WebviewEntry;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The home slider: row 0 of the landing grid moves one slide on every 5 s and loops back at the end. */
+/** The home slider: row 0 of the landing grid moves one slide on every 5 s and loops back at the end; the tiles follow their list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SliderTest {
@@ -71,5 +74,17 @@ public class SliderTest {
         assertEquals(4, pager.getCurrentItem());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, pager.getCurrentItem());
+
+        // The tiles below the slider follow a longer, then a shorter list.
+        for (int tiles : new int[] {3, 1}) {
+            ArrayList entries = new ArrayList();
+            for (int i = 0; i < tiles; i++) {
+                entries.add(new WebviewEntry(new WebviewContent(i, null, "#2E7D32", "#FFFFFF", "Seite " + i, "https://www.utility.example", "blatt.png", false, true, false, "none", i)));
+            }
+            adapter.setItems(entries);
+            recycler.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the removed tiles fade out
+            assertEquals(1 + tiles, recycler.getChildCount());
+        }
     }
 }
