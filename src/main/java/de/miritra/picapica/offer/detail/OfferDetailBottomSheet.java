@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import de.miritra.picapica.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.consent.nav.BottomSheetFragment;
@@ -39,8 +40,8 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
   ListView companyLocationListView;
 
   /**
-   * Static fields are shared by all instances, so the latest newInstance call decides what every
-   * sheet shows.
+   * Static fields are shared by all instances; each sheet sets them from its arguments when its
+   * view is created.
    */
   public static OfferAction action;
   public static List items;
@@ -50,7 +51,9 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
   public static OfferDetailBottomSheet newInstance(List items, OfferAction action, ItemClickListener listener) {
     Bundle arguments = new Bundle();
     OfferDetailBottomSheet fragment = new OfferDetailBottomSheet();
-    // The arguments bundle stays empty. Items, action and listener are held outside it.
+    // Items and action are also kept in the arguments, for a sheet restored in a new process.
+    arguments.putSerializable("items", new ArrayList(items));
+    arguments.putSerializable("action", action);
     fragment.setArguments(arguments);
     OfferDetailBottomSheet.items = items;
     OfferDetailBottomSheet.action = action;
@@ -65,6 +68,8 @@ public class OfferDetailBottomSheet extends BottomSheetFragment implements Adapt
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = getLayoutInflater().inflate(R.layout.fragment_offer_detail_sheet, null);
     ButterKnife.bind(this, view);
+    items = (List) requireArguments().getSerializable("items");
+    action = (OfferAction) requireArguments().getSerializable("action");
 
     NavigationAdapter adapter = new NavigationAdapter(requireContext(), items, action);
     companyLocationListView.setOnItemClickListener(this);

@@ -105,6 +105,8 @@ public class OfferDetailScreenTest {
         settle();
         assertEquals(2, ((ListView) find(activity, OfferDetailBottomSheet.class).getView().findViewById(R.id.company_location_list_view)).getCount());
 
+        OfferDetailBottomSheet.items = null; // restored in a new process: no sheet set these yet
+        OfferDetailBottomSheet.action = null;
         controller.recreate();
         settle();
         OfferDetailBottomSheet sheet = find(controller.get(), OfferDetailBottomSheet.class);
