@@ -76,5 +76,8 @@ public class OfferOnlineScreenTest {
         settle();
         assertEquals(View.GONE, controller.get().findViewById(R.id.infoCard).getVisibility());
         assertEquals("http://buch.example/shop", shadowOf((WebView) controller.get().findViewById(R.id.webView)).getLastLoadedUrl());
+        shadowOf(controller.get()).clickMenuItem(R.id.action_info); // the menu shows the card with its text
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.infoCard).getVisibility());
+        assertEquals("Code KUNDENKARTE im Warenkorb eingeben.", ((android.widget.TextView) controller.get().findViewById(R.id.infoText)).getText().toString());
     }
 }

@@ -108,9 +108,10 @@ public class OfferOnlineFragment extends BaseFragment<OfferOnlinePresenter> impl
 
     webView.loadUrl(offer.getOnlineOfferWebsite());
 
-    // A card the user hid stays hidden even when an offer is shown again.
+    // A card the user hid stays hidden even when an offer is shown again, but gets the text for
+    // when the menu shows it.
+    infoText.setText(info);
     if (!infoCardHidden && info != null) {
-      infoText.setText(info);
       infoCard.setVisibility(View.VISIBLE);
     } else {
       infoCard.setVisibility(View.GONE);
