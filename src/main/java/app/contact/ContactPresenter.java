@@ -154,6 +154,12 @@ public class ContactPresenter extends BasePresenter {
     }
   }
 
+  @Override
+  protected void onSaveInstanceState(Bundle state) {
+    super.onSaveInstanceState(state);
+    state.putSerializable("contact", contact);
+  }
+
   public void submitContact(String title, String firstName, String lastName,
                             String emailAddress, String phone,
                             String message, boolean copy) {

@@ -159,6 +159,12 @@ public class RalneVioFragment2 extends BasePresenter {
                  onSendError(view, error));
    }
 
+   @Override
+   protected void onSaveInstanceState(Bundle state) {
+      super.onSaveInstanceState(state);
+      state.putSerializable("green_power", ralneVio);
+   }
+
    public void retry() {
       // Restarts only the user load (action 1), not the send.
       start(1);
