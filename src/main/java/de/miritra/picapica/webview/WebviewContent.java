@@ -102,8 +102,9 @@ public class WebviewContent implements IdDiffSynchronizedModel {
     }
 
     /**
-     * Two entries are equal when id, url and title match. url may be null, but title must not be
-     * null, or this throws NullPointerException.
+     * Two entries are equal when the fields that hashCode reads match. image, bgColor, textColor
+     * and url may be null, but title, icon and tileSeperatorState must not be null, or this throws
+     * NullPointerException.
      */
     @Override
     public boolean equals(Object o) {
@@ -113,7 +114,13 @@ public class WebviewContent implements IdDiffSynchronizedModel {
         WebviewContent that = (WebviewContent) o;
 
         if (id != that.id) return false;
+        if (position != that.position) return false;
+        if (image != null ? !image.equals(that.image) : that.image != null) return false;
+        if (bgColor != null ? !bgColor.equals(that.bgColor) : that.bgColor != null) return false;
+        if (textColor != null ? !textColor.equals(that.textColor) : that.textColor != null) return false;
         if (url != null ? !url.equals(that.url) : that.url != null) return false;
+        if (!icon.equals(that.icon)) return false;
+        if (!tileSeperatorState.equals(that.tileSeperatorState)) return false;
         return title.equals(that.title);
     }
 
