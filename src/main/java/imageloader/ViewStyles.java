@@ -72,7 +72,11 @@ public abstract class ViewStyles {
         return new ColorStateList(states, colors);
     }
 
-    public static boolean isTablet(Context context) {
+    /**
+     * Whether the system's navigation bar sits at the bottom: a phone turned to landscape moves it
+     * to the side.
+     */
+    public static boolean isNavigationBarAtBottom(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);

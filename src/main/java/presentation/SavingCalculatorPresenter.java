@@ -153,7 +153,7 @@ public class SavingCalculatorPresenter extends BasePresenter<SavingCalculatorVie
     @SuppressWarnings("unchecked")
     private Single<Integer> storeAmount() {
         final int amount = (int) Math.max(0, result());
-        return ((Single<Integer>) dataSource.loadSavingsPage(savingId, amount)).observeOn(AndroidSchedulers.mainThread());
+        return ((Single<Integer>) dataSource.saveAmount(savingId, amount)).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void showQuestion(SavingCalculatorView view, SavingRecord saving) {

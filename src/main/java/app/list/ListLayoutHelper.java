@@ -190,13 +190,13 @@ abstract class ListLayoutHelper {
 
     /**
      * Selection state changes only when provider is null, is not a SelectableItem, or is
-     * deselectable. A null trigger updates the state only. False closes the selection. True runs
+     * selectable. A null trigger updates the state only. False closes the selection. True runs
      * the listeners first, and they decide whether it closes.
      */
     public static void selectItem(ListConfig config, ItemViewProvider provider, View view, Boolean trigger) {
         boolean consumed = false;
 
-        if (provider == null || !(provider instanceof SelectableItem) || provider.isDeselectable()) {
+        if (provider == null || !(provider instanceof SelectableItem) || provider.isSelectable()) {
             config.beginSelection();
             view.setActivated(true);
             view.setSelected(true);

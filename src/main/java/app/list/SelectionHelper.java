@@ -13,20 +13,20 @@ public class SelectionHelper {
     private SelectionListener listener;
 
     /**
-     * Returns true and leaves selection untouched when the provider can't be deselected. Otherwise
-     * hands its id to deselectById and returns false.
+     * Returns true and leaves selection untouched when the provider can't be selected. Otherwise
+     * hands its id to selectById and returns false.
      */
-    public boolean handleDeselect(ItemViewProvider provider) {
-        if (provider.isDeselectable())
-            deselectById(provider.getId());
+    public boolean handleSelect(ItemViewProvider provider) {
+        if (provider.isSelectable())
+            selectById(provider.getId());
         else
             return true;
 
         return false;
     }
 
-    public void deselectById(long identifier) {
-        // An id of -1 clears every selection before the loop runs.
+    /** Selects only the unlocked item with this id; an id of -1 clears every selection. */
+    public void selectById(long identifier) {
         if (identifier == -1)
             adapter.deselectAll();
 

@@ -285,7 +285,7 @@ public final class RoomSavingDao extends SavingRepository {
   }
 
   @Override
-  public void upsertUpdates(final List offerIds) {
+  public void deleteSavings(final List offerIds) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM saving WHERE id IN (");
@@ -316,7 +316,7 @@ public final class RoomSavingDao extends SavingRepository {
   }
 
   @Override
-  public void upsertCreates(final List createdSavingIds) {
+  public void deleteUpdatesOfSavings(final List createdSavingIds) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM update_saving WHERE saving_id IN (");

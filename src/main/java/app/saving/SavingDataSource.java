@@ -16,7 +16,7 @@ public interface SavingDataSource {
 
     Flowable observeSaving(long offerId);
 
-    Single loadSavingsPage(long offset, int amount);
+    Single saveAmount(long savingId, int amount);
 
     Completable deleteAll();
 

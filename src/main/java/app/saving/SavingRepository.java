@@ -24,18 +24,15 @@ public abstract class SavingRepository extends BaseSyncHandler<Saving> {
   public abstract List<String> getSmallImages();
   public abstract List<String> getImages();
 
-  public abstract void upsertCreates(List<CreatedSaving> creates);
+  public abstract void deleteUpdatesOfSavings(List<Long> savingIds);
 
-  public abstract void upsertUpdates(List<SavingUpdate> updates);
+  public abstract void deleteSavings(List<Long> savingIds);
 
-  /**
-   * Deletes the savings with these ids: upsertCreates removes their update_saving rows, then
-   * upsertUpdates the saving rows. The raw List type lets it reach both typed methods.
-   */
+  /** Deletes the savings with these ids, their update_saving rows first. */
   @Override
   public void deleteByIds(List items) {
-    upsertCreates(items);
-    upsertUpdates(items);
+    deleteUpdatesOfSavings(items);
+    deleteSavings(items);
   }
 
   // The names the repository (de.miritra.picapica.saving.SavingRepository) calls.

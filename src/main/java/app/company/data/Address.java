@@ -13,13 +13,13 @@ public class Address implements Serializable {
     private final String street;
     private final String postalCode;
     private final String city;
-    private final String country;
+    private final String telephone;
 
     public Address(OfferData offer) {
         this.street = offer.getLocationStreet();
         this.postalCode = offer.getLocationPostalCode();
         this.city = offer.getLocationCity();
-        this.country = offer.getLocationTelephone();
+        this.telephone = offer.getLocationTelephone();
     }
 
     /**
@@ -49,7 +49,7 @@ public class Address implements Serializable {
     }
 
     public String getTelephone() {
-        return country;
+        return telephone;
     }
 
     @Override
@@ -57,16 +57,16 @@ public class Address implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Address address = (Address) o;
-        // street, postalCode and country may be null. city is compared with equals, so the
+        // street, postalCode and telephone may be null. city is compared with equals, so the
         // receiver's city must be non-null.
         return Objects.equals(street, address.street) &&
                 Objects.equals(postalCode, address.postalCode) &&
                 city.equals(address.city) &&
-                Objects.equals(country, address.country);
+                Objects.equals(telephone, address.telephone);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(street, postalCode, city, country);
+        return Objects.hash(street, postalCode, city, telephone);
     }
 }

@@ -145,7 +145,7 @@ public class SavingRepository implements SavingDataSource, Repository, SyncCompl
     }
 
     @Override
-    public Single<Integer> loadSavingsPage(long id, int status) {
+    public Single<Integer> saveAmount(long id, int status) {
         // status is passed to calculateProfit in the amount position. The result is then written
         // locally and queued as an update.
         return observeSaving(id).firstOrError()
@@ -222,7 +222,7 @@ public class SavingRepository implements SavingDataSource, Repository, SyncCompl
             // Once the server has assigned an id, the amount change goes to the synced saving
             // instead. This blocks the calling thread.
             if (created.getServerId() != null) {
-                loadSavingsPage(created.getServerId(), status).blockingGet();
+                saveAmount(created.getServerId(), status).blockingGet();
                 return;
             }
 

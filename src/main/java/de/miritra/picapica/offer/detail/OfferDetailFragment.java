@@ -291,9 +291,9 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     }
 
     /**
-     * Two or more addresses open a bottom sheet listing only those with a non-empty country.
+     * Two or more addresses open a bottom sheet listing only those with a non-empty telephone.
      * Exactly one address is called directly, without that check. No addresses does nothing. If
-     * every address lacks a country, the sheet opens empty.
+     * every address lacks a telephone, the sheet opens empty.
      */
     @Override
     public void onPhoneClick(final OfferListItem offer) {
@@ -506,7 +506,7 @@ public class OfferDetailFragment extends BaseFragment<SavingPresenter> implement
     }
 
     /**
-     * This routes the same way as onPhoneClick, but the sheet gets every address with no country
+     * This routes the same way as onPhoneClick, but the sheet gets every address with no telephone
      * filter.
      */
     @Override
